@@ -1,0 +1,125 @@
+package androidx.privacysandbox.ads.adservices.java.internal;
+
+import android.app.Activity;
+import android.widget.SeekBar;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.divyanshu.colorseekbar.ColorSeekBar;
+import com.cyletia.love.photo.frames.editor.EditorActivity;
+import com.cyletia.love.photo.frames.editor.QuotesEditActivity;
+import com.cyletia.love.photo.frames.frames.CupsFrameActivity;
+import com.cyletia.love.photo.frames.frames.DualFrameActivity;
+import com.cyletia.love.photo.frames.frames.LocketFrameActivity;
+import com.cyletia.love.photo.frames.frames.PipFrame;
+import com.cyletia.love.photo.frames.frames.RingsFrameActivity;
+import com.cyletia.love.photo.frames.frames.SingleFrameActivity;
+import com.cyletia.love.photo.frames.frames.TemplateFrameActivity;
+import com.cyletia.love.photo.frames.frames.TripleFrameActivity;
+import com.cyletia.love.photo.frames.unified.GoogleMobileAdsConsentManager;
+import com.cyletia.love.photo.frames.unified.OnAdCloseListener;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.ump.ConsentInformation;
+
+import java.io.File;
+import java.util.Map;
+
+import kotlinx.coroutines.Deferred;
+
+// Shared callback holder; the kind chosen at construction selects the target call.
+public final class a_2 implements CallbackToFutureAdapter.Resolver, OnAdCloseListener, ColorSeekBar.OnColorChangeListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, SynchronizationGuard.CriticalSection {
+    /**
+     * Selects which call each callback makes. Only execute and passActivity read it; the other
+     * callbacks ignore it and always cast b and c to one fixed pair of types.
+     */
+    public final int a;
+    public final Object c;
+    public final Object b;
+
+    /**
+     * The target is stored in b and the argument in c. Their types must suit the kind and the
+     * callback that will fire. A mismatch is not caught here: it fails with ClassCastException
+     * only when the callback runs.
+     */
+    public a_2(int kind, Object target, Object argument) {
+        this.a = kind;
+        this.b = target;
+        this.c = argument;
+    }
+
+    @Override
+    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        // Ignores the kind. b must be a Deferred, and c is passed on uncast.
+        return CoroutineAdapterKt.a((Deferred) this.b, this.c, completer);
+    }
+
+    @Override
+    public final Object execute() {
+        int kind = this.a;
+        Object argument = this.c;
+        Uploader uploader = (Uploader) this.b;
+        // Only kind 13 takes the Iterable path. Every other kind falls to the Map path, so an
+        // instance built for passActivity that reaches here fails its Map cast.
+        switch (kind) {
+            case 13:
+                return Uploader.g(uploader, (Iterable) argument);
+            default:
+                return Uploader.c(uploader, (Map) argument);
+        }
+    }
+
+    @Override
+    public final void onColorChangeListener(int i) {
+        EditorActivity.applySeekBarColor((EditorActivity) this.b, (SeekBar) this.c, i);
+    }
+
+    @Override
+    public final void onConsentInfoUpdateSuccess() {
+        // Runs on each successful consent info update. The form is shown only if the consent
+        // manager finds it required.
+        GoogleMobileAdsConsentManager.showConsentFormIfRequired((Activity) this.b, (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.c);
+    }
+
+    @Override
+    public final void passActivity() {
+        int kind = this.a;
+        Object argument = this.c;
+        Object target = this.b;
+        // Kinds 1 and 3 to 10 are matched explicitly. Kind 2 and any unlisted value fall to the
+        // TripleFrameActivity branch. So a new screen needs its own case, or it will be cast to
+        // TripleFrameActivity and throw.
+        switch (kind) {
+            case 1:
+                EditorActivity.openShareScreen((EditorActivity) target, (File) argument);
+                return;
+            case 3:
+                QuotesEditActivity.openShareScreen((QuotesEditActivity) target, (File) argument);
+                return;
+            case 4:
+                CupsFrameActivity.openShareScreen((CupsFrameActivity) target, (File) argument);
+                return;
+            case 5:
+                DualFrameActivity.openShareActivity((DualFrameActivity) target, (File) argument);
+                return;
+            case 6:
+                LocketFrameActivity.shareFile((LocketFrameActivity) target, (File) argument);
+                return;
+            case 7:
+                PipFrame.shareFile((PipFrame) target, (File) argument);
+                return;
+            case 8:
+                RingsFrameActivity.startShareActivity((RingsFrameActivity) target, (File) argument);
+                return;
+            case 9:
+                SingleFrameActivity.openShareScreen((SingleFrameActivity) target, (File) argument);
+                return;
+            case 10:
+                TemplateFrameActivity.openShareScreen((TemplateFrameActivity) target, (File) argument);
+                return;
+            default:
+                TripleFrameActivity.startShareActivity((TripleFrameActivity) target, (File) argument);
+                return;
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package androidx.profileinstaller;
+
+import android.widget.TextView;
+
+import com.cyletia.love.photo.frames.exit.AdsFunctionality;
+import com.cyletia.love.photo.frames.frames.CupsFrameActivity;
+import com.cyletia.love.photo.frames.frames.DualFrameActivity;
+import com.cyletia.love.photo.frames.frames.LocketFrameActivity;
+import com.cyletia.love.photo.frames.frames.RingsFrameActivity;
+import com.cyletia.love.photo.frames.frames.SingleFrameActivity;
+import com.cyletia.love.photo.frames.frames.TripleFrameActivity;
+
+import java.util.ArrayList;
+
+// Shared runnable; the kind chosen at construction selects the target call.
+public final class a_2 implements Runnable {
+    /**
+     * Kind selecting the call made by run. Kinds 0 to 7 are matched, and anything else takes the
+     * last branch.
+     */
+    public final int a;
+    public final int b;
+    public final Object d;
+    public final Object c;
+
+    /**
+     * Overloaded with the constructor below by parameter order only. Both store the same four
+     * fields, so either can be used for any kind.
+     */
+    public a_2(Object target, int value, Object argument, int kind) {
+        this.a = kind;
+        this.d = target;
+        this.b = value;
+        this.c = argument;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.a;
+        int value = this.b;
+        Object argument = this.c;
+        Object target = this.d;
+        switch (kind) {
+            case 0:
+                // Kinds 0 and 1 pass the argument uncast; the callee decides its type.
+                DeviceProfileWriter.a((DeviceProfileWriter) target, value, argument);
+                return;
+            case 1:
+                ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) target, value, argument);
+                return;
+            case 2:
+                // For kind 2 the argument must be an ArrayList. For kinds 3 and up it must be a
+                // TextView, and the int is the progress value shown in it.
+                AdsFunctionality.runSaveAllAppsDataToPhone((AdsFunctionality) target, (ArrayList) argument, value);
+                return;
+            case 3:
+                CupsFrameActivity.updateDownloadProgress((CupsFrameActivity) target, (TextView) argument, value);
+                return;
+            case 4:
+                DualFrameActivity.updateDownloadProgress((DualFrameActivity) target, (TextView) argument, value);
+                return;
+            case 5:
+                LocketFrameActivity.updateDownloadProgress((LocketFrameActivity) target, (TextView) argument, value);
+                return;
+            case 6:
+                RingsFrameActivity.updateDownloadPercent((RingsFrameActivity) target, (TextView) argument, value);
+                return;
+            case 7:
+                SingleFrameActivity.updateDownloadProgress((SingleFrameActivity) target, (TextView) argument, value);
+                return;
+            // Every kind above 7 lands here, not only 8.
+            default:
+                TripleFrameActivity.updateDownloadProgress((TripleFrameActivity) target, (TextView) argument, value);
+                return;
+        }
+    }
+
+    public a_2(Object target, Object argument, int value, int kind) {
+        this.a = kind;
+        this.d = target;
+        this.c = argument;
+        this.b = value;
+    }
+}

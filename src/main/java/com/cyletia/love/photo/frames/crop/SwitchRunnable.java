@@ -1,0 +1,31 @@
+package com.cyletia.love.photo.frames.crop;
+
+// Runs one of several tasks, chosen by index.
+public final class SwitchRunnable implements Runnable {
+    public final int index;
+    public final Object target;
+
+    public SwitchRunnable(Object obj, int i) {
+        this.index = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.index;
+        Object obj = this.target;
+        // Index 0 needs a CropImageBg$1$1 target, 1 needs CropImageBg$3, and any other index needs
+        // CropImageBg. A mismatch throws ClassCastException when run.
+        switch (i) {
+            case 0:
+                CropImageBg$1$1.runAction((CropImageBg$1$1) obj);
+                return;
+            case 1:
+                CropImageBg$3.runCallback((CropImageBg$3) obj);
+                return;
+            default:
+                CropImageBg.runTask((CropImageBg) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.cyletia.love.photo.frames.editor;
+
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.divyanshu.colorseekbar.ColorSeekBar;
+import com.cyletia.love.photo.frames.frames.CupsFrameActivity;
+import com.cyletia.love.photo.frames.frames.DualFrameActivity;
+import com.cyletia.love.photo.frames.frames.LocketFrameActivity;
+import com.cyletia.love.photo.frames.frames.PipFrame;
+import com.cyletia.love.photo.frames.frames.RingsFrameActivity;
+import com.cyletia.love.photo.frames.frames.SingleFrameActivity;
+import com.cyletia.love.photo.frames.frames.TemplateFrameActivity;
+import com.cyletia.love.photo.frames.frames.TripleFrameActivity;
+
+/**
+ * Runnable that calls the static runDeferred of one screen, chosen by kind. It carries the same
+ * fields, in the same order, as EditorViewClickListener, so keep the two in step if one of them
+ * changes.
+ */
+public final class EditorDeferredRunnable implements Runnable {
+
+    public final int kind;
+    public final AppCompatActivity activity;
+    public final FrameLayout frame;
+    public final RecyclerView recycler;
+    public final LinearLayout container;
+    public final TextView label;
+    public final int firstValue;
+    public final int secondValue;
+    public final ColorSeekBar colorBar;
+    public final SeekBar seekBar;
+    public final RecyclerView listView;
+
+    /**
+     * value1 and value2 become firstValue and secondValue and reach runDeferred in that order. The
+     * activity must be an instance of the class that kind selects. The cast happens only when run
+     * executes, so a mismatch shows up late and away from where the runnable was built.
+     */
+    public EditorDeferredRunnable(AppCompatActivity appCompatActivity, FrameLayout frameLayout, RecyclerView recyclerView, LinearLayout linearLayout, TextView textView, int value1, int value2, ColorSeekBar colorSeekBar, SeekBar seekBar2, RecyclerView recyclerView2, int kind) {
+        this.kind = kind;
+        this.activity = appCompatActivity;
+        this.frame = frameLayout;
+        this.recycler = recyclerView;
+        this.container = linearLayout;
+        this.label = textView;
+        this.firstValue = value1;
+        this.secondValue = value2;
+        this.colorBar = colorSeekBar;
+        this.seekBar = seekBar2;
+        this.listView = recyclerView2;
+    }
+
+    @Override
+    public final void run() {
+        // Kinds 0 to 7 select screens, and any other kind, negatives included, reaches
+        // TripleFrameActivity.
+        switch (this.kind) {
+            case 0:
+                EditorActivity.runDeferred((EditorActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 1:
+                CupsFrameActivity.runDeferred((CupsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 2:
+                DualFrameActivity.runDeferred((DualFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 3:
+                LocketFrameActivity.runDeferred((LocketFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 4:
+                PipFrame.runDeferred((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 5:
+                RingsFrameActivity.runDeferred((RingsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 6:
+                SingleFrameActivity.runDeferred((SingleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            case 7:
+                TemplateFrameActivity.runDeferred((TemplateFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+            default:
+                TripleFrameActivity.runDeferred((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyletia.love.photo.frames.frames;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+
+/**
+ * Cancels a preview by reverting to the last applied frame.
+ */
+class CupsFrameActivity$9 implements View.OnClickListener {
+    public final CupsFrameActivity activity;
+
+    @Override
+    public void onClick(View v) {
+        // Any preview selected since the last confirm is discarded.
+        activity.selectedFrame = activity.appliedFrame;
+        StringBuilder builder = new StringBuilder().append(activity.getFilesDir()).append("/Love/CupsFrame/");
+        File file = new File(androidx.activity.result.a_2.d(activity.selectedFrame, 1, builder, ".png"));
+        // The image is reloaded only if the file exists, but the slot layout and scaling are reset
+        // either way.
+        if (file.exists()) {
+            Glide.with(activity.getApplicationContext()).load(file.getAbsolutePath()).into(activity.frameImage);
+        }
+        activity.frameRestored = 1;
+        // Uses the activity's folderName, not a name from the adapter callback.
+        activity.setLayoutParams(activity.folderName, activity.selectedFrame);
+        activity.setLayoutParams2(activity.folderName, activity.selectedFrame);
+        activity.firstImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        CupsFrameActivity.getFirstTouchListener(activity).fitCenter = false;
+        activity.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        CupsFrameActivity.getSecondTouchListener(activity).fitCenter = false;
+        activity.frameListLayout.setVisibility(View.GONE);
+    }
+
+    public CupsFrameActivity$9(CupsFrameActivity activity) {
+        this.activity = activity;
+    }
+}

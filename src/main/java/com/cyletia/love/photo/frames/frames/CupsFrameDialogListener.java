@@ -1,0 +1,34 @@
+package com.cyletia.love.photo.frames.frames;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler for CupsFrameActivity. Case 0 opens app settings, case 1 requests
+ * read-images permission, and any other index requests write permission.
+ */
+public final class CupsFrameDialogListener implements DialogInterface.OnClickListener {
+    public final CupsFrameActivity activity;
+    public final int caseIndex;
+
+    public CupsFrameDialogListener(CupsFrameActivity activity, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int caseIndex = this.caseIndex;
+        CupsFrameActivity activity = this.activity;
+        switch (caseIndex) {
+            case 0:
+                CupsFrameActivity.openAppSettings(activity, dialog, which);
+                return;
+            case 1:
+                CupsFrameActivity.requestReadImagesPermission(activity, dialog, which);
+                return;
+            default:
+                CupsFrameActivity.requestWritePermission(activity, dialog, which);
+                return;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.cyletia.love.photo.frames.frames;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.activity.OnBackPressedCallback;
+
+import com.cyletia.love.photo.frames.R;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Enabled from construction. Each back press unwinds one level: first the sub-panels, then the
+ * edit panel, then the activity.
+ */
+class PipFrame$13 extends OnBackPressedCallback {
+    public final PipFrame this$0;
+
+    public PipFrame$13(PipFrame pipFrame) {
+        super(true);
+        this.this$0 = pipFrame;
+    }
+
+    @Override // androidx.activity.OnBackPressedCallback
+    public void handleOnBackPressed() {
+        // If any one of these three is visible (0), all of them close together.
+        if (this.this$0.filterRecycler.getVisibility() == 0 || this.this$0.seekBarLayout.getVisibility() == 0 || this.this$0.singleFramesLayout.getVisibility() == 0) {
+            this.this$0.filterRecycler.setVisibility(8);
+            this.this$0.seekBarLayout.setVisibility(8);
+            this.this$0.doneButton.setVisibility(8);
+            this.this$0.singleFramesLayout.setVisibility(8);
+            // Closing a sub-panel keeps currentPosition as savedPosition.
+            this.this$0.savedPosition = this.this$0.currentPosition;
+        } else if (this.this$0.editLayout.getVisibility() == 0) {
+            this.this$0.editLayout.setVisibility(8);
+            this.this$0.bottomLayout.setVisibility(0);
+        } else if (!this.this$0.isStyled) {
+            // The exit dialog is shown only while isStyled is false; once styled, back finishes
+            // straight away.
+            final Dialog dialog = new Dialog(this.this$0, R.style.ThemeWithCorners);
+            dialog.setContentView(R.layout.exit_dialog);
+            // Not cancelable, so only the No or Yes buttons close it.
+            dialog.setCancelable(false);
+            MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btnNoDialog);
+            MaterialButton materialButton2 = (MaterialButton) dialog.findViewById(R.id.btnYesDialog);
+            materialButton.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    dialog.dismiss();
+                }
+            });
+            materialButton2.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view) {
+                    PipFrame$13.this.this$0.finish();
+                }
+            });
+            dialog.show();
+        } else {
+            this.this$0.finish();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyletia.love.photo.frames.frames;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import java.io.File;
+
+/**
+ * No failure callback is overridden at this step.
+ */
+class PipFrame$14$1 extends CustomTarget<Bitmap> {
+    public final PipFrame$14 this$1;
+
+    @Override // com.bumptech.glide.request.target.Target
+    public void onLoadCleared(@Nullable Drawable drawable) {
+    }
+
+    @Override // com.bumptech.glide.request.target.Target
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+        // Second step: the photo becomes the mask source before the frame's mask.png is requested.
+        this.this$1.this$0.maskSourceBitmap = PipFrame.prepareMaskSource(this.this$1.this$0, bitmap);
+        StringBuilder builder = new StringBuilder().append(this.this$1.this$0.getFilesDir()).append("/Love/Pip/");
+        // Built from filesDir, "/Love/Pip/", a segment from currentPosition and "/mask.png". Both
+        // caches are skipped, so a rewritten file is decoded again, bounded to 1000x1000.
+        File file = new File(androidx.activity.result.a_2.d(this.this$1.this$0.currentPosition, 1, builder, "/mask.png"));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.this$1.this$0.getApplicationContext()).asBitmap().load(file.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$14$1$1(this));
+    }
+
+    public PipFrame$14$1(PipFrame$14 pipFrame$14) {
+        this.this$1 = pipFrame$14;
+    }
+}

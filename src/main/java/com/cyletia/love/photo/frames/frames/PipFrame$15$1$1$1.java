@@ -1,0 +1,46 @@
+package com.cyletia.love.photo.frames.frames;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Last step of the PipFrame$15 chain: builds the mask from mask.png, shows it and lays out the
+ * frame for currentPosition.
+ */
+class PipFrame$15$1$1$1 extends CustomTarget<Bitmap> {
+    public final PipFrame$15$1$1 this$3;
+
+    @Override // com.bumptech.glide.request.target.Target
+    public void onLoadCleared(@Nullable Drawable drawable) {
+    }
+
+    @Override // com.bumptech.glide.request.target.Target
+    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+        Bitmap createMask = this.this$3.this$2.this$1.this$0.createMask(bitmap);
+        Glide.with(this.this$3.this$2.this$1.this$0.getApplicationContext()).load(createMask).into(this.this$3.this$2.this$1.this$0.maskImage);
+        // Category and currentPosition are read when the load finishes, not when it started.
+        this.this$3.this$2.this$1.this$0.setLayoutParams(this.this$3.this$2.this$1.this$0.category, this.this$3.this$2.this$1.this$0.currentPosition);
+        this.this$3.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // Only success clears loading; on failure a toast shows and the flag stays as it was.
+        PipFrame.getGalleryTouchListener(this.this$3.this$2.this$1.this$0).loading = false;
+    }
+
+    public PipFrame$15$1$1$1(PipFrame$15$1$1 pipFrame$15$1$1) {
+        this.this$3 = pipFrame$15$1$1;
+    }
+
+    @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
+    public void onLoadFailed(@Nullable Drawable drawable) {
+        super.onLoadFailed(drawable);
+        Toast.makeText(this.this$3.this$2.this$1.this$0.getApplicationContext(), "Photo Error", 0).show();
+    }
+}

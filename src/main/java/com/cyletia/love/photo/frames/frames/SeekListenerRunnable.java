@@ -1,0 +1,731 @@
+package com.cyletia.love.photo.frames.frames;
+
+import androidx.activity.result.a_2;
+
+import com.cyletia.love.photo.frames.edit.TwoLineSeekBar;
+import com.cyletia.love.photo.frames.edit.Utils;
+import com.evbenex.fillter.library.filter.FilterManager;
+
+/**
+ * This class drives the contrast, saturation and brightness edits of a TripleFrameActivity from
+ * its seek bar. Each effect writes its own scratch bitmap: brightness writes frameBitmap1,
+ * saturation writes frameBitmap2 and contrast writes frameBitmap3. The same result is shown in one
+ * image view and stored in one of filteredBitmap1 to filteredBitmap3.
+ */
+class SeekListenerRunnable implements Runnable {
+
+    /**
+     * This is the activity whose fields are read and overwritten on every seek change. This object
+     * holds no other state.
+     */
+    public final TripleFrameActivity activity;
+
+    public SeekListenerRunnable(TripleFrameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Running this only registers the listener, and no bitmap is produced until the seek bar
+     * reports a change. The callback reads currentEffect, baseBitmap, the flags and the gallery
+     * views when each change arrives, not when run is called.
+     */
+    @Override
+    public void run() {
+        activity.seekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
+            @Override
+            public void onSeekChanged(float f, float f2) {
+                String str;
+
+                // Only these three names are acted on. Any other currentEffect becomes the empty
+                // string and ends in the default return with nothing changed. This is a switch on
+                // a String, so a null currentEffect throws NullPointerException here.
+                switch (activity.currentEffect) {
+                    case "contrast":
+                        str = "contrast";
+                        break;
+                    case "saturation":
+                        str = "saturation";
+                        break;
+                    case "brightness":
+                        str = "brightness";
+                        break;
+                    default:
+                        str = "";
+                        break;
+                }
+
+
+                // Each case first raises its own flag, which marks it as the last adjustment made.
+                // It then checks the other effects' flags in a fixed order. The first flag found
+                // set supplies the source bitmap and is cleared, and any other raised flag is left
+                // as it was. An effect never reads its own earlier output: contrast never reads
+                // frameBitmap3, saturation never reads frameBitmap2 and brightness never reads
+                // frameBitmap1. So moving the bar back and forth within one effect does not build
+                // up.
+                switch (str) {
+                    case "contrast":
+                        // Remember that contrast was the last adjustment made
+                        activity.filter3Pending = true;
+                        // Brightness was the last adjustment, so start from its output,
+                        // frameBitmap1. This branch clears filter1Pending, so only the first
+                        // change after leaving brightness reads frameBitmap1. Later changes fall
+                        // through to the branches below, which start from myTouchListener's
+                        // bitmaps or baseBitmap.
+                        if (activity.filter1Pending) {
+                            // The three seek-active flags are tested in this order, so if more
+                            // than one is set, the earliest one wins. Each flag has a fixed view
+                            // and result slot: first uses newImage and filteredBitmap1, second
+                            // uses newImage2 and filteredBitmap2, and third uses newImage3 and
+                            // filteredBitmap3.
+                            if (myTouchListener.firstSeekActive) {
+                                // A negative f goes through a_2.B with the constants shown and is
+                                // cut to an int. Zero and positive f are divided by ten and passed
+                                // as a float, so f = 25 gives 2.5 and f = 0 gives 0.0. The two
+                                // paths call contrastBitmap with different argument types.
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.frameBitmap1,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
+                                }
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap3);
+
+                                // This stores a reference to the same Bitmap, not a copy.
+                                activity.filteredBitmap1 = activity.frameBitmap3;
+                                activity.filter1Pending = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.frameBitmap1,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
+                                }
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap2 = activity.frameBitmap3;
+                                activity.filter1Pending = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.frameBitmap1,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
+                                }
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap3 = activity.frameBitmap3;
+                                activity.filter1Pending = false;
+                            } else {
+                                // No frame is active, so the edit applies to baseBitmap and shows
+                                // in imageview. frameBitmap1 is not read here even though
+                                // filter1Pending is set, yet the flag is still cleared below.
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.baseBitmap,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
+                                }
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap3);
+                                // isShown is true only when the view and all its ancestors are
+                                // visible. If galleryImage4 is shown, the result goes to
+                                // filteredBitmap1. If galleryImage5 is shown, it goes to
+                                // filteredBitmap2. In every other case, including when neither is
+                                // shown, it goes to filteredBitmap3.
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap3;
+                                    activity.filter1Pending = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap3;
+                                    activity.filter1Pending = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap3;
+                                    activity.filter1Pending = false;
+                                }
+                            }
+                        } else if (activity.filter2Pending) {
+                            if (myTouchListener.firstSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.frameBitmap2,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
+                                }
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap1 = activity.frameBitmap3;
+                                activity.filter2Pending = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.frameBitmap2,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
+                                }
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap2 = activity.frameBitmap3;
+                                activity.filter2Pending = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.frameBitmap2,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
+                                }
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap3 = activity.frameBitmap3;
+                                activity.filter2Pending = false;
+                            } else {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.baseBitmap,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
+                                }
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap3);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap3;
+                                    activity.filter2Pending = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap3;
+                                    activity.filter2Pending = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap3;
+                                    activity.filter2Pending = false;
+                                }
+                            }
+                        } else if (activity.filterChanged) {
+                            if (myTouchListener.firstSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            TripleFrameActivity.applyFilter(activity,
+                                                    myTouchListener.firstBitmap,
+                                                    FilterManager.FilterType.Normal),
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal),
+                                            f / 10.0f);
+                                }
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap1 = activity.frameBitmap3;
+                                activity.filterChanged = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            TripleFrameActivity.applyFilter(activity,
+                                                    myTouchListener.secondBitmap,
+                                                    FilterManager.FilterType.Normal),
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal),
+                                            f / 10.0f);
+                                }
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap2 = activity.frameBitmap3;
+                                activity.filterChanged = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            TripleFrameActivity.applyFilter(activity,
+                                                    myTouchListener.thirdBitmap,
+                                                    FilterManager.FilterType.Normal),
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.thirdBitmap, FilterManager.FilterType.Normal),
+                                            f / 10.0f);
+                                }
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap3);
+
+                                activity.filteredBitmap3 = activity.frameBitmap3;
+                                activity.filterChanged = false;
+                            } else {
+                                // Unlike the frame branches above, baseBitmap is used here as it
+                                // is, without applyFilter.
+                                if (f < 0.0f) {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(
+                                            activity.baseBitmap,
+                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                } else {
+                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
+                                }
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap3);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap3;
+                                    activity.filterChanged = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap3;
+                                    activity.filterChanged = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap3;
+                                    activity.filterChanged = false;
+                                }
+                            }
+                        } else if (myTouchListener.firstSeekActive) {
+                            if (f < 0.0f) {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        myTouchListener.firstBitmap,
+                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                            } else {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        myTouchListener.firstBitmap,
+                                        f / 10.0f);
+                            }
+                            myTouchListener.newImage.setImageBitmap(activity.frameBitmap3);
+
+                            activity.filteredBitmap1 = activity.frameBitmap3;
+                        } else if (myTouchListener.secondSeekActive) {
+                            if (f < 0.0f) {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        myTouchListener.secondBitmap,
+                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                            } else {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        myTouchListener.secondBitmap,
+                                        f / 10.0f);
+                            }
+                            myTouchListener.newImage2.setImageBitmap(activity.frameBitmap3);
+
+                            activity.filteredBitmap2 = activity.frameBitmap3;
+                        } else if (myTouchListener.thirdSeekActive) {
+                            if (f < 0.0f) {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        myTouchListener.thirdBitmap,
+                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                            } else {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        myTouchListener.thirdBitmap,
+                                        f / 10.0f);
+                            }
+                            myTouchListener.newImage3.setImageBitmap(activity.frameBitmap3);
+
+                            activity.filteredBitmap3 = activity.frameBitmap3;
+                        } else {
+                            if (f < 0.0f) {
+                                activity.frameBitmap3 = Utils.contrastBitmap(
+                                        activity.baseBitmap,
+                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                            } else {
+                                activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
+                            }
+                            myTouchListener.imageview.setImageBitmap(activity.frameBitmap3);
+                            if (activity.galleryImage4.isShown()) {
+                                activity.filteredBitmap1 = activity.frameBitmap3;
+                            } else if (activity.galleryImage5.isShown()) {
+                                activity.filteredBitmap2 = activity.frameBitmap3;
+                            } else {
+                                activity.filteredBitmap3 = activity.frameBitmap3;
+                            }
+                        }
+                        return;
+                    case "saturation":
+                        // Remember that saturation was the last adjustment made
+                        activity.filter2Pending = true;
+                        // Brightness was the last adjustment, so start from frameBitmap1. It is
+                        // checked before contrast, so when both filter1Pending and filter3Pending
+                        // are set, only frameBitmap1 is used and filter3Pending stays set.
+                        if (activity.filter1Pending) {
+                            if (myTouchListener.firstSeekActive) {
+                                // This is a console trace only and changes no state. The second
+                                // and third frame branches print the same text.
+                                System.out.println("NNN  touch1");
+                                // This test is the same as f != 0.0f, because every negative f is
+                                // also non-zero. A non-zero value is divided by 100, so f = 50
+                                // gives 0.5 and f = -30 gives -0.3. An exact zero, including
+                                // -0.0f, passes 1.0f rather than 0.0f. NaN is not equal to zero,
+                                // so it takes the division path.
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, 1.0f);
+                                }
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap1 = activity.frameBitmap2;
+                                activity.filter1Pending = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                System.out.println("NNN  touch2");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, 1.0f);
+                                }
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap2 = activity.frameBitmap2;
+                                activity.filter1Pending = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                System.out.println("NNN  touch2");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, 1.0f);
+                                }
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap3 = activity.frameBitmap2;
+                                activity.filter1Pending = false;
+                            } else {
+                                System.out.println("NNN  touch");
+                                // With no frame active, the source is baseBitmap, and the pending
+                                // flag is cleared below without its bitmap being read.
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, 1.0f);
+                                }
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap2);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap2;
+                                    activity.filter1Pending = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap2;
+                                    activity.filter1Pending = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap2;
+                                    activity.filter1Pending = false;
+                                }
+                            }
+                        } else if (activity.filter3Pending) {
+                            if (myTouchListener.firstSeekActive) {
+                                System.out.println("NNN  touch1");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, 1.0f);
+                                }
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap1 = activity.frameBitmap2;
+                                activity.filter3Pending = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                System.out.println("NNN  touch2");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, 1.0f);
+                                }
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap2 = activity.frameBitmap2;
+                                activity.filter3Pending = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                System.out.println("NNN  touch2");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, 1.0f);
+                                }
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap3 = activity.frameBitmap2;
+                                activity.filter3Pending = false;
+                            } else {
+                                System.out.println("NNN  touch");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, 1.0f);
+                                }
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap2);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap2;
+                                    activity.filter3Pending = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap2;
+                                    activity.filter3Pending = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap2;
+                                    activity.filter3Pending = false;
+                                }
+                            }
+                        } else if (activity.filterChanged) {
+                            if (myTouchListener.firstSeekActive) {
+                                System.out.println("NNN  touch1");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(
+                                            TripleFrameActivity.applyFilter(activity,
+                                                    myTouchListener.firstBitmap,
+                                                    FilterManager.FilterType.Normal),
+                                            f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal),
+                                            1.0f);
+                                }
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap1 = activity.frameBitmap2;
+                                activity.filterChanged = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                System.out.println("NNN  touch2");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal),
+                                            f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal),
+                                            1.0f);
+                                }
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap2 = activity.frameBitmap2;
+                                activity.filterChanged = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                System.out.println("NNN  touch2");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.thirdBitmap, FilterManager.FilterType.Normal),
+                                            f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(
+                                            TripleFrameActivity.applyFilter(activity, myTouchListener.thirdBitmap, FilterManager.FilterType.Normal),
+                                            1.0f);
+                                }
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap2);
+
+                                activity.filteredBitmap3 = activity.frameBitmap2;
+                                activity.filterChanged = false;
+                            } else {
+                                System.out.println("NNN  touch");
+                                if (f < 0.0f || f != 0.0f) {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, f / 100.0f);
+                                } else {
+                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, 1.0f);
+                                }
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap2);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap2;
+                                    activity.filterChanged = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap2;
+                                    activity.filterChanged = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap2;
+                                    activity.filterChanged = false;
+                                }
+                            }
+                        } else if (myTouchListener.firstSeekActive) {
+                            System.out.println("NNN  touch1");
+                            if (f < 0.0f || f != 0.0f) {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        myTouchListener.firstBitmap,
+                                        f / 100.0f);
+                            } else {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        myTouchListener.firstBitmap,
+                                        1.0f);
+                            }
+                            myTouchListener.newImage.setImageBitmap(activity.frameBitmap2);
+
+                            activity.filteredBitmap1 = activity.frameBitmap2;
+                        } else if (myTouchListener.secondSeekActive) {
+                            System.out.println("NNN  touch2");
+                            if (f < 0.0f || f != 0.0f) {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        myTouchListener.secondBitmap,
+                                        f / 100.0f);
+                            } else {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        myTouchListener.secondBitmap,
+                                        1.0f);
+                            }
+                            myTouchListener.newImage2.setImageBitmap(activity.frameBitmap2);
+
+                            activity.filteredBitmap2 = activity.frameBitmap2;
+                        } else if (myTouchListener.thirdSeekActive) {
+                            System.out.println("NNN  touch2");
+                            if (f < 0.0f || f != 0.0f) {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        myTouchListener.thirdBitmap,
+                                        f / 100.0f);
+                            } else {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        myTouchListener.thirdBitmap,
+                                        1.0f);
+                            }
+                            myTouchListener.newImage3.setImageBitmap(activity.frameBitmap2);
+
+                            activity.filteredBitmap3 = activity.frameBitmap2;
+                        } else {
+                            System.out.println("NNN  touch");
+                            if (f < 0.0f || f != 0.0f) {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        activity.baseBitmap,
+                                        f / 100.0f);
+                            } else {
+                                activity.frameBitmap2 = Utils.saturationBitmap(
+                                        activity.baseBitmap,
+                                        1.0f);
+                            }
+                            myTouchListener.imageview.setImageBitmap(activity.frameBitmap2);
+                            if (activity.galleryImage4.isShown()) {
+                                activity.filteredBitmap1 = activity.frameBitmap2;
+                            } else if (activity.galleryImage5.isShown()) {
+                                activity.filteredBitmap2 = activity.frameBitmap2;
+                            } else {
+                                activity.filteredBitmap3 = activity.frameBitmap2;
+                            }
+                        }
+                        return;
+                    case "brightness":
+                        // Remember that brightness was the last adjustment made
+                        activity.filter1Pending = true;
+                        // Saturation was the last adjustment, so frameBitmap2 is the source. Here
+                        // filter2Pending is checked before filter3Pending.
+                        if (activity.filter2Pending) {
+                            if (myTouchListener.firstSeekActive) {
+                                // The value is divided by ten and truncated toward zero. For
+                                // example, f = 25 gives 2, f = 9 gives 0 and f = -15 gives -1, so
+                                // any f strictly between -10 and 10 passes 0.
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap2, (int) (f / 10.0f));
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap1 = activity.frameBitmap1;
+                                activity.filter2Pending = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap2, (int) (f / 10.0f));
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap2 = activity.frameBitmap1;
+                                activity.filter2Pending = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap2, (int) (f / 10.0f));
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap3 = activity.frameBitmap1;
+                                activity.filter2Pending = false;
+                            } else {
+                                // With no frame active, the source is baseBitmap, and
+                                // filter2Pending is cleared without frameBitmap2 being read.
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.baseBitmap, (int) (f / 10.0f));
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap1);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap1;
+                                    activity.filter2Pending = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap1;
+                                    activity.filter2Pending = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap1;
+                                    activity.filter2Pending = false;
+                                }
+                            }
+                        } else if (activity.filter3Pending) {
+                            if (myTouchListener.firstSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap3, (int) (f / 10.0f));
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap1 = activity.frameBitmap1;
+                                activity.filter3Pending = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap3, (int) (f / 10.0f));
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap2 = activity.frameBitmap1;
+                                activity.filter3Pending = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap3, (int) (f / 10.0f));
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap3 = activity.frameBitmap1;
+                                activity.filter3Pending = false;
+                            } else {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.baseBitmap, (int) (f / 10.0f));
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap1);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap1;
+                                    activity.filter3Pending = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap1;
+                                    activity.filter3Pending = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap1;
+                                    activity.filter3Pending = false;
+                                }
+                            }
+                        } else if (activity.filterChanged) {
+                            if (myTouchListener.firstSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(
+                                        TripleFrameActivity.applyFilter(activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal),
+                                        (int) (f / 10.0f));
+                                myTouchListener.newImage.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap1 = activity.frameBitmap1;
+                                activity.filterChanged = false;
+                            } else if (myTouchListener.secondSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(
+                                        TripleFrameActivity.applyFilter(activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal),
+                                        (int) (f / 10.0f));
+                                myTouchListener.newImage2.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap2 = activity.frameBitmap1;
+                                activity.filterChanged = false;
+                            } else if (myTouchListener.thirdSeekActive) {
+                                activity.frameBitmap1 = Utils.brightBitmap(
+                                        TripleFrameActivity.applyFilter(activity, myTouchListener.thirdBitmap, FilterManager.FilterType.Normal),
+                                        (int) (f / 10.0f));
+                                myTouchListener.newImage3.setImageBitmap(activity.frameBitmap1);
+                                activity.filteredBitmap3 = activity.frameBitmap1;
+                                activity.filterChanged = false;
+                            } else {
+                                activity.frameBitmap1 = Utils.brightBitmap(activity.baseBitmap, (int) (f / 10.0f));
+                                myTouchListener.imageview.setImageBitmap(activity.frameBitmap1);
+                                if (activity.galleryImage4.isShown()) {
+                                    activity.filteredBitmap1 = activity.frameBitmap1;
+                                    activity.filterChanged = false;
+                                } else if (activity.galleryImage5.isShown()) {
+                                    activity.filteredBitmap2 = activity.frameBitmap1;
+                                    activity.filterChanged = false;
+                                } else {
+                                    activity.filteredBitmap3 = activity.frameBitmap1;
+                                    activity.filterChanged = false;
+                                }
+                            }
+                        } else if (myTouchListener.firstSeekActive) {
+                            activity.frameBitmap1 = Utils.brightBitmap(myTouchListener.firstBitmap, (int) (f / 10.0f));
+                            myTouchListener.newImage.setImageBitmap(activity.frameBitmap1);
+
+                            activity.filteredBitmap1 = activity.frameBitmap1;
+                        } else if (myTouchListener.secondSeekActive) {
+                            activity.frameBitmap1 = Utils.brightBitmap(myTouchListener.secondBitmap, (int) (f / 10.0f));
+                            myTouchListener.newImage2.setImageBitmap(activity.frameBitmap1);
+
+                            activity.filteredBitmap2 = activity.frameBitmap1;
+                        } else if (myTouchListener.thirdSeekActive) {
+                            activity.frameBitmap1 = Utils.brightBitmap(myTouchListener.thirdBitmap, (int) (f / 10.0f));
+                            myTouchListener.newImage3.setImageBitmap(activity.frameBitmap1);
+
+                            activity.filteredBitmap3 = activity.frameBitmap1;
+                        } else {
+                            activity.frameBitmap1 = Utils.brightBitmap(activity.baseBitmap, (int) (f / 10.0f));
+                            myTouchListener.imageview.setImageBitmap(activity.frameBitmap1);
+                            if (activity.galleryImage4.isShown()) {
+                                activity.filteredBitmap1 = activity.frameBitmap1;
+                            } else if (activity.galleryImage5.isShown()) {
+                                activity.filteredBitmap2 = activity.frameBitmap1;
+                            } else {
+                                activity.filteredBitmap3 = activity.frameBitmap1;
+                            }
+                        }
+                        return;
+                    // This is reached only when currentEffect matched none of the three names.
+                    default:
+                        return;
+                }
+            }
+
+            // Nothing happens when the drag ends, because every result has already been produced
+            // and stored during onSeekChanged.
+            @Override
+            public void onSeekStopped(float f, float f2) {
+            }
+        });
+    }
+}
