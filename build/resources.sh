@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies onto the class path and links the app's resources with Debian's aapt2,
 # keeping every id of the committed R.java files. Run by Maven (generate-sources) from the project folder.
 set -euo pipefail
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/r $T/res $T/classes/com/android/tools
 
@@ -27,6 +27,9 @@ for aar in $(tr ':' ' ' < $T/aars.txt); do
   libres+=(-R "$dir/res.zip")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
+# The databinding runtime stand-in's resources (stubs/res) come in like a library's.
+aapt2 compile --dir stubs/res -o $T/res/stubs.zip
+libres+=(-R $T/res/stubs.zip); packages+=(androidx.databinding.library)
 for aar in $(tr ':' ' ' < $T/test-aars.txt); do
   grep -q "$aar" $T/aars.txt || unpack "$aar" $T/test-classes > /dev/null
 done
@@ -54,6 +57,6 @@ rm -f $T/generated-sources/r/com/cyletia/love/photo/frames/R.java $T/generated-s
 # 4. Where Robolectric finds the app's resources.
 cat > $T/classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/res/app.apk
+android_resource_apk=$(realpath $T)/res/app.apk
 android_custom_package=com.cyletia.love.photo.frames
 EOF

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (not served by any registry we reach): an ad service is not rebuilt. Every load
+// answers "no fill" through the callbacks the app registers, so the app's own no-ad paths run.
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}

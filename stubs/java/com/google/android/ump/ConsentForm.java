@@ -1,0 +1,9 @@
+// Stand-in for the User Messaging Platform (not served by any registry we reach): a consent service is not rebuilt.
+// The consent information update succeeds, no form is required, and ads may be requested.
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
