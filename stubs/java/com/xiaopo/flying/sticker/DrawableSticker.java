@@ -1,0 +1,11 @@
+// Stand-in for the xiaopo sticker library (not served by any registry we reach). The app keeps its own copy of
+// that library's role in com.cyletia.love.photo.frames.sticker; these types are that copy under the library's names.
+package com.xiaopo.flying.sticker;
+
+import android.graphics.Bitmap;
+
+public class DrawableSticker extends com.cyletia.love.photo.frames.sticker.DrawableSticker {
+    public DrawableSticker(Bitmap bitmap) {
+        super(bitmap);
+    }
+}
