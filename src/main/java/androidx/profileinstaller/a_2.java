@@ -43,30 +43,32 @@ public final class a_2 implements Runnable {
         switch (kind) {
             case 0:
                 // Kinds 0 and 1 pass the argument uncast; the callee decides its type.
-                DeviceProfileWriter.a((DeviceProfileWriter) target, value, argument);
+                // Left out of the build: no release of profileinstaller has DeviceProfileWriter.a or
+                // ProfileInstaller.a (another build's obfuscated names).
+                // DeviceProfileWriter.a((DeviceProfileWriter) target, value, argument);
                 return;
             case 1:
-                ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) target, value, argument);
+                // ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) target, value, argument);
                 return;
             case 2:
                 // For kind 2 the argument must be an ArrayList. For kinds 3 and up it must be a
                 // TextView, and the int is the progress value shown in it.
-                AdsFunctionality.runSaveAllAppsDataToPhone((AdsFunctionality) target, (ArrayList) argument, value);
+                AdsFunctionality.writeAllAppsData((AdsFunctionality) target, (ArrayList) argument, value);
                 return;
             case 3:
-                CupsFrameActivity.updateDownloadProgress((CupsFrameActivity) target, (TextView) argument, value);
+                ((CupsFrameActivity) target).updateDownloadPercent((TextView) argument, value);
                 return;
             case 4:
-                DualFrameActivity.updateDownloadProgress((DualFrameActivity) target, (TextView) argument, value);
+                ((DualFrameActivity) target).updateDownloadProgress((TextView) argument, value);
                 return;
             case 5:
-                LocketFrameActivity.updateDownloadProgress((LocketFrameActivity) target, (TextView) argument, value);
+                ((LocketFrameActivity) target).updateDownloadProgress((TextView) argument, value);
                 return;
             case 6:
-                RingsFrameActivity.updateDownloadPercent((RingsFrameActivity) target, (TextView) argument, value);
+                ((RingsFrameActivity) target).updateDownloadPercent((TextView) argument, value);
                 return;
             case 7:
-                SingleFrameActivity.updateDownloadProgress((SingleFrameActivity) target, (TextView) argument, value);
+                ((SingleFrameActivity) target).updateDownloadProgress((TextView) argument, value);
                 return;
             // Every kind above 7 lands here, not only 8.
             default:

@@ -20,13 +20,13 @@ public final class ActivityClickListener implements View.OnClickListener {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
-            // 0 needs MainActivity$1, 1 needs FramesActivity, and any other value needs
+            // 0 needs ExitBackPressedCallback, 1 needs FramesActivity, and any other value needs
             // StickerActivity.
             case 0:
-                MainActivity$1.finishAppClick((MainActivity$1) obj, view);
+                ExitBackPressedCallback.finishAppClick((ExitBackPressedCallback) obj, view);
                 return;
             case 1:
-                FramesActivity.closeActivity((FramesActivity) obj, view);
+                ((FramesActivity) obj).closeActivity(view);
                 return;
             default:
                 StickerActivity.closeOnBack((StickerActivity) obj, view);

@@ -19,10 +19,10 @@ public final class ActivityRunnable implements Runnable {
         switch (this.type) {
             // Type 0 needs a FramesActivity. Every other type needs a SplashActivity.
             case 0:
-                FramesActivity.showPoorConnectionToast((FramesActivity) this.activity);
+                ((FramesActivity) this.activity).showPoorConnectionToast();
                 return;
             default:
-                SplashActivity.triggerShowOpenAd((SplashActivity) this.activity);
+                ((SplashActivity) this.activity).showOpenAd();
                 return;
         }
     }

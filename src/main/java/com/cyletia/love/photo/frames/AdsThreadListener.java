@@ -15,13 +15,13 @@ class AdsThreadListener implements ThreadCompleteListener {
         this.outer = outer;
     }
 
-    private static void scheduleAdsLoad(AdsThreadListener adsThreadListener) {
+    static void scheduleAdsLoad(AdsThreadListener adsThreadListener) {
         // A no-argument Handler binds to the calling thread's looper, which is why scheduleAdsLoad
         // runs only inside runOnUiThread.
         new Handler().postDelayed(() -> loadAdsFromFile(adsThreadListener), 500L);
     }
 
-    private static void loadAdsFromFile(AdsThreadListener adsThreadListener) {
+    static void loadAdsFromFile(AdsThreadListener adsThreadListener) {
         MainActivity mainActivity=adsThreadListener.outer;
         String adsData = null;
         try {

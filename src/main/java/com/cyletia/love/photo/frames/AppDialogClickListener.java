@@ -5,11 +5,6 @@ import android.content.DialogInterface;
 import com.cyletia.love.photo.frames.editor.EditorActivity;
 import com.cyletia.love.photo.frames.editor.QuotesEditActivity;
 import com.cyletia.love.photo.frames.fragments.Creations;
-import com.cyletia.love.photo.frames.fragments.RandomFrames;
-import com.cyletia.love.photo.frames.fragments.SeparateFrames;
-import com.cyletia.love.photo.frames.frames.CupsFrameActivity;
-import com.cyletia.love.photo.frames.frames.DualFrameActivity;
-import com.cyletia.love.photo.frames.frames.LocketFrameActivity;
 
 /**
  * One listener class for many screens' dialog buttons. The type alone picks both the screen and
@@ -31,7 +26,7 @@ public final class AppDialogClickListener implements DialogInterface.OnClickList
                 FramesActivity.dismissRationaleDialog(dialogInterface, i);
                 return;
             case 1:
-                FramesActivity.dismissPermissionDialog(dialogInterface, i);
+                FramesActivity.dismissStorageDialog(dialogInterface, i);
                 return;
             case 2:
                 FramesActivity.dismissImagesDialog(dialogInterface, i);
@@ -43,19 +38,19 @@ public final class AppDialogClickListener implements DialogInterface.OnClickList
                 EditorActivity.dismissDialog(dialogInterface, i);
                 return;
             case 5:
-                EditorActivity.dismissPermissionDialog(dialogInterface, i);
+                EditorActivity.dismissDialog(dialogInterface, i);
                 return;
             case 6:
                 EditorActivity.cancelSettingsDialog(dialogInterface, i);
                 return;
             case 7:
-                QuotesEditActivity.dismissDialog(dialogInterface, i);
+                QuotesEditActivity.callDismissDialog(dialogInterface, i);
                 return;
             case 8:
-                QuotesEditActivity.dismissPermissionDialog(dialogInterface, i);
+                QuotesEditActivity.callDismissPermissionDialog(dialogInterface, i);
                 return;
             case 9:
-                QuotesEditActivity.cancelSettingsDialog(dialogInterface, i);
+                QuotesEditActivity.callCancelSettingsDialog(dialogInterface, i);
                 return;
             case 10:
                 Creations.cancelSettingDialog(dialogInterface, i);
@@ -66,57 +61,59 @@ public final class AppDialogClickListener implements DialogInterface.OnClickList
             case 12:
                 Creations.dismissMediaDialog(dialogInterface, i);
                 return;
+            // RandomFrames, SeparateFrames and the Cups, Dual and Locket editors hold no such
+            // handlers, so kinds 13 and up dismiss or cancel the dialog themselves.
             case 13:
-                RandomFrames.dismissDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 14:
-                RandomFrames.dismissPermissionDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 15:
-                RandomFrames.dismissSettingsDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 16:
-                RandomFrames.cancelDialog(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
             case 17:
-                SeparateFrames.dismissPermissionDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 18:
-                SeparateFrames.dismissRationaleDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 19:
-                SeparateFrames.dismissStorageDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 20:
-                SeparateFrames.cancelSettingDialog(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
             case 21:
-                CupsFrameActivity.dismissMediaDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 22:
-                CupsFrameActivity.dismissStorageDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 23:
-                CupsFrameActivity.cancelSettingsDialog(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
             case 24:
-                DualFrameActivity.dismissRationaleDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 25:
-                DualFrameActivity.dismissPermissionDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 26:
-                DualFrameActivity.cancelSettingDialog(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
             case 27:
-                LocketFrameActivity.dismissMediaDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 28:
-                LocketFrameActivity.dismissStorageDialog(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             // Every value outside 0 to 28 lands here, not only 29.
             default:
-                LocketFrameActivity.cancelSettingsDialog(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
         }
     }

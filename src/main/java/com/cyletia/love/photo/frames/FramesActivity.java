@@ -279,7 +279,7 @@ public class FramesActivity extends AppCompatActivity {
     }
 
 
-    private void closeActivity(View v) {
+    void closeActivity(View v) {
         finish();
     }
 
@@ -949,12 +949,19 @@ public class FramesActivity extends AppCompatActivity {
                         zipInputStream.close();
                         System.out.println("NNN   data    " + outputDir.getAbsolutePath() + "   cato   ");
                     } else {
-                        // A response other than 200 only shows a toast. The archive file is not
-                        // created in that case.
-                        runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show());
+                        // A response other than 200 closes the dialog and shows a toast. The
+                        // archive file is not created in that case.
+                        runOnUiThread(() -> {
+                            loadingDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        loadingDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }).start();
@@ -1199,7 +1206,7 @@ public class FramesActivity extends AppCompatActivity {
         }
     }
 
-    private void showPoorConnectionToast() {
+    void showPoorConnectionToast() {
         Toast.makeText(getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
@@ -1275,7 +1282,7 @@ public class FramesActivity extends AppCompatActivity {
         }
     }
 
-    private static void dismissDialogOnClick(Dialog dialog, View v) {
+    static void dismissDialogOnClick(Dialog dialog, View v) {
         dialog.dismiss();
     }
     /**
@@ -1299,7 +1306,7 @@ public class FramesActivity extends AppCompatActivity {
         multiPermissionLauncher.launch(new String[]{READ_MEDIA_IMAGES, READ_MEDIA_VISUAL_USER_SELECTED});
     }
 
-    private static void dismissRationaleDialog(DialogInterface dialog, int which) {
+    static void dismissRationaleDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -1307,7 +1314,7 @@ public class FramesActivity extends AppCompatActivity {
         storagePermissionLauncher.launch(READ_MEDIA_IMAGES);
     }
 
-    private static void dismissStorageDialog(DialogInterface dialog, int which) {
+    static void dismissStorageDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -1315,7 +1322,7 @@ public class FramesActivity extends AppCompatActivity {
         storagePermissionLauncher.launch(WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void dismissImagesDialog(DialogInterface dialog, int which) {
+    static void dismissImagesDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -1326,7 +1333,7 @@ public class FramesActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private static void cancelDialog(DialogInterface dialog, int which) {
+    static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 

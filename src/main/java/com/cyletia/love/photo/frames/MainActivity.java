@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public String getSelectedAdsDataFromPhone() {
         StringBuilder text = new StringBuilder();
-        String phonePath = getFilesDir().getPath() + "/Glauncherads/exitAds.txt";
+        String phonePath = getFilesDir().getPath() + "/AdsCache/exitAds.txt";
         File exitFile = new File(phonePath);
         if (exitFile.exists()) {
             BufferedReader br = null;

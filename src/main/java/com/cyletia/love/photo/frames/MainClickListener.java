@@ -19,16 +19,16 @@ public final class MainClickListener implements View.OnClickListener {
         // 0 opens settings, 1 random frames, 2 separate frames. Any other value opens creations.
         switch (this.type) {
             case 0:
-                MainActivity.openSettings(this.activity, view);
+                this.activity.openSettings(view);
                 return;
             case 1:
-                MainActivity.openRandomFrames(this.activity, view);
+                this.activity.openRandomFrames(view);
                 return;
             case 2:
-                MainActivity.openSeparateFrames(this.activity, view);
+                this.activity.openSeparateFrames(view);
                 return;
             default:
-                MainActivity.openCreations(this.activity, view);
+                this.activity.openCreations(view);
                 return;
         }
     }

@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
@@ -15,7 +17,7 @@ public final class ServiceInterceptor implements Interceptor {
     }
 
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // Each call delegates fully, so the handler must call chain.proceed itself.
         switch (this.type) {
             case 0:

@@ -295,25 +295,11 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the animation on the view. The attached listener takes no action at any stage.
+     * Plays the animation on the view; when it ends, ShareActivity$3 asks before deleting.
      */
     public static void animateAndListen(final ShareActivity activity, final ImageView view, Animation animation, View view1) {
         view.startAnimation(animation);
-        animation.setAnimationListener(new Animation.AnimationListener() {
-            @Override
-            public void onAnimationStart(Animation animation) {
-
-            }
-
-            @Override
-            public void onAnimationEnd(Animation animation) {
-            }
-
-            @Override
-            public void onAnimationRepeat(Animation animation) {
-
-            }
-        });
+        animation.setAnimationListener(new ShareActivity$3(activity));
     }
 
     /**

@@ -26,12 +26,12 @@ public final class ShareCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ShareActivity.onAnimatedImageClick((ShareActivity) this.host, (ImageView) this.target, (Animation) this.extra, view);
+                ShareActivity.animateAndListen((ShareActivity) this.host, (ImageView) this.target, (Animation) this.extra, view);
                 return;
             // Any other type needs CategoryAdsAdapter, CircleFrames_Pojo and its
             // MenuItemViewHolder, in that order.
             default:
-                CategoryAdsAdapter.openCategory((CategoryAdsAdapter) this.host, (CircleFrames_Pojo) this.target, (CategoryAdsAdapter.MenuItemViewHolder) this.extra, view);
+                ((CategoryAdsAdapter) this.host).openCategory((CircleFrames_Pojo) this.target, (CategoryAdsAdapter.MenuItemViewHolder) this.extra, view);
                 return;
         }
     }

@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         });
 
-        homeWatcher.getClass();
+        homeWatcher.startWatch(applicationContext, intentFilter);
 
     }
 
@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(() -> showOpenAd(), 2000);
     }
 
-    private void showOpenAd() {
+    void showOpenAd() {
         // Both conditions must hold, and a failed load clears the flag.
         if (openAd != null && openAdLoaded) {
             openAd.show(SplashActivity.this);

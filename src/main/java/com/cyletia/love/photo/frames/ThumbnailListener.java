@@ -29,7 +29,7 @@ class ThumbnailListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         AdsData localVar = new AdsData();
-        System.out.println("sssssssss " + e.getMessage());
+        System.out.println("sssssssss " + (e == null ? null : e.getMessage()));
         // index must be below fallbackIcons.length (6). The grid has six cells, so this holds.
         view.icon.setImageResource(outer.fallbackIcons[index]);
         localVar.setAppName(outer.appNames[index]);

@@ -3,8 +3,6 @@ package androidx.privacysandbox.ads.adservices.java.internal;
 import android.app.Activity;
 import android.widget.SeekBar;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import com.divyanshu.colorseekbar.ColorSeekBar;
 import com.cyletia.love.photo.frames.editor.EditorActivity;
 import com.cyletia.love.photo.frames.editor.QuotesEditActivity;
@@ -18,19 +16,14 @@ import com.cyletia.love.photo.frames.frames.TemplateFrameActivity;
 import com.cyletia.love.photo.frames.frames.TripleFrameActivity;
 import com.cyletia.love.photo.frames.unified.GoogleMobileAdsConsentManager;
 import com.cyletia.love.photo.frames.unified.OnAdCloseListener;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.ump.ConsentInformation;
 
 import java.io.File;
-import java.util.Map;
-
-import kotlinx.coroutines.Deferred;
 
 // Shared callback holder; the kind chosen at construction selects the target call.
-public final class a_2 implements CallbackToFutureAdapter.Resolver, OnAdCloseListener, ColorSeekBar.OnColorChangeListener, ConsentInformation.OnConsentInfoUpdateSuccessListener, SynchronizationGuard.CriticalSection {
+public final class a_2 implements OnAdCloseListener, ColorSeekBar.OnColorChangeListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     /**
-     * Selects which call each callback makes. Only execute and passActivity read it; the other
+     * Selects which call each callback makes. Only passActivity reads it; the other
      * callbacks ignore it and always cast b and c to one fixed pair of types.
      */
     public final int a;
@@ -46,27 +39,6 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, OnAdCloseLis
         this.a = kind;
         this.b = target;
         this.c = argument;
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // Ignores the kind. b must be a Deferred, and c is passed on uncast.
-        return CoroutineAdapterKt.a((Deferred) this.b, this.c, completer);
-    }
-
-    @Override
-    public final Object execute() {
-        int kind = this.a;
-        Object argument = this.c;
-        Uploader uploader = (Uploader) this.b;
-        // Only kind 13 takes the Iterable path. Every other kind falls to the Map path, so an
-        // instance built for passActivity that reaches here fails its Map cast.
-        switch (kind) {
-            case 13:
-                return Uploader.g(uploader, (Iterable) argument);
-            default:
-                return Uploader.c(uploader, (Map) argument);
-        }
     }
 
     @Override
@@ -91,31 +63,31 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, OnAdCloseLis
         // TripleFrameActivity and throw.
         switch (kind) {
             case 1:
-                EditorActivity.openShareScreen((EditorActivity) target, (File) argument);
+                ((EditorActivity) target).openShareActivity((File) argument);
                 return;
             case 3:
-                QuotesEditActivity.openShareScreen((QuotesEditActivity) target, (File) argument);
+                QuotesEditActivity.callOpenShareScreen((QuotesEditActivity) target, (File) argument);
                 return;
             case 4:
-                CupsFrameActivity.openShareScreen((CupsFrameActivity) target, (File) argument);
+                ((CupsFrameActivity) target).openShareActivity((File) argument);
                 return;
             case 5:
-                DualFrameActivity.openShareActivity((DualFrameActivity) target, (File) argument);
+                ((DualFrameActivity) target).openShareActivity((File) argument);
                 return;
             case 6:
-                LocketFrameActivity.shareFile((LocketFrameActivity) target, (File) argument);
+                ((LocketFrameActivity) target).shareFile((File) argument);
                 return;
             case 7:
-                PipFrame.shareFile((PipFrame) target, (File) argument);
+                PipFrame.onShareFile((PipFrame) target, (File) argument);
                 return;
             case 8:
-                RingsFrameActivity.startShareActivity((RingsFrameActivity) target, (File) argument);
+                ((RingsFrameActivity) target).startShareActivity((File) argument);
                 return;
             case 9:
-                SingleFrameActivity.openShareScreen((SingleFrameActivity) target, (File) argument);
+                ((SingleFrameActivity) target).openShareScreen((File) argument);
                 return;
             case 10:
-                TemplateFrameActivity.openShareScreen((TemplateFrameActivity) target, (File) argument);
+                ((TemplateFrameActivity) target).openShareScreen((File) argument);
                 return;
             default:
                 TripleFrameActivity.startShareActivity((TripleFrameActivity) target, (File) argument);

@@ -32,7 +32,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: QuotesImageAdapter.forwardQuoteClick((QuotesImageAdapter) target, (QuotesImageAdapter.ViewHolder) extra, v); break;
             case 4: QutoesBgsAdapter.onPosterClick((QutoesBgsAdapter) target, (QutoesBgsAdapter.ViewHolder) extra, v); break;
             case 5: SingleFramesAdapter.onPosterClick((SingleFramesAdapter) target, (SingleFramesAdapter.ViewHolder) extra, v); break;
-            case 6: SingleFrameActivity.onGalleryClick((SingleFrameActivity) target, (String) extra, v); break;
+            case 6: ((SingleFrameActivity) target).onGalleryClick((String) extra, v); break;
             // Every other id, including negatives, expects a Snackbar target and an
             // OnClickListener extra.
             default: Snackbar.A((Snackbar) target, (View.OnClickListener) extra, v); break;

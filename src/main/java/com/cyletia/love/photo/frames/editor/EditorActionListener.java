@@ -73,24 +73,24 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 // Every handler gets two text views: first the one stored at construction, then
                 // the one that raised the event. The action id and key event follow, and the key
                 // event may be null.
-                return EditorActivity.W((EditorActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((EditorActivity) appCompatActivity).handleEditorAction(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, i, keyEvent);
             case 1:
-                return CupsFrameActivity.K((CupsFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((CupsFrameActivity) appCompatActivity).onTextEditorAction(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             case 2:
-                return DualFrameActivity.J((DualFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((DualFrameActivity) appCompatActivity).onEditorDone(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             case 3:
-                return LocketFrameActivity.J((LocketFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((LocketFrameActivity) appCompatActivity).onEditorDone(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             case 4:
-                return PipFrame.m((PipFrame) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return PipFrame.onEditTextAction((PipFrame) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             case 5:
-                return RingsFrameActivity.z((RingsFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((RingsFrameActivity) appCompatActivity).onEditorAction(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             case 6:
-                return SingleFrameActivity.C((SingleFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((SingleFrameActivity) appCompatActivity).onEditorKeyDone(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             case 7:
-                return TemplateFrameActivity.K((TemplateFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return ((TemplateFrameActivity) appCompatActivity).onEditTextAction(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
             default:
                 // Catches 8 and any unlisted value, including negatives.
-                return TripleFrameActivity.G((TripleFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
+                return TripleFrameActivity.onEditorDone((TripleFrameActivity) appCompatActivity, sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, textView, i, keyEvent);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -58,6 +59,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.divyanshu.colorseekbar.ColorSeekBar;
+import com.cyletia.love.photo.frames.AppDialogClickListener;
 import com.cyletia.love.photo.frames.MyApplication;
 import com.cyletia.love.photo.frames.R;
 import com.cyletia.love.photo.frames.ShareActivity;
@@ -201,7 +203,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         return activity.aspect;
     }
 
-    private boolean handleEditorAction(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView,
+    boolean handleEditorAction(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView,
                                        LinearLayout styleLayout, TextView keyboardText, int color1, int color2, int actionId, KeyEvent keyEvent) {
         // Accepts either the IME Done action or an Enter key. Returning false for anything else
         // lets the default handling continue.
@@ -221,7 +223,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         return false;
     }
 
-    private void showFontsAfterInput(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView,
+    void showFontsAfterInput(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView,
                                      LinearLayout styleLayout, TextView keyboardText, int color1, int color2) {
         selectionTabs.setVisibility(View.VISIBLE);
         stylesPreviewLayout.setVisibility(View.VISIBLE);
@@ -423,7 +425,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
                         .setTitle("Permission")
                         .setMessage("Permission is Required to Access Photos")
                         .setPositiveButton("Yes", (dialog, which) -> requestActivityPermission())
-                        .setNegativeButton("No", (dialog, i) -> dialog.dismiss())
+                        .setNegativeButton("No", new AppDialogClickListener(4))
                         .show();
             } else {
                 requestActivityPermission();
@@ -492,12 +494,12 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         handler.post(() -> galaxyAdsUtils.displayInterstitial(() -> openShareActivity(imagePath)));
     }
 
-    private static void logScanResult(String path, Uri uri) {
+    static void logScanResult(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
-    private void openShareActivity(File file) {
+    public void openShareActivity(File file) {
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         intent.putExtra("uri", file.getAbsolutePath());
         startActivity(intent);
@@ -572,15 +574,20 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
 
         this.editButton.setOnClickListener((view) -> onEditClicked(color2));
 
-        // Done keeps whatever image is currently shown.
+        // Done keeps whatever image is currently shown, and a later Cancel goes back to it.
         this.doneLayout.setOnClickListener((view) -> {
+            Drawable drawable = selectedImageView.getDrawable();
+            if (drawable instanceof BitmapDrawable) {
+                restoreBitmap = ((BitmapDrawable) drawable).getBitmap();
+            }
             seekBarLayout.setVisibility(View.GONE);
             editLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
         });
 
         this.cancelLayout.setOnClickListener((view) -> {
-            // Cancel puts back restoreBitmap and drops every adjustment made since.
+            // Cancel puts back restoreBitmap, the picture as it was before the last Done (or as
+            // loaded), and drops every adjustment made since.
             selectedImageView.setImageBitmap(restoreBitmap);
             seekBarLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
@@ -734,6 +741,15 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
      * Rebuilds the text from its plain string with one span over its full length, so any earlier
      * span is dropped rather than layered.
      */
+    public static void applySeekBarColor(EditorActivity activity, SeekBar borderWidthBar, int selectedColor) {
+        // A width of 0 would give no visible outline, so picking a border colour first raises
+        // the width to 2. setProgress also fires the width listener.
+        if (borderWidthBar.getProgress() == 0) {
+            borderWidthBar.setProgress(2);
+        }
+        activity.applyTextStroke(selectedColor, activity.textColor, borderWidthBar.getProgress());
+    }
+
     private void applyTextStroke(int strokeColor, int fillColor, int strokeWidth) {
         String text = editText.getText().toString();
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
@@ -757,18 +773,24 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         styleText.setBackground(null);
     }
 
+    static void onDialogShown(DialogInterface dialogInterface) {
+        FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            // Opens the sheet fully expanded instead of at its peek height.
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
+    }
+
+    static void onFrameLayoutClick(View view, FrameLayout stylesPreviewLayout) {
+        stylesPreviewLayout.setVisibility(View.GONE);
+    }
+
     private void showEditTextDialog() {
         BottomSheetDialog dialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_fragment, null);
         dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setContentView(dialogView);
-        dialog.setOnShowListener(dialogInterface -> {
-            FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            if (bottomSheet != null) {
-                // Opens the sheet fully expanded instead of at its peek height.
-                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-            }
-        });
+        dialog.setOnShowListener(new EditorDialogShowListener(0));
         // The dialog keeps its behavior in a private field, so it is read by reflection
         try {
             Field behaviorField = BottomSheetDialog.class.getDeclaredField("behavior");
@@ -818,10 +840,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         keyboardText.setOnClickListener(view -> showKeyboardTab(keyboardText, color2, color1, stylesPreviewLayout, styleRecyclerView, styleLayout));
         closeEditText.setOnClickListener(view -> closeTextDialog(dialog, editTextLayout, stylesPreviewLayout));
         selectEditText.setOnClickListener(view -> addTextSticker(dialog, editTextLayout, stylesPreviewLayout, borderColorBar, borderWidthBar, shadowColorBar, xAxisBar, yAxisBar));
-        styleText.setOnClickListener(view -> {
-            hideKeyboard(editText);
-            new Handler().postDelayed(() -> showColorStyles(stylesPreviewLayout, styleRecyclerView, styleLayout, keyboardText, color2, color1, borderColorBar, borderWidthBar, colorRecyclerView), 50);
-        });
+        styleText.setOnClickListener(view -> onStyleTextClick(stylesPreviewLayout, styleRecyclerView, styleLayout, keyboardText, color2, color1, borderColorBar, borderWidthBar, colorRecyclerView));
         shadowColorBar.setOnColorChangeListener(selectedColor -> {
             int shadowColor = shadowColorBar.getColor();
             // The shadow radius is fixed at 2 wherever it is set. Only the offsets and the colour
@@ -854,14 +873,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
             public void onSeekStopped(float value, float step) {
             }
         });
-        borderColorBar.setOnColorChangeListener(selectedColor -> {
-            // A width of 0 would give no visible outline, so picking a border colour first raises
-            // the width to 2. setProgress also fires the width listener below.
-            if (borderWidthBar.getProgress() == 0) {
-                borderWidthBar.setProgress(2);
-            }
-            applyTextStroke(selectedColor, textColor, borderWidthBar.getProgress());
-        });
+        borderColorBar.setOnColorChangeListener(selectedColor -> applySeekBarColor(this, borderWidthBar, selectedColor));
         borderWidthBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -885,7 +897,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         InputFilter[] filters = {new InputFilter.LengthFilter(100)};
         editText.setFilters(filters);
         editText.setTypeface(typeface);
-        editText.setOnClickListener(view -> stylesPreviewLayout.setVisibility(View.GONE));
+        editText.setOnClickListener(new EditorViewClickListener2(stylesPreviewLayout, 2));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -908,6 +920,12 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         dialog.show();
     }
 
+    void onStyleTextClick(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardText,
+                          int color1, int color2, ColorSeekBar borderColorBar, SeekBar borderWidthBar, RecyclerView colorRecyclerView) {
+        hideKeyboard(editText);
+        new Handler().postDelayed(() -> showColorStyles(stylesPreviewLayout, styleRecyclerView, styleLayout, keyboardText, color1, color2, borderColorBar, borderWidthBar, colorRecyclerView), 50);
+    }
+
     private void showKeyboardTab(TextView keyboardText, int color1, int color2, FrameLayout stylesPreviewLayout,
                                  RecyclerView styleRecyclerView, LinearLayout styleLayout) {
         showKeyboard(editText);
@@ -927,7 +945,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     /**
      * Besides closing the dialog, this clears the text, font, colour and shadow on the EditText.
      */
-    private void closeTextDialog(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout) {
+    void closeTextDialog(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout) {
         hideKeyboard(editText);
         dialog.dismiss();
         editText.setText("");
@@ -943,7 +961,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         editText.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
     }
 
-    private void addTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout,
+    void addTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout,
                                 ColorSeekBar borderColorBar, SeekBar borderWidthBar, ColorSeekBar shadowColorBar,
                                 TwoLineSeekBar xAxisBar, TwoLineSeekBar yAxisBar) {
         // Empty text adds nothing and leaves the dialog open.
@@ -973,7 +991,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         }
     }
 
-    private void showFontList(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout,
+    void showFontList(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout,
                               TextView keyboardText, int color1, int color2) {
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerView.setVisibility(View.VISIBLE);
@@ -1002,7 +1020,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         styleRecyclerView.setItemAnimator(null);
     }
 
-    private void showColorStyles(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout,
+    void showColorStyles(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout,
                                  TextView keyboardText, int color1, int color2, ColorSeekBar borderColorBar,
                                  SeekBar borderWidthBar, RecyclerView colorRecyclerView) {
         stylesPreviewLayout.setVisibility(View.VISIBLE);
@@ -1041,6 +1059,14 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         }
     }
 
+    public static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    public static void cancelSettingsDialog(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+
     public void sendToSettingDialog() {
         System.out.println("loveeeeee 3");
         AlertDialog.Builder builder = new AlertDialog.Builder(activityReference.get());
@@ -1054,7 +1080,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
             intent.setData(uri);
             startActivity(intent);
         });
-        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        builder.setNegativeButton("Cancel", new AppDialogClickListener(6));
         builder.show();
     }
 }

@@ -35,7 +35,7 @@ public final class EditorColorChangeListener implements ColorSeekBar.OnColorChan
                 EditorActivity.onColorChanged((EditorActivity) this.activity, this.colorBar, this.firstLineBar, this.secondLineBar, i);
                 return;
             default:
-                TemplateFrameActivity.onColorChanged((TemplateFrameActivity) this.activity, this.colorBar, this.firstLineBar, this.secondLineBar, i);
+                ((TemplateFrameActivity) this.activity).inputText.setShadowLayer(2f, this.firstLineBar.getValue(), this.secondLineBar.getValue(), this.colorBar.getColor());
                 return;
         }
     }

@@ -62,31 +62,31 @@ public final class EditorDeferredRunnable implements Runnable {
         // TripleFrameActivity.
         switch (this.kind) {
             case 0:
-                EditorActivity.runDeferred((EditorActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((EditorActivity) this.activity).showColorStyles(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 1:
-                CupsFrameActivity.runDeferred((CupsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((CupsFrameActivity) this.activity).showColorShaderOptions(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 2:
-                DualFrameActivity.runDeferred((DualFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((DualFrameActivity) this.activity).showColorTab(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 3:
-                LocketFrameActivity.runDeferred((LocketFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((LocketFrameActivity) this.activity).showStylesPanel(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 4:
-                PipFrame.runDeferred((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                PipFrame.onStyleTabDelayed((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 5:
-                RingsFrameActivity.runDeferred((RingsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((RingsFrameActivity) this.activity).showShaderPanel(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 6:
-                SingleFrameActivity.runDeferred((SingleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((SingleFrameActivity) this.activity).showShaderPanel(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 7:
-                TemplateFrameActivity.runDeferred((TemplateFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                ((TemplateFrameActivity) this.activity).showShaderTab(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             default:
-                TripleFrameActivity.runDeferred((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
+                TripleFrameActivity.showShaderTab((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
         }
     }

@@ -10,7 +10,6 @@ import com.cyletia.love.photo.frames.frames.RingsFrameActivity;
 import com.cyletia.love.photo.frames.frames.SingleFrameActivity;
 import com.cyletia.love.photo.frames.frames.TemplateFrameActivity;
 import com.cyletia.love.photo.frames.frames.TripleFrameActivity;
-import com.cyletia.love.photo.frames.photoCollage.CollageActivity;
 
 /**
  * When a dialog is shown, calls the static onDialogShown of one screen chosen by kind. No activity
@@ -26,38 +25,40 @@ public final class EditorDialogShowListener implements DialogInterface.OnShowLis
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Here kind 8 selects TripleFrameActivity explicitly, and any other value outside 0 to 8
-        // goes to CollageActivity. So the shared "default is TripleFrameActivity" rule does not
+        // is the collage's kind. So the shared "default is TripleFrameActivity" rule does not
         // apply in this class.
         switch (this.kind) {
             case 0:
                 EditorActivity.onDialogShown(dialogInterface);
                 return;
             case 1:
-                CupsFrameActivity.onDialogShown(dialogInterface);
+                CupsFrameActivity.expandBottomSheet(dialogInterface);
                 return;
             case 2:
-                DualFrameActivity.onDialogShown(dialogInterface);
+                DualFrameActivity.expandBottomSheet(dialogInterface);
                 return;
             case 3:
                 LocketFrameActivity.onDialogShown(dialogInterface);
                 return;
             case 4:
-                PipFrame.onDialogShown(dialogInterface);
+                PipFrame.onTextDialogShown(dialogInterface);
                 return;
             case 5:
-                RingsFrameActivity.onDialogShown(dialogInterface);
+                RingsFrameActivity.expandBottomSheet(dialogInterface);
                 return;
             case 6:
-                SingleFrameActivity.onDialogShown(dialogInterface);
+                SingleFrameActivity.expandBottomSheet(dialogInterface);
                 return;
             case 7:
-                TemplateFrameActivity.onDialogShown(dialogInterface);
+                TemplateFrameActivity.expandBottomSheet(dialogInterface);
                 return;
             case 8:
-                TripleFrameActivity.onDialogShown(dialogInterface);
+                TripleFrameActivity.expandBottomSheet(dialogInterface);
                 return;
+            // The plain collage screen opens no text sheet of its own; a sheet shown for it
+            // expands as the editor's does.
             default:
-                CollageActivity.onDialogShown(dialogInterface);
+                EditorActivity.onDialogShown(dialogInterface);
                 return;
         }
     }

@@ -80,31 +80,31 @@ public final class EditorOptionClickListener implements View.OnClickListener {
                 // EditorActivity's handler takes the second color bar before the two line bars,
                 // while the other handlers take it last. Keep each call in its own order when
                 // changing a signature.
-                EditorActivity.onOptionClick((EditorActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.secondColorBar, this.firstLineBar, this.secondLineBar, view);
+                ((EditorActivity) this.activity).addTextSticker(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.secondColorBar, this.firstLineBar, this.secondLineBar);
                 return;
             case 1:
-                CupsFrameActivity.onOptionClick((CupsFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                ((CupsFrameActivity) this.activity).addTextSticker(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
             case 2:
-                DualFrameActivity.onOptionClick((DualFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                ((DualFrameActivity) this.activity).applyTextSticker(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
             case 3:
-                LocketFrameActivity.onOptionClick((LocketFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                ((LocketFrameActivity) this.activity).applyTextSticker(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
             case 4:
-                PipFrame.onOptionClick((PipFrame) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                PipFrame.onApplyTextClicked((PipFrame) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
             case 5:
-                RingsFrameActivity.onOptionClick((RingsFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                ((RingsFrameActivity) this.activity).addTextSticker(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
             case 6:
-                SingleFrameActivity.onOptionClick((SingleFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                ((SingleFrameActivity) this.activity).onTextApply(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
             case 7:
-                TemplateFrameActivity.onOptionClick((TemplateFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                ((TemplateFrameActivity) this.activity).addTextSticker(this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar);
                 return;
             default:
-                TripleFrameActivity.onOptionClick((TripleFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
+                TripleFrameActivity.applyTextSticker((TripleFrameActivity) this.activity, this.sheet, this.container, this.frame, this.firstColorBar, this.seekBar, this.firstLineBar, this.secondLineBar, this.secondColorBar, view);
                 return;
         }
     }

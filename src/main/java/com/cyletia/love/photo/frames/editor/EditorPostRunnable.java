@@ -56,31 +56,31 @@ public final class EditorPostRunnable implements Runnable {
         // else, negatives included, goes to TripleFrameActivity.
         switch (this.kind) {
             case 0:
-                EditorActivity.runPosted((EditorActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((EditorActivity) this.activity).showFontsAfterInput(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 1:
-                CupsFrameActivity.runPosted((CupsFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((CupsFrameActivity) this.activity).showFontOptions(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 2:
-                DualFrameActivity.runPosted((DualFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((DualFrameActivity) this.activity).showFontsPanel(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 3:
-                LocketFrameActivity.runPosted((LocketFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((LocketFrameActivity) this.activity).showFontPicker(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 4:
-                PipFrame.runPosted((PipFrame) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                PipFrame.onEditDoneDelayed((PipFrame) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 5:
-                RingsFrameActivity.runPosted((RingsFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((RingsFrameActivity) this.activity).showSelectionTabs(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 6:
-                SingleFrameActivity.runPosted((SingleFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((SingleFrameActivity) this.activity).showFontTab(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             case 7:
-                TemplateFrameActivity.runPosted((TemplateFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                ((TemplateFrameActivity) this.activity).showStyleTab(this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
             default:
-                TripleFrameActivity.runPosted((TripleFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
+                TripleFrameActivity.showFontPanel((TripleFrameActivity) this.activity, this.container, this.frame, this.recycler, this.linearContainer, this.label, this.firstValue, this.secondValue);
                 return;
         }
     }

@@ -32,37 +32,37 @@ public final class EditorScanCompletedListener implements MediaScannerConnection
         // receive uri before the path, the reverse of this callback's own order.
         switch (this.kind) {
             case 0:
-                EditorActivity.onMediaScanned(uri, str);
+                EditorActivity.logScanResult(str, uri);
                 return;
             case 1:
-                QuotesEditActivity.onMediaScanned(uri, str);
+                QuotesEditActivity.callLogScanCompleted(uri, str);
                 return;
             case 2:
-                CupsFrameActivity.onMediaScanned(uri, str);
+                CupsFrameActivity.logScanned(str, uri);
                 return;
             case 3:
-                DualFrameActivity.onMediaScanned(uri, str);
+                DualFrameActivity.logScanResult(str, uri);
                 return;
             case 4:
                 LocketFrameActivity.onMediaScanned(uri, str);
                 return;
             case 5:
-                PipFrame.onMediaScanned(uri, str);
+                PipFrame.onPosterScanned(uri, str);
                 return;
             case 6:
-                RingsFrameActivity.onMediaScanned(uri, str);
+                RingsFrameActivity.logScanResult(str, uri);
                 return;
             case 7:
-                SingleFrameActivity.onMediaScanned(uri, str);
+                SingleFrameActivity.logScanResult(str, uri);
                 return;
             case 8:
-                TemplateFrameActivity.onMediaScanned(uri, str);
+                TemplateFrameActivity.logScanResult(str, uri);
                 return;
             case 9:
-                TripleFrameActivity.onMediaScanned(uri, str);
+                TripleFrameActivity.logMediaScanned(uri, str);
                 return;
             default:
-                LoveFinalActivity.onMediaScanned(uri, str);
+                LoveFinalActivity.logScanResult(str, uri);
                 return;
         }
     }

@@ -53,31 +53,31 @@ public final class EditorStartRunnable implements Runnable {
         // TripleFrameActivity.
         switch (this.kind) {
             case 0:
-                EditorActivity.runStart((EditorActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((EditorActivity) this.activity).showFontList(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 1:
-                CupsFrameActivity.runStart((CupsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((CupsFrameActivity) this.activity).showFontOptionsWide(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 2:
-                DualFrameActivity.runStart((DualFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((DualFrameActivity) this.activity).showFontTab(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 3:
-                LocketFrameActivity.runStart((LocketFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((LocketFrameActivity) this.activity).showFontsPanel(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 4:
-                PipFrame.runStart((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                PipFrame.onFontTabDelayed((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 5:
-                RingsFrameActivity.runStart((RingsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((RingsFrameActivity) this.activity).showFontPanel(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 6:
-                SingleFrameActivity.runStart((SingleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((SingleFrameActivity) this.activity).showFontPanel(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             case 7:
-                TemplateFrameActivity.runStart((TemplateFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                ((TemplateFrameActivity) this.activity).showFontTab(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
             default:
-                TripleFrameActivity.runStart((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
+                TripleFrameActivity.showFontTab((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue);
                 return;
         }
     }

@@ -63,31 +63,31 @@ public final class EditorViewClickListener implements View.OnClickListener {
         // EditorPostRunnable, EditorDeferredRunnable and EditorStartRunnable.
         switch (this.kind) {
             case 0:
-                EditorActivity.onPanelViewClick((EditorActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((EditorActivity) this.activity).onStyleTextClick(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             case 1:
-                CupsFrameActivity.onPanelViewClick((CupsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((CupsFrameActivity) this.activity).hideKeyboardThenDelay(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
             case 2:
-                DualFrameActivity.onPanelViewClick((DualFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((DualFrameActivity) this.activity).onTextSettingsApplied(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
             case 3:
-                LocketFrameActivity.onPanelViewClick((LocketFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((LocketFrameActivity) this.activity).applyTextStyle(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
             case 4:
-                PipFrame.onPanelViewClick((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                PipFrame.onStyleTabClicked((PipFrame) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
             case 5:
-                RingsFrameActivity.onPanelViewClick((RingsFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((RingsFrameActivity) this.activity).onStyleTabClick(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
             case 6:
-                SingleFrameActivity.onPanelViewClick((SingleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((SingleFrameActivity) this.activity).onDialogDoneDelayed(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
             case 7:
-                TemplateFrameActivity.onPanelViewClick((TemplateFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                ((TemplateFrameActivity) this.activity).onStyleTabClick(this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView);
                 return;
             default:
-                TripleFrameActivity.onPanelViewClick((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
+                TripleFrameActivity.onColorSelectorClosed((TripleFrameActivity) this.activity, this.frame, this.recycler, this.container, this.label, this.firstValue, this.secondValue, this.colorBar, this.seekBar, this.listView, view);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class QuotesEditCallbacks implements ActivityResultCallback, FontIt
 
     @Override
     public final void myBgItemClicked(int position) {
-        QuotesEditActivity.onBackgroundPositionSelected(activity, position);
+        QuotesEditActivity.callOnBackgroundPositionSelected(activity, position);
     }
 
     @Override
@@ -37,32 +37,32 @@ public final class QuotesEditCallbacks implements ActivityResultCallback, FontIt
         // permission result. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
-                QuotesEditActivity.onStickerResult(activity, (ActivityResult) result);
+                QuotesEditActivity.callOnStickerResult(activity, (ActivityResult) result);
                 return;
             case 1:
-                QuotesEditActivity.onCropResult(activity, (ActivityResult) result);
+                QuotesEditActivity.callOnCropResult(activity, (ActivityResult) result);
                 return;
             case 2:
-                QuotesEditActivity.onCropUriPicked(activity, (Uri) result);
+                QuotesEditActivity.callOnCropUriPicked(activity, (Uri) result);
                 return;
             default:
-                QuotesEditActivity.onPermissionResult(activity, (Boolean) result);
+                QuotesEditActivity.callOnPermissionResult(activity, (Boolean) result);
                 return;
         }
     }
 
     @Override
     public final void onColorChangeListener(int color) {
-        QuotesEditActivity.setTextColorByIndex(activity, color);
+        QuotesEditActivity.callSetTextColorByIndex(activity, color);
     }
 
     @Override
     public final void onFontItemClick(int position) {
-        QuotesEditActivity.onFontSelected(activity, position);
+        QuotesEditActivity.callOnFontSelected(activity, position);
     }
 
     @Override
     public final void passActivity() {
-        QuotesEditActivity.openStickerPicker(activity);
+        QuotesEditActivity.callOpenStickerPicker(activity);
     }
 }

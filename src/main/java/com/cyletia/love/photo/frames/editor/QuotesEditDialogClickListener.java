@@ -21,14 +21,14 @@ public final class QuotesEditDialogClickListener implements DialogInterface.OnCl
         QuotesEditActivity activity = this.activity;
         switch (action) {
             case 0:
-                QuotesEditActivity.onReadMediaRequested(activity, dialog, which);
+                QuotesEditActivity.callOnReadMediaRequested(activity, dialog, which);
                 return;
             case 1:
-                QuotesEditActivity.onWriteStorageRequested(activity, dialog, which);
+                QuotesEditActivity.callOnWriteStorageRequested(activity, dialog, which);
                 return;
             // Every action other than 0 and 1 goes to the app settings handler.
             default:
-                QuotesEditActivity.openAppSettings(activity, dialog, which);
+                QuotesEditActivity.callOpenAppSettings(activity, dialog, which);
                 return;
         }
     }

@@ -20,48 +20,48 @@ public final class QuotesEditViewClickListener implements View.OnClickListener {
         QuotesEditActivity activity = this.activity;
         switch (action) {
             case 0:
-                QuotesEditActivity.onFontNextClick(activity, view);
+                QuotesEditActivity.callOnFontNextClick(activity, view);
                 return;
             case 1:
-                QuotesEditActivity.onFontApplyClick(activity, view);
+                QuotesEditActivity.callOnFontApplyClick(activity, view);
                 return;
             case 2:
-                QuotesEditActivity.hideBlurLayoutClick(activity, view);
+                QuotesEditActivity.callHideBlurLayoutClick(activity, view);
                 return;
             case 3:
-                QuotesEditActivity.hideColorLayoutClick(activity, view);
+                QuotesEditActivity.callHideColorLayoutClick(activity, view);
                 return;
             case 4:
-                QuotesEditActivity.onCloseClick(activity, view);
+                QuotesEditActivity.callOnCloseClick(activity, view);
                 return;
             case 5:
-                QuotesEditActivity.onInterstitialBackClick(activity, view);
+                QuotesEditActivity.callOnInterstitialBackClick(activity, view);
                 return;
             case 6:
-                QuotesEditActivity.onSaveClicked(activity, view);
+                QuotesEditActivity.callOnSaveClicked(activity, view);
                 return;
             case 7:
-                QuotesEditActivity.onBorderlessClick(activity, view);
+                QuotesEditActivity.callOnBorderlessClick(activity, view);
                 return;
             case 8:
-                QuotesEditActivity.onTextColorClick(activity, view);
+                QuotesEditActivity.callOnTextColorClick(activity, view);
                 return;
             case 9:
-                QuotesEditActivity.onFontsToggleClick(activity, view);
+                QuotesEditActivity.callOnFontsToggleClick(activity, view);
                 return;
             case 10:
-                QuotesEditActivity.onBackgroundsClick(activity, view);
+                QuotesEditActivity.callOnBackgroundsClick(activity, view);
                 return;
             case 11:
-                QuotesEditActivity.onBackgroundApplyClick(activity, view);
+                QuotesEditActivity.callOnBackgroundApplyClick(activity, view);
                 return;
             case 12:
-                QuotesEditActivity.onImageApplyClick(activity, view);
+                QuotesEditActivity.callOnImageApplyClick(activity, view);
                 return;
             // Every action outside 0 to 12, negative values included, reaches the blur handler, so
             // a new action needs its own case above default.
             default:
-                QuotesEditActivity.onBlurClick(activity, view);
+                QuotesEditActivity.callOnBlurClick(activity, view);
                 return;
         }
     }

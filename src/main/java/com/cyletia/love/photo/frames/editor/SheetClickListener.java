@@ -55,32 +55,32 @@ public final class SheetClickListener implements View.OnClickListener {
             case 0:
                 // Each handler gets the sheet, container and frame in this order, then the clicked
                 // view.
-                EditorActivity.Q((EditorActivity) activity, sheet, container, frame, view);
+                ((EditorActivity) activity).closeTextDialog(sheet, container, frame);
                 break;
             case 1:
-                CupsFrameActivity.P((CupsFrameActivity) activity, sheet, container, frame, view);
+                ((CupsFrameActivity) activity).resetEditText(sheet, container, frame, view);
                 break;
             case 2:
-                DualFrameActivity.I((DualFrameActivity) activity, sheet, container, frame, view);
+                ((DualFrameActivity) activity).cancelTextEdit(sheet, container, frame, view);
                 break;
             case 3:
-                LocketFrameActivity.o((LocketFrameActivity) activity, sheet, container, frame, view);
+                ((LocketFrameActivity) activity).resetTextEditor(sheet, container, frame, view);
                 break;
             case 4:
-                PipFrame.t((PipFrame) activity, sheet, container, frame, view);
+                PipFrame.onCloseTextClicked((PipFrame) activity, sheet, container, frame, view);
                 break;
             case 5:
-                RingsFrameActivity.x((RingsFrameActivity) activity, sheet, container, frame, view);
+                ((RingsFrameActivity) activity).resetTextStyles(sheet, container, frame, view);
                 break;
             case 6:
-                SingleFrameActivity.o((SingleFrameActivity) activity, sheet, container, frame, view);
+                ((SingleFrameActivity) activity).onTextCancel(sheet, container, frame, view);
                 break;
             case 7:
-                TemplateFrameActivity.S((TemplateFrameActivity) activity, sheet, container, frame, view);
+                ((TemplateFrameActivity) activity).closeTextDialog(sheet, container, frame);
                 break;
             // Catches 8 and any out-of-range value, including negatives.
             default:
-                TripleFrameActivity.N((TripleFrameActivity) activity, sheet, container, frame, view);
+                TripleFrameActivity.resetTextEditor((TripleFrameActivity) activity, sheet, container, frame, view);
                 break;
         }
     }

@@ -22,10 +22,10 @@ public final class AdsFunctionalityTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                AdsFunctionality.runSaveMainAdsDataToPhone(this.functionality, this.items);
+                AdsFunctionality.writeMainAdsData(this.functionality, this.items);
                 return;
             default:
-                AdsFunctionality.runSaveExitAdsDataToPhone(this.functionality, this.items);
+                AdsFunctionality.writeExitAdsData(this.functionality, this.items);
                 return;
         }
     }

@@ -42,6 +42,7 @@ import com.cyletia.love.photo.frames.adapters.CreationsAdapter;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -191,11 +192,13 @@ public class Creations extends Fragment {
     }
 
     /**
-     * Lists the directory on the calling thread and posts the array, possibly null, through
-     * handler so views are touched on the main thread.
+     * Lists the directory on the calling thread, newest first, and posts the array, possibly null,
+     * through handler so views are touched on the main thread.
      */
     private void listFilesInBackground(File directoryFile, Handler handler) {
         File[] filesArr = directoryFile.listFiles();
+        if (filesArr != null)
+            Arrays.sort(filesArr, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
         handler.post(new SeparateFramesTaskRunnable(1, this, filesArr));
     }
 
@@ -332,15 +335,12 @@ public class Creations extends Fragment {
     }
 
     /**
-     * Loads only while no adapter exists. An empty or unreadable folder never creates one, so
-     * every later visibility tries again.
+     * Reloads each time the tab shows again, so pictures saved meanwhile appear.
      */
     public void onFragmentVisible() {
-        if (creationsAdapter == null) {
-            if (Build.VERSION.SDK_INT < 29)
-                permissionsForImages();
-            else passActivity();
-        }
+        if (Build.VERSION.SDK_INT < 29)
+            permissionsForImages();
+        else passActivity();
     }
 
     @Override
@@ -363,6 +363,9 @@ public class Creations extends Fragment {
      */
     public void passActivity() {
         this.paths.clear();
+        // The shown adapter holds this same list.
+        if (creationsAdapter != null)
+            creationsAdapter.notifyDataSetChanged();
         // java.io.File normalizes the extra slashes in "/LoveFrames/", so this is simply
         // Pictures/LoveFrames.
         File file = new File(Environment.getExternalStoragePublicDirectory(

@@ -3,8 +3,8 @@ package com.cyletia.love.photo.frames.fragments;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener for Creations. Kind 0 requests permission, 1 opens settings, and any
- * other value dismisses the dialog.
+ * Dialog button listener for Creations. Kind 0 opens the app's settings, 1 asks for the media
+ * permission, and any other value asks for the legacy storage permission.
  */
 public final class CreationsClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -19,13 +19,13 @@ public final class CreationsClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                Creations.requestPermissionFromDialog(this.creations, dialogInterface, i);
+                Creations.openAppSettings(this.creations, dialogInterface, i);
                 return;
             case 1:
-                Creations.openSettingsFromDialog(this.creations, dialogInterface, i);
+                Creations.launchMediaPermission(this.creations, dialogInterface, i);
                 return;
             default:
-                Creations.dismissPermissionDialog(this.creations, dialogInterface, i);
+                Creations.launchLegacyPermission(this.creations, dialogInterface, i);
                 return;
         }
     }

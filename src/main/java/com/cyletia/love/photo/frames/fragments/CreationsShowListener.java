@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Styles a Creations dialog when it is shown. Kind 0 is delete, 1 permission, and any other value
- * settings. The stored alertDialog is passed on along with the interface.
+ * Styles a Creations dialog when it is shown. Kind 0 is settings, 1 the media permission, and any
+ * other value the storage permission. The stored alertDialog is passed on along with the interface.
  */
 public final class CreationsShowListener implements DialogInterface.OnShowListener {
     public final int kind;
@@ -22,13 +22,13 @@ public final class CreationsShowListener implements DialogInterface.OnShowListen
     public final void onShow(DialogInterface dialogInterface) {
         switch (this.kind) {
             case 0:
-                Creations.styleDeleteDialog(this.creations, this.alertDialog, dialogInterface);
+                Creations.tintSettingDialogButtons(this.creations, this.alertDialog, dialogInterface);
                 return;
             case 1:
-                Creations.stylePermissionDialog(this.creations, this.alertDialog, dialogInterface);
+                Creations.tintMediaDialogButtons(this.creations, this.alertDialog, dialogInterface);
                 return;
             default:
-                Creations.styleSettingsDialog(this.creations, this.alertDialog, dialogInterface);
+                Creations.tintPermissionDialogButtons(this.creations, this.alertDialog, dialogInterface);
                 return;
         }
     }

@@ -300,7 +300,7 @@ public class RandomFrames extends Fragment {
 
         // Each category name gets its own pass over the list below, so allItems is grouped single,
         // dual, triple, locket, rings, cups, templates until it is shuffled.
-        executor.execute(() -> ServiceGenerator.getApi(requireContext()).getLists().enqueue(new Callback<Pojo>() {
+        executor.execute(() -> ServiceGenerator.getApi(requireContext()).getCatagories().enqueue(new Callback<Pojo>() {
 
             @Override
             public void onResponse(
@@ -714,10 +714,10 @@ public class RandomFrames extends Fragment {
                 } else {
                     if (NetworkUtil.isNetworkAvailable(requireContext())) {
                         String zipUrl = templateZips.get(position);
-                        // Example: "templates2.zip" in the files folder root. If this zip exists
-                        // but the pair above does not, the gallery opens without the thumbs and
-                        // frames extras.
-                        String zipFileName = category + position + ".zip";
+                        // Example: "templates3.zip" for position 2 in the files folder root. If this
+                        // zip exists but the pair above does not, the gallery opens without the
+                        // thumbs and frames extras.
+                        String zipFileName = category + (position + 1) + ".zip";
                         File zipFile1 = new File(requireContext().getFilesDir(), zipFileName);
                         if (zipFile1.exists()) {
                             System.out.println("NNN   exits");
@@ -1073,7 +1073,7 @@ public class RandomFrames extends Fragment {
             }
 
             // If the download was not successful, delete the downloaded file
-            if (!downloadSucceeded && downloadedFile.exists()) {
+            if (!downloadSucceeded && downloadedFile != null && downloadedFile.exists()) {
                 boolean deleted = downloadedFile.delete();
                 System.out.println(deleted);
             }
@@ -1203,103 +1203,13 @@ public class RandomFrames extends Fragment {
 
         // Start new thread to download the ZIP file
         Handler handler = new Handler();
-        new Thread(() -> {
-            try {
-                URL url1 = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
-                connection.connect();
-
-                // Check if the server responded with a success code
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream inputStream = connection.getInputStream();
-
-                    // Create a new file to write the downloaded data to
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-                    // Write the downloaded data to the file
-                    byte[] buffer = new byte[4096];
-                    int bytesRead;
-                    // Kept as long so setTemplateProgressText takes it without narrowing. It is -1
-                    // when the length is unknown, which the check below skips.
-                    long fileSize = connection.getContentLength();
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, bytesRead);
-                        downloadedBytes += bytesRead;
-                        if (fileSize > 0) {
-                            handler.post(() -> setTemplateProgressText(textProgress, fileSize));
-                        }
-                    }
-                    if (progressDialog.isShowing())
-                        progressDialog.dismiss();
-                    // Close the output stream and input stream
-                    fileOutputStream.close();
-                    inputStream.close();
-
-                    // Unzip the downloaded file
-                    File outputDir = new File(requireContext().getFilesDir() + "/Love/" + "TemplatesFrame/");
-                    outputDir.mkdirs();
-                    ZipInputStream zipIn = new ZipInputStream(new FileInputStream(file));
-                    ZipEntry entry;
-                    while ((entry = zipIn.getNextEntry()) != null) {
-                        String fileName = entry.getName();
-                        File file1 = new File(outputDir, fileName);
-                        // Skip entries that would land outside the output folder
-                        if (!file1.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
-                            zipIn.closeEntry();
-                            continue;
-                        }
-                        if (entry.isDirectory()) {
-                            file1.mkdirs();
-                            System.out.println("NNN   file 22222  " + file1.getAbsolutePath());
-                        } else {
-                            // A zip may list files without separate directory entries, so the
-                            // parent is created here.
-                            if (!file1.getParentFile().exists()) {
-                                file1.getParentFile().mkdirs();
-                            }
-
-                            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file1))) {
-                                byte[] bytesIn = new byte[1024];
-                                int read;
-                                while ((read = zipIn.read(bytesIn)) != -1) {
-                                    bos.write(bytesIn, 0, read);
-                                }
-                            } catch (IOException e) {
-                                System.out.println("NNN  exception+++++    " + e);
-                            }
-                            // These paths use the pos parameter, while getZipData sends the
-                            // position field.
-                            File bgFile = new File(requireContext().getFilesDir() + "/Love/" + "TemplatesFrame/" + (pos + 1) + "/bg" + (pos + 1) + ".jpg");
-                            File fgFile = new File(requireContext().getFilesDir() + "/Love/" + "TemplatesFrame/" + (pos + 1) + "/fg" + (pos + 1) + ".png");
-
-                            // Checked after each extracted file, so the gallery starts as soon as
-                            // the second file of the pair is on disk, before any remaining entries
-                            // are read.
-                            if (bgFile.exists() && fgFile.exists()) {
-                                getZipData();
-                            }
-                        }
-                        zipIn.closeEntry();
-                    }
-
-
-                    zipIn.close();
-                    System.out.println("NNN   data    " + outputDir.getAbsolutePath() + "   cato   ");
-
-                } else {
-                    Context context = requireContext();
-                    handler.post(() -> Toast.makeText(context, "Failed to download ZIP file", Toast.LENGTH_SHORT).show());
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }).start();
+        new Thread(new RandomFramesDownloadTask(this, url, file, handler, textProgress, progressDialog, pos)).start();
     }
 
     /**
      * Sends the same extras as the cached-template path in passActivity case 3.
      */
-    private void getZipData() {
+    void getZipData() {
         Intent intent2 = new Intent(requireContext(), GalleryActivity.class);
         intent2.putExtra("type", "multi");
         intent2.putExtra("cate", category);
@@ -1366,7 +1276,7 @@ public class RandomFrames extends Fragment {
         }
     }
 
-    private void setTemplateProgressText(TextView txtProgress, long total) {
+    void setTemplateProgressText(TextView txtProgress, long total) {
         try {
             // Same formula as the frame version. total comes in as a long here, so the whole
             // division is done in long.

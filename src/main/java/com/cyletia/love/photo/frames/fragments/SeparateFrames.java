@@ -41,6 +41,7 @@ import com.cyletia.love.photo.frames.FramesActivity;
 import com.cyletia.love.photo.frames.MyApplication;
 import com.cyletia.love.photo.frames.R;
 import com.cyletia.love.photo.frames.ServiceGenerator;
+import com.cyletia.love.photo.frames.adapters.ParentRecyclerViewAdapter;
 import com.cyletia.love.photo.frames.editor.QuotesActivity;
 import com.cyletia.love.photo.frames.loveCalculator.CalculateChooseActivity;
 import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryActivity;
@@ -64,6 +65,7 @@ import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -140,8 +142,9 @@ public class SeparateFrames extends Fragment {
      */
     public final WeakReference<Fragment> weakActivity = new WeakReference<>(this);
     public final ArrayList<Point> singlePoints2 = new ArrayList<>();
-    public final ArrayList<String> PIPList = new ArrayList<>();
+    public final ArrayList<Point> PIPList = new ArrayList<>();
     public final ArrayList<Point> dualPoints = new ArrayList<>();
+    public final ArrayList<Point> dualPoints2 = new ArrayList<>();
     public final ArrayList<Point> tripleFramePoints = new ArrayList<>();
     public final ArrayList<Point> tripleFramePoints2 = new ArrayList<>();
     public final ArrayList<Point> tripleFramePoints3 = new ArrayList<>();
@@ -200,7 +203,7 @@ public class SeparateFrames extends Fragment {
      * 6, cups 7, pip 8. An unknown category does nothing. keyList, listKey1 and listKey2 become
      * points, points2 and points3 as far as the category needs them; templates keep none.
      */
-    private void recyclerClick(final int pos, final ArrayList<String> frames, String category,
+    void recyclerClick(final int pos, final ArrayList<String> frames, String category,
                                final List<Point> keyList, List<Point> listKey1, List<Point> listKey2) {
 
         switch (category) {
@@ -755,12 +758,10 @@ public class SeparateFrames extends Fragment {
                         }.getType();
                         eleKey = gson.fromJson(listsItem.getKey(), listType);
 
-                        // Points of every locket item go into one flat list, not one list per
-                        // item. Both locket lists receive the same points.
-                        for (int[] num : eleKey) {
-                            locketFramePoints.add(new Point(num[0], num[1]));
-                            locketFramePoints2.add(new Point(num[0], num[1]));
-                        }
+                        // The first pair is the item's first photo slot and the second pair its second,
+                        // so index i of both locket lists belongs to item i.
+                        locketFramePoints.add(new Point(eleKey.get(0)[0], eleKey.get(0)[1]));
+                        locketFramePoints2.add(new Point(eleKey.get(1)[0], eleKey.get(1)[1]));
                     }
 
                     for (ListsItem listsItem : myLists.getSingleFrame()) {
@@ -781,9 +782,9 @@ public class SeparateFrames extends Fragment {
                         }.getType();
                         eleKey = gson.fromJson(listsItem.getKey(), listType);
 
-                        for (int[] num : eleKey) {
-                            dualPoints.add(new Point(num[0], num[1]));
-                        }
+                        // One pair per photo slot, as for locket.
+                        dualPoints.add(new Point(eleKey.get(0)[0], eleKey.get(0)[1]));
+                        dualPoints2.add(new Point(eleKey.get(1)[0], eleKey.get(1)[1]));
                     }
                     for (ListsItem listsItem : myLists.getTripleFrame()) {
                         tripleFrameURL.add(listsItem.getImageUrl());
@@ -801,16 +802,13 @@ public class SeparateFrames extends Fragment {
                         }.getType();
                         List<int[]> eleKey3 = gson.fromJson(listsItem.getKey3(), listType3);
 
-                        // tripleFramePoints gets key. tripleFramePoints2 gets key then key2.
-                        // tripleFramePoints3 gets key2 then key3. For an item with one pair in
-                        // each key, the three lists grow by 1, 2 and 2.
+                        // tripleFramePoints gets key, tripleFramePoints2 key2 and tripleFramePoints3
+                        // key3, one list per photo slot.
                         for (int[] num : eleKey) {
                             tripleFramePoints.add(new Point(num[0], num[1]));
-                            tripleFramePoints2.add(new Point(num[0], num[1]));
                         }
                         for (int[] num : eleKey2) {
                             tripleFramePoints2.add(new Point(num[0], num[1]));
-                            tripleFramePoints3.add(new Point(num[0], num[1]));
                         }
                         for (int[] num : eleKey3) {
                             tripleFramePoints3.add(new Point(num[0], num[1]));
@@ -824,10 +822,8 @@ public class SeparateFrames extends Fragment {
                         }.getType();
                         eleKey = gson.fromJson(listsItem.getKey(), listType);
 
-                        for (int[] num : eleKey) {
-                            rings_frame_points2.add(new Point(num[0], num[1]));
-                            rings_frame_points.add(new Point(num[0], num[1]));
-                        }
+                        rings_frame_points.add(new Point(eleKey.get(0)[0], eleKey.get(0)[1]));
+                        rings_frame_points2.add(new Point(eleKey.get(1)[0], eleKey.get(1)[1]));
                     }
                     for (ListsItem listsItem : myLists.getCupsFrame()) {
                         cupsFrameURL.add(listsItem.getImageUrl());
@@ -836,10 +832,8 @@ public class SeparateFrames extends Fragment {
                         }.getType();
                         eleKey = gson.fromJson(listsItem.getKey(), listType);
 
-                        for (int[] num : eleKey) {
-                            cups_frame_points2.add(new Point(num[0], num[1]));
-                            cups_frame_points.add(new Point(num[0], num[1]));
-                        }
+                        cups_frame_points.add(new Point(eleKey.get(0)[0], eleKey.get(0)[1]));
+                        cups_frame_points2.add(new Point(eleKey.get(1)[0], eleKey.get(1)[1]));
                     }
 
                     for (ListsItem listsItem : myLists.getPipEffects()) {
@@ -853,18 +847,29 @@ public class SeparateFrames extends Fragment {
 
                         // Pip points are also added to dualPoints after the dual loop has
                         // finished. dualPoints therefore holds all dual points followed by all pip
-                        // points. PIPList keeps each Point in its String.valueOf form.
+                        // points.
                         for (int[] num : eleKey) {
-                            PIPList.add(String.valueOf(new Point(num[0], num[1])));
+                            PIPList.add(new Point(num[0], num[1]));
                             dualPoints.add(new Point(num[0], num[1]));
                         }
                     }
-                    // Only the single-frame lists are handed to the adapter here.
+                    // One row per category, each with an arrow to the category's grid.
+                    singleFramePojo = new CircleFrames_Pojo(singleFrameThumbs, singleFrameURL, "Single", "single", singlePoints2);
+                    dualFramePojo = new CircleFrames_Pojo(dualFrameThumbs, dualFrameURL, "Dual", "dual", dualPoints, dualPoints2);
+                    tripleFramePojo = new CircleFrames_Pojo(triplePeopleThumbs, tripleFrameURL, "Triple", "triple", tripleFramePoints, tripleFramePoints2, tripleFramePoints3);
+                    templatesFramePojo = new CircleFrames_Pojo(templates_frame_thumbs, templates_frame_images, "Templates", "templates", null);
+                    pipFramePojo = new CircleFrames_Pojo(pipThumbnailUrl, pipFrameUrl, "Pip", "pip", PIPList);
+                    locketFramePojo = new CircleFrames_Pojo(locketThumbs, locketFrameURL, "Locket", "locket", locketFramePoints, locketFramePoints2);
+                    ringsFramePojo = new CircleFrames_Pojo(ringsFrameThumbs, ringsFrameURL, "Rings", "rings", rings_frame_points, rings_frame_points2);
+                    cupsFramePojo = new CircleFrames_Pojo(cupsFrameThumbs, cupsFrameURL, "Cups", "cups", cups_frame_points, cups_frame_points2);
+                    circleFramesList = new ArrayList<>(Arrays.asList(singleFramePojo, dualFramePojo, tripleFramePojo,
+                            templatesFramePojo, pipFramePojo, locketFramePojo, ringsFramePojo, cupsFramePojo));
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+                    ParentRecyclerViewAdapter adapter = new ParentRecyclerViewAdapter(circleFramesList);
                     // Item clicks are handed to recyclerClick with the item's frames, category and points
-                    recyclerView.setAdapter(new RecyclerViewAdapter(requireActivity(), singleFrameThumbs, singleFrameURL, "single",
-                            SeparateFrames.this::recyclerClick));
+                    adapter.setMyItemClickListener(SeparateFrames.this::recyclerClick);
+                    recyclerView.setAdapter(adapter);
 
                 } catch (Exception ignored) {
 
@@ -1289,8 +1294,6 @@ public class SeparateFrames extends Fragment {
                 startActivity(intentTemplates);
                 break;
             case 15: {
-                // PIPList holds strings, so this JSON is an array of strings rather than point
-                // objects.
                 pointsArray = gson.toJson(PIPList);
                 Intent dualFrame_PIP_activity = new Intent(requireContext(), FramesActivity.class);
                 dualFrame_PIP_activity.putExtra("catagory", "pip");
@@ -1302,6 +1305,18 @@ public class SeparateFrames extends Fragment {
             break;
 
         }
+    }
+
+    static void initFrameFolders(SeparateFrames frames, Handler handler) {
+        frames.createFrameFolders(handler);
+    }
+
+    static void onTemplateReady(SeparateFrames frames) {
+        frames.getZipData();
+    }
+
+    static void onPipReady(SeparateFrames frames) {
+        frames.getZipData2();
     }
 
     /**
@@ -1642,9 +1657,8 @@ public class SeparateFrames extends Fragment {
 
     /**
      * Writes the response body to zipFilePath, with the same progress display as downloadFrame,
-     * and then opens the editor through getZipData or getZipData2. It uses its own local
-     * connection. The category and storeDownloadIndex parameters shadow the fields of the same
-     * name.
+     * unpacks it and then opens the editor through getZipData or getZipData2. The category and
+     * storeDownloadIndex parameters shadow the fields of the same name.
      */
     private void downloadAndUnzipFile(String url, File zipFilePath, String category, int storeDownloadIndex) {
         // Function to download frames
@@ -1671,50 +1685,9 @@ public class SeparateFrames extends Fragment {
         imageView.startAnimation(animRotation);
         text.setText("Downloading");
         dialog.show();
-        Thread thread = new Thread(() -> {
-
-            try {
-
-                URL downloadUrl = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
-                connection.setRequestMethod("GET");
-                connection.connect();
-                int lengthOfFile2 = connection.getContentLength();
-
-                try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                     OutputStream outputStream = new FileOutputStream(zipFilePath)) {
-
-                    byte[] buffer = new byte[1024];
-                    int bytesRead;
-
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        total += bytesRead;
-                        if (lengthOfFile2 > 0) {
-                            myHandler.post(() -> showProgress(progress, lengthOfFile2));
-                        }
-                        outputStream.write(buffer, 0, bytesRead);
-                    }
-                }
-
-                myHandler.post(() -> {
-                    dialog.dismiss();
-                    // Templates go to getZipData with the template lists. Any other category, pip
-                    // here, goes to getZipData2 with the pip lists and pointsArray.
-                    if ("templates".equals(category)) {
-                        getZipData();
-                    } else {
-                        getZipData2();
-                    }
-                });
-            } catch (IOException e) {
-                e.printStackTrace();
-                // On IOException the dialog closes and a toast appears, and no editor is opened.
-                myHandler.post(() -> {
-                    dialog.dismiss();
-                    Toast.makeText(getActivity(), "Download Error", Toast.LENGTH_SHORT).show();
-                });
-            }
-        });
+        // The task downloads the zip, unpacks it where the editors read it and then opens the
+        // editor through onTemplateReady or onPipReady.
+        Thread thread = new Thread(new SeparateFramesDownloadTask(this, url, zipFilePath, myHandler, progress, dialog, category, storeDownloadIndex));
         thread.start();
     }
 }

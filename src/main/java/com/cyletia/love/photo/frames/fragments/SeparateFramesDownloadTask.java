@@ -52,7 +52,7 @@ class SeparateFramesDownloadTask implements Runnable {
         try {
             // Progress is only posted when total is positive. Multiplying in long before dividing
             // avoids early truncation: 1,048,576 of 4,194,304 bytes gives 25%.
-            view.setText((int) (owner.downloadedBytes * 100L / total) + "%");
+            view.setText((int) (owner.total * 100L / total) + "%");
         } catch (Exception e) {
             System.out.println("Error");
         }
@@ -78,10 +78,13 @@ class SeparateFramesDownloadTask implements Runnable {
             connection.connect();
             response = connection.getResponseCode();
 
-            // Only 200 counts as success; any other code, including other 2xx, shows the toast and
-            // downloads nothing.
+            // Only 200 counts as success; any other code, including other 2xx, closes the dialog,
+            // shows the toast and downloads nothing.
             if (response != 200) {
-                Toast.makeText(frames.getActivity(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                handler.post(() -> {
+                    dialog.dismiss();
+                    Toast.makeText(frames.getActivity(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                });
             } else {
                 input = connection.getInputStream();
                 output = new FileOutputStream(file);
@@ -95,7 +98,7 @@ class SeparateFramesDownloadTask implements Runnable {
                 while ((count = input.read(buffer)) != -1) {
                     output.write(buffer, 0, count);
                     // Adds to the owner's shared counter; this task never resets it.
-                    frames.downloadedBytes += count;
+                    frames.total += count;
 
                     if (total > 0) {
                         // Kind 1 routes back to updateProgress of this task
@@ -158,13 +161,13 @@ class SeparateFramesDownloadTask implements Runnable {
 
                             // Checked after every file entry; index 0 looks for
                             // TemplatesFrame/1/bg1.jpg and fg1.png. Once both exist, every later
-                            // entry fires onTemplateReady again.
+                            // entry fires onTemplateReady again. It runs on the main thread.
                             java.io.File bg = new java.io.File(frames.getActivity().getFilesDir() + "/Love/TemplatesFrame/" + (index + 1) + "/bg" + (index + 1) + ".jpg");
                             java.io.File fg = new java.io.File(frames.getActivity().getFilesDir() + "/Love/TemplatesFrame/" + (index + 1) + "/fg" + (index + 1) + ".png");
                             System.out.println("NNN   bg1   " + bg.exists() + "     " + fg.exists());
 
                             if (bg.exists() && fg.exists()) {
-                                SeparateFrames.onTemplateReady(frames);
+                                handler.post(() -> SeparateFrames.onTemplateReady(frames));
                             }
                         }
                         zipStream.closeEntry();
@@ -207,7 +210,7 @@ class SeparateFramesDownloadTask implements Runnable {
                             System.out.println("NNN   pip   " + pipFile.getAbsolutePath() + "   " + maskFile.getAbsolutePath());
 
                             if (pipFile.exists() && maskFile.exists()) {
-                                SeparateFrames.onPipReady(frames);
+                                handler.post(() -> SeparateFrames.onPipReady(frames));
                             }
                         }
                         zipStream.closeEntry();
@@ -217,9 +220,12 @@ class SeparateFramesDownloadTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Any failure is only printed; if it happens before the dialog is dismissed, the
-            // dialog stays open.
+            // Any failure closes the dialog and shows a toast, so the screen stays usable.
             e.printStackTrace();
+            handler.post(() -> {
+                dialog.dismiss();
+                Toast.makeText(frames.getActivity(), "Download Error", Toast.LENGTH_SHORT).show();
+            });
         }
     }
 }

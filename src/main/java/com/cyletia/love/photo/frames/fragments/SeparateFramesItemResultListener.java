@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Serves two kinds of owner. Item clicks need owner to be SeparateFrames$7, and activity results
+ * Serves two kinds of owner. Item clicks need owner to be SeparateFramesResponseCallback, and activity results
  * need Creations. Both paths cast, so only the callback matching the owner's type may be invoked.
  */
 public final class SeparateFramesItemResultListener implements ParentRecyclerViewAdapter.MyItemClickListener, ActivityResultCallback {
@@ -20,7 +20,7 @@ public final class SeparateFramesItemResultListener implements ParentRecyclerVie
 
     @Override
     public final void myItemClicked(int position, ArrayList titles, String categoryName, List photos1, List photos2, List photos3) {
-        SeparateFrames$7.onItemClicked((SeparateFrames$7) owner, position, titles, categoryName, photos1, photos2, photos3);
+        SeparateFramesResponseCallback.onFrameItemClick((SeparateFramesResponseCallback) owner, position, titles, categoryName, photos1, photos2, photos3);
     }
 
     @Override

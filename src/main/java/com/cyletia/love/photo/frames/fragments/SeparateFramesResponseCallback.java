@@ -99,33 +99,33 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
         int i;
 
         // On failure or an empty body the lists stay as they were. The adapter below is still
-        // built from the existing pendingUrls.
+        // built from the existing circleFramesList.
         if (response.isSuccessful() && response.body() != null) {
             // Per-category lists are appended to and never cleared here, so each successful
             // response adds to what is already there.
-            frames.frameItems = response.body().getCatagories();
-            frames.pendingUrls = new ArrayList<>();
+            List<Catagory> frameItems = response.body().getCatagories();
+            frames.circleFramesList = new ArrayList<>();
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("single".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.singleThumbs.add(category.getData().get(j).getThumbnail());
-                        frames.singleFrameUrls.add(category.getData().get(j).getBackground());
+                        frames.singleFrameThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.singleFrameURL.add(category.getData().get(j).getBackground());
                         List<com.cyletia.love.photo.frames.pojo.Point> list = category.getData().get(j).getPoints();
                         // Points are flattened with no per-frame boundary: two frames with two
                         // points each give four entries.
-                        frames.singlePoints.addAll(list);
+                        frames.singlePoints2.addAll(list);
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("dual".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.dualThumbs.add(category.getData().get(j).getThumbnail());
-                        frames.dualFrameUrls.add(category.getData().get(j).getBackground());
+                        frames.dualFrameThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.dualFrameURL.add(category.getData().get(j).getBackground());
                         List<com.cyletia.love.photo.frames.pojo.Point> pts = category.getData().get(j).getPoints();
                         // Frames with fewer than two points still add a thumbnail and URL but no
                         // points. The point lists can then be shorter than the thumb list, and
@@ -133,96 +133,96 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
                         if (pts.size() >= 2) {
                             com.cyletia.love.photo.frames.pojo.Point p0 = pts.get(0);
                             com.cyletia.love.photo.frames.pojo.Point p1 = pts.get(1);
-                            frames.dualFirstPoints.add(p0);
-                            frames.dualSecondPoints.add(p1);
+                            frames.dualPoints.add(p0);
+                            frames.dualPoints2.add(p1);
                         }
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("templates".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.templateThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.templates_frame_thumbs.add(category.getData().get(j).getThumbnail());
                         // Templates store the zip URL instead of a background and keep no points.
-                        frames.templateFrameUrls.add(category.getData().get(j).getZip());
+                        frames.templates_frame_images.add(category.getData().get(j).getZip());
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 System.out.println("NNN   pip   " + category.getCategory());
                 String key = category.getCategory();
                 if ("pip".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.pipThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.pipThumbnailUrl.add(category.getData().get(j).getThumbnail());
                         // Pip stores the zip URL and, like single, flattens all points.
-                        frames.pipFrameUrls.add(category.getData().get(j).getZip());
+                        frames.pipFrameUrl.add(category.getData().get(j).getZip());
                         List<com.cyletia.love.photo.frames.pojo.Point> pts = category.getData().get(j).getPoints();
-                        frames.pipPoints.addAll(pts);
-                        System.out.println("kkkkkkkkkkkkkkkkkk its an emotional journey" + frames.pointsJson);
+                        frames.PIPList.addAll(pts);
+                        System.out.println("kkkkkkkkkkkkkkkkkk its an emotional journey" + frames.pointsArray);
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("locket".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
                         frames.locketThumbs.add(category.getData().get(j).getThumbnail());
-                        frames.locketFrameUrls.add(category.getData().get(j).getBackground());
+                        frames.locketFrameURL.add(category.getData().get(j).getBackground());
                         List<com.cyletia.love.photo.frames.pojo.Point> pts = category.getData().get(j).getPoints();
                         if (pts.size() >= 2) {
                             com.cyletia.love.photo.frames.pojo.Point p0 = pts.get(0);
                             com.cyletia.love.photo.frames.pojo.Point p1 = pts.get(1);
-                            frames.locketFirstPoints.add(p0);
-                            frames.locketSecondPoints.add(p1);
+                            frames.locketFramePoints.add(p0);
+                            frames.locketFramePoints2.add(p1);
                         }
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("rings".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.ringsThumbs.add(category.getData().get(j).getThumbnail());
-                        frames.ringsFrameUrls.add(category.getData().get(j).getBackground());
+                        frames.ringsFrameThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.ringsFrameURL.add(category.getData().get(j).getBackground());
                         List<com.cyletia.love.photo.frames.pojo.Point> pts = category.getData().get(j).getPoints();
                         if (pts.size() >= 2) {
                             com.cyletia.love.photo.frames.pojo.Point p0 = pts.get(0);
                             com.cyletia.love.photo.frames.pojo.Point p1 = pts.get(1);
-                            frames.ringsFirstPoints.add(p0);
-                            frames.ringsSecondPoints.add(p1);
+                            frames.rings_frame_points.add(p0);
+                            frames.rings_frame_points2.add(p1);
                         }
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("cups".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.cupsThumbs.add(category.getData().get(j).getThumbnail());
-                        frames.cupsFrameUrls.add(category.getData().get(j).getBackground());
+                        frames.cupsFrameThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.cupsFrameURL.add(category.getData().get(j).getBackground());
                         List<com.cyletia.love.photo.frames.pojo.Point> pts = category.getData().get(j).getPoints();
                         if (pts.size() >= 2) {
                             com.cyletia.love.photo.frames.pojo.Point p0 = pts.get(0);
                             com.cyletia.love.photo.frames.pojo.Point p1 = pts.get(1);
-                            frames.cupsFirstPoints.add(p0);
-                            frames.cupsSecondPoints.add(p1);
+                            frames.cups_frame_points.add(p0);
+                            frames.cups_frame_points2.add(p1);
                         }
                     }
                 }
             }
 
-            for (Catagory category : frames.frameItems) {
+            for (Catagory category : frameItems) {
                 String key = category.getCategory();
                 if ("triple".equals(key)) {
                     for (int j = 0; j < category.getData().size(); j++) {
-                        frames.tripleThumbs.add(category.getData().get(j).getThumbnail());
-                        frames.tripleFrameUrls.add(category.getData().get(j).getBackground());
+                        frames.triplePeopleThumbs.add(category.getData().get(j).getThumbnail());
+                        frames.tripleFrameURL.add(category.getData().get(j).getBackground());
                         List<com.cyletia.love.photo.frames.pojo.Point> pts = category.getData().get(j).getPoints();
                         // Triple frames need three points; with fewer, only thumb and URL are
                         // added.
@@ -230,9 +230,9 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
                             com.cyletia.love.photo.frames.pojo.Point p0 = pts.get(0);
                             com.cyletia.love.photo.frames.pojo.Point p1 = pts.get(1);
                             com.cyletia.love.photo.frames.pojo.Point p2 = pts.get(2);
-                            frames.tripleFirstPoints.add(p0);
-                            frames.tripleSecondPoints.add(p1);
-                            frames.tripleThirdPoints.add(p2);
+                            frames.tripleFramePoints.add(p0);
+                            frames.tripleFramePoints2.add(p1);
+                            frames.tripleFramePoints3.add(p2);
                         }
                     }
                 }
@@ -240,93 +240,93 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
 
             // Builds one holder per category present. A category absent from the response leaves
             // its field unchanged, which is null on first load.
-            for (i = 0; i < frames.frameItems.size(); i++) {
-                String key = frames.frameItems.get(i).getCategory();
+            for (i = 0; i < frameItems.size(); i++) {
+                String key = frameItems.get(i).getCategory();
 
                 switch (key) {
                     case "locket":
-                        frames.locketFrame = new CircleFrames_Pojo(
+                        frames.locketFramePojo = new CircleFrames_Pojo(
                                 frames.locketThumbs,
-                                frames.locketFrameUrls,
+                                frames.locketFrameURL,
                                 "Locket",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.locketFirstPoints,
-                                frames.locketSecondPoints
+                                frameItems.get(i).getCategory(),
+                                frames.locketFramePoints,
+                                frames.locketFramePoints2
                         );
                         break;
 
                     case "triple":
-                        frames.tripleFrame = new CircleFrames_Pojo(
-                                frames.tripleThumbs,
-                                frames.tripleFrameUrls,
+                        frames.tripleFramePojo = new CircleFrames_Pojo(
+                                frames.triplePeopleThumbs,
+                                frames.tripleFrameURL,
                                 "Triple",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.tripleFirstPoints,
-                                frames.tripleSecondPoints,
-                                frames.tripleThirdPoints
+                                frameItems.get(i).getCategory(),
+                                frames.tripleFramePoints,
+                                frames.tripleFramePoints2,
+                                frames.tripleFramePoints3
                         );
                         break;
 
                     case "pip":
-                        frames.pipFrame = new CircleFrames_Pojo(
-                                frames.pipThumbs,
-                                frames.pipFrameUrls,
+                        frames.pipFramePojo = new CircleFrames_Pojo(
+                                frames.pipThumbnailUrl,
+                                frames.pipFrameUrl,
                                 "Pip",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.pipPoints
+                                frameItems.get(i).getCategory(),
+                                frames.PIPList
                         );
                         break;
 
                     case "cups":
-                        frames.cupsFrame = new CircleFrames_Pojo(
-                                frames.cupsThumbs,
-                                frames.cupsFrameUrls,
+                        frames.cupsFramePojo = new CircleFrames_Pojo(
+                                frames.cupsFrameThumbs,
+                                frames.cupsFrameURL,
                                 "Cups",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.cupsFirstPoints,
-                                frames.cupsSecondPoints
+                                frameItems.get(i).getCategory(),
+                                frames.cups_frame_points,
+                                frames.cups_frame_points2
                         );
                         break;
 
                     case "dual":
-                        frames.dualFrame = new CircleFrames_Pojo(
-                                frames.dualThumbs,
-                                frames.dualFrameUrls,
+                        frames.dualFramePojo = new CircleFrames_Pojo(
+                                frames.dualFrameThumbs,
+                                frames.dualFrameURL,
                                 "Dual",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.dualFirstPoints,
-                                frames.dualSecondPoints
+                                frameItems.get(i).getCategory(),
+                                frames.dualPoints,
+                                frames.dualPoints2
                         );
                         break;
 
                     case "rings":
-                        frames.ringsFrame = new CircleFrames_Pojo(
-                                frames.ringsThumbs,
-                                frames.ringsFrameUrls,
+                        frames.ringsFramePojo = new CircleFrames_Pojo(
+                                frames.ringsFrameThumbs,
+                                frames.ringsFrameURL,
                                 "Rings",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.ringsFirstPoints,
-                                frames.ringsSecondPoints
+                                frameItems.get(i).getCategory(),
+                                frames.rings_frame_points,
+                                frames.rings_frame_points2
                         );
                         break;
 
                     case "templates":
-                        frames.templatesFrame = new CircleFrames_Pojo(
-                                frames.templateThumbs,
-                                frames.templateFrameUrls,
+                        frames.templatesFramePojo = new CircleFrames_Pojo(
+                                frames.templates_frame_thumbs,
+                                frames.templates_frame_images,
                                 "Templates",
-                                frames.frameItems.get(i).getCategory(),
+                                frameItems.get(i).getCategory(),
                                 null
                         );
                         break;
 
                     case "single":
-                        frames.singleFrame = new CircleFrames_Pojo(
-                                frames.singleThumbs,
-                                frames.singleFrameUrls,
+                        frames.singleFramePojo = new CircleFrames_Pojo(
+                                frames.singleFrameThumbs,
+                                frames.singleFrameURL,
                                 "Single",
-                                frames.frameItems.get(i).getCategory(),
-                                frames.singlePoints
+                                frameItems.get(i).getCategory(),
+                                frames.singlePoints2
                         );
                         break;
 
@@ -337,19 +337,19 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
 
             // Rows follow this fixed order whatever the server order is. A slot is null if that
             // category never arrived.
-            frames.pendingUrls.add(frames.singleFrame);
-            frames.pendingUrls.add(frames.dualFrame);
-            frames.pendingUrls.add(frames.tripleFrame);
-            frames.pendingUrls.add(frames.templatesFrame);
-            frames.pendingUrls.add(frames.pipFrame);
-            frames.pendingUrls.add(frames.locketFrame);
-            frames.pendingUrls.add(frames.ringsFrame);
-            frames.pendingUrls.add(frames.cupsFrame);
+            frames.circleFramesList.add(frames.singleFramePojo);
+            frames.circleFramesList.add(frames.dualFramePojo);
+            frames.circleFramesList.add(frames.tripleFramePojo);
+            frames.circleFramesList.add(frames.templatesFramePojo);
+            frames.circleFramesList.add(frames.pipFramePojo);
+            frames.circleFramesList.add(frames.locketFramePojo);
+            frames.circleFramesList.add(frames.ringsFramePojo);
+            frames.circleFramesList.add(frames.cupsFramePojo);
         }
 
         // The progress bar stays visible until the delayed runnable attaches the adapter.
-        frames.progressBar.setVisibility(View.VISIBLE);
-        ParentRecyclerViewAdapter adapter = new ParentRecyclerViewAdapter(frames.pendingUrls);
+        frames.downloadProgress.setVisibility(View.VISIBLE);
+        ParentRecyclerViewAdapter adapter = new ParentRecyclerViewAdapter(frames.circleFramesList);
 
         frames.recyclerView.setLayoutManager(
                 new LinearLayoutManager(frames.getActivity(), LinearLayoutManager.VERTICAL, false)
@@ -363,12 +363,12 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
 
     private void applyAdapter(ParentRecyclerViewAdapter adapter) {
         // Hides the progress bar and attaches the adapter in one step.
-        owner.progressBar.setVisibility(View.GONE);
+        owner.downloadProgress.setVisibility(View.GONE);
         owner.recyclerView.setAdapter(adapter);
     }
 
     private void runRecyclerClick(int index, ArrayList urls, String category,
                                   List firstPoints, List secondPoints, List thirdPoints) {
-        SeparateFrames.onFrameItemClicked(owner, index, urls, category, firstPoints, secondPoints, thirdPoints);
+        owner.recyclerClick(index, urls, category, firstPoints, secondPoints, thirdPoints);
     }
 }

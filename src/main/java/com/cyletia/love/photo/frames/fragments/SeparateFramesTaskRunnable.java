@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * payload and argument are plain Objects whose real types depend on caseIndex. Case 0 needs
- * SeparateFrames$7 with ParentRecyclerViewAdapter, case 1 needs Creations with File[], and
+ * SeparateFramesResponseCallback with ParentRecyclerViewAdapter, case 1 needs Creations with File[], and
  * anything else needs SeparateFrames with Handler. A mismatched pair fails with ClassCastException
  * when run, not when constructed.
  */
@@ -30,7 +30,7 @@ public final class SeparateFramesTaskRunnable implements Runnable {
         Object payload = this.payload;
         switch (caseIndex) {
             case 0:
-                SeparateFrames$7.applyAdapter((SeparateFrames$7) payload, (ParentRecyclerViewAdapter) argument);
+                SeparateFramesResponseCallback.showAdapter((SeparateFramesResponseCallback) payload, (ParentRecyclerViewAdapter) argument);
                 return;
             case 1:
                 Creations.showFiles((Creations) payload, (File[]) argument);

@@ -27,13 +27,13 @@ class CupsFrameActivity$3 implements View.OnClickListener {
         // hint.
         if (myTouchListener.imageview != null) {
             // Stickers are cleared and disabled before leaving for the picker.
-            activity.stickerContainer.removeAllViews();
+            activity.stickerView.removeAllViews();
             activity.disableSticker();
 
             // API 34 and up use the system photo picker. Older versions use the in-app
             // GalleryActivity.
             if (Build.VERSION.SDK_INT >= 34) {
-                activity.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
+                activity.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
             } else {
@@ -41,7 +41,7 @@ class CupsFrameActivity$3 implements View.OnClickListener {
                 gallery.putExtra("photos", "cupsphoto");
                 gallery.putExtra("type", "multi");
                 gallery.putExtra("cate", "individual");
-                activity.galleryLauncher.launch(gallery);
+                activity.albumLauncher.launch(gallery);
             }
         } else {
             Toast.makeText(activity.getApplicationContext(), "Touch any image you want to replace", Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.cyletia.love.photo.frames.frames;
 import android.view.View;
 
 /**
- * Handles the sticker button by clearing current stickers and then opening the sticker picker.
+ * Handles the text button by clearing current stickers and then opening the text dialog.
  */
 class CupsFrameActivity$4 implements View.OnClickListener {
     public final CupsFrameActivity activity;
@@ -14,8 +14,8 @@ class CupsFrameActivity$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v){
-        activity.stickerContainer.removeAllViews();
+        activity.stickerView.removeAllViews();
         activity.disableSticker();
-        CupsFrameActivity.openStickerPicker(activity);
+        activity.showEditTextDialog();
     }
 }

@@ -14,9 +14,9 @@ class CupsFrameActivity$6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.stickerContainer.removeAllViews();
-        if (activity.frameListLayout.getVisibility() == 0) {
-            activity.frameListLayout.setVisibility(View.GONE);
+        activity.stickerView.removeAllViews();
+        if (activity.cupsFramesLayout.getVisibility() == 0) {
+            activity.cupsFramesLayout.setVisibility(View.GONE);
         }
         activity.disableSticker();
     }

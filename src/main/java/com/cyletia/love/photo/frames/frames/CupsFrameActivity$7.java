@@ -28,39 +28,39 @@ class CupsFrameActivity$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.stickerContainer.removeAllViews();
-        activity.frameListLayout.setVisibility(View.VISIBLE);
-        activity.frameRecyclerView.setHasFixedSize(true);
-        activity.frameRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+        activity.stickerView.removeAllViews();
+        activity.cupsFramesLayout.setVisibility(View.VISIBLE);
+        activity.framesRecycler.setHasFixedSize(true);
+        activity.framesRecycler.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         // A new adapter and click listener are built on every open.
-        AllRecyclerAdapter adapter = new AllRecyclerAdapter(activity.getApplicationContext(), activity.frameThumbnails, activity.folderName, activity.firstImagePoints, activity.secondImagePoints, null, true);
-        activity.frameRecyclerView.setAdapter(adapter);
+        AllRecyclerAdapter adapter = new AllRecyclerAdapter(activity.getApplicationContext(), activity.thumbs, activity.category, activity.points1, activity.points2, null, true);
+        activity.framesRecycler.setAdapter(adapter);
 
         adapter.setAllFrameItemClickListener(new AllRecyclerAdapter.AllFrameItemClickListener() {
             @Override
             public void allFrameItemClicked(int position, String foldername, final List<Point> list, final List<Point> list2, List<Point> list3) {
                 // The position is recorded even when the frame is not cached locally yet.
-                activity.selectedFrame = position;
+                activity.currentPos = position;
                 // Positions are zero-based and file names one-based: position 0 loads
                 // ".../Love/CupsFrame/1.png".
                 File file = new File(activity.getFilesDir() + "/Love/CupsFrame/" + (position + 1) + ".png");
                 if (file.exists()) {
-                    Glide.with(activity.getApplicationContext()).load(file.getAbsolutePath()).into(activity.frameImage);
+                    Glide.with(activity.getApplicationContext()).load(file.getAbsolutePath()).into(activity.mainImage);
                     // Only the cached-file path marks a preview and relayouts the two photo slots.
-                    activity.framePreviewed = 1;
+                    activity.gallery1Mode = 1;
                     activity.setLayoutParams(foldername, position);
                     activity.setLayoutParams2(foldername, position);
-                    // Each slot's scale type and its touch listener's fitCenter flag are reset
+                    // Each slot's scale type and its touch listener's matrixInitialized flag are reset
                     // together so they stay consistent.
-                    activity.firstImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    CupsFrameActivity.getFirstTouchListener(activity).fitCenter = false;
-                    activity.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    CupsFrameActivity.getSecondTouchListener(activity).fitCenter = false;
+                    activity.gallery1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    activity.galleryImage1Touch.matrixInitialized = false;
+                    activity.gallery2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    activity.galleryImage2Touch.matrixInitialized = false;
                 } else if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext())) {
-                    // frameUrls must hold an entry for every position in the list.
-                    String str = (String) activity.frameUrls.get(position);
+                    // frameNames must hold an entry for every position in the list.
+                    String str = (String) activity.frameNames.get(position);
                     System.out.println("NNN  frame   " + str);
-                    CupsFrameActivity.downloadFrame(activity, str, foldername, position);
+                    activity.downloadFrame(str, foldername, position);
                 } else {
                     // Reached only when the frame is not cached and there is no network.
                     Dialog dialog = new Dialog(activity);

@@ -14,7 +14,7 @@ class CupsFrameActivity$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.appliedFrame = activity.selectedFrame;
-        activity.frameListLayout.setVisibility(View.GONE);
+        activity.selectedPos = activity.currentPos;
+        activity.cupsFramesLayout.setVisibility(View.GONE);
     }
 }

@@ -16,23 +16,23 @@ class CupsFrameActivity$9 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any preview selected since the last confirm is discarded.
-        activity.selectedFrame = activity.appliedFrame;
+        activity.currentPos = activity.selectedPos;
         StringBuilder builder = new StringBuilder().append(activity.getFilesDir()).append("/Love/CupsFrame/");
-        File file = new File(androidx.activity.result.a_2.d(activity.selectedFrame, 1, builder, ".png"));
+        File file = new File(androidx.activity.result.a_2.d(activity.currentPos, 1, builder, ".png"));
         // The image is reloaded only if the file exists, but the slot layout and scaling are reset
         // either way.
         if (file.exists()) {
-            Glide.with(activity.getApplicationContext()).load(file.getAbsolutePath()).into(activity.frameImage);
+            Glide.with(activity.getApplicationContext()).load(file.getAbsolutePath()).into(activity.mainImage);
         }
-        activity.frameRestored = 1;
-        // Uses the activity's folderName, not a name from the adapter callback.
-        activity.setLayoutParams(activity.folderName, activity.selectedFrame);
-        activity.setLayoutParams2(activity.folderName, activity.selectedFrame);
-        activity.firstImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        CupsFrameActivity.getFirstTouchListener(activity).fitCenter = false;
-        activity.secondImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        CupsFrameActivity.getSecondTouchListener(activity).fitCenter = false;
-        activity.frameListLayout.setVisibility(View.GONE);
+        activity.gallery2Mode = 1;
+        // Uses the activity's category, not a name from the adapter callback.
+        activity.setLayoutParams(activity.category, activity.currentPos);
+        activity.setLayoutParams2(activity.category, activity.currentPos);
+        activity.gallery1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        activity.galleryImage1Touch.matrixInitialized = false;
+        activity.gallery2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        activity.galleryImage2Touch.matrixInitialized = false;
+        activity.cupsFramesLayout.setVisibility(View.GONE);
     }
 
     public CupsFrameActivity$9(CupsFrameActivity activity) {

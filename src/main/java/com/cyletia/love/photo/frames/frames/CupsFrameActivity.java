@@ -115,7 +115,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     public RelativeLayout rel1Layout, rel2Layout;
     // Only compared with 1 and reset to 0 in setLayoutParams and setLayoutParams2.
     public int gallery1Mode, gallery2Mode;
-    private myTouchListener galleryImage1Touch, galleryImage2Touch;
+    myTouchListener galleryImage1Touch, galleryImage2Touch;
     // Raw lists parsed from the "points" and "points2" extras; each element is cast to Point and
     // indexed by frame position.
     public List points1, points2;
@@ -141,7 +141,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     public EditText editText;
     public TextView fontText, styleText;
     public Typeface currentTypeface;
-    public boolean outlineApplied;
+    public boolean outlineApplied, saveClicked;
     public final GalaxyAdsUtils galaxyAdsUtils = MyApplication.getInstance().getGalaxyAdsUtils();
 
     // Launchers are registered in field initialisers, so registration happens before onCreate, as
@@ -163,7 +163,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // The result code is ignored; the picked bitmap is read from the static
     // StickerFragment.Sticker. It is cleared after use so a later result cannot add the same
     // bitmap twice.
-    private void onStickerResult(ActivityResult result) {
+    void onStickerResult(ActivityResult result) {
         Bitmap stickerBitmap = StickerFragment.Sticker;
         if (stickerBitmap != null) {
             getStickerview(stickerBitmap);
@@ -174,7 +174,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // Reached only after a request. A denial is treated as permanent when no rationale should be
     // shown, and then the user is pointed to the app's settings page. A granted permission goes
     // straight to saving.
-    private void onPermissionResult(Boolean isGranted) {
+    void onPermissionResult(Boolean isGranted) {
         if (isGranted) {
             passActivity();
         } else {
@@ -193,7 +193,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // A null uri means the picker was dismissed with no image, so the spinners shown above are
     // undone.
-    private void onGalleryPicked(Uri uri) {
+    void onGalleryPicked(Uri uri) {
         progress1.setVisibility(View.VISIBLE);
         progress2.setVisibility(View.VISIBLE);
         gallery1.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // The result code is ignored; only a non-null GalleryView.listgallery2 counts as a selection.
     // Otherwise the spinners are removed and the slots shown again.
-    private void onAlbumResult(ActivityResult result) {
+    void onAlbumResult(ActivityResult result) {
         progress1.setVisibility(View.VISIBLE);
         progress2.setVisibility(View.VISIBLE);
         gallery1.setVisibility(View.GONE);
@@ -251,23 +251,23 @@ public class CupsFrameActivity extends AppCompatActivity {
             "#FFD700", "#808080", "#3FFF00", "#4B0082", "#29AB87", "#6cb425"
     };
 
-    private static void logScanned(String str, Uri uri) {
+    public static void logScanned(String str, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + str + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
 
-    private static void cancelDialog(DialogInterface dialog, int which) {
+    public static void cancelDialog(DialogInterface dialog, int which) {
         dialog.cancel();
     }
 
-    private static void hideLayout(FrameLayout stylesPreview, View view) {
+    static void hideLayout(FrameLayout stylesPreview, View view) {
         stylesPreview.setVisibility(View.GONE);
     }
 
     // Forces the sheet fully open instead of its peek height; nothing happens if the sheet view is
     // not found.
-    private static void expandBottomSheet(DialogInterface dialog) {
+    public static void expandBottomSheet(DialogInterface dialog) {
         FrameLayout frameLayout = ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (frameLayout != null) {
             BottomSheetBehavior.from(frameLayout).setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -278,7 +278,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // downloadedFile still exists, and downloadToFile deletes it after any failure. Both slots are
     // repositioned first, so the CENTER_CROP set below overrides the MATRIX type those calls leave
     // behind.
-    private void applyDownloadedFrame(Dialog d, TextView tv, String folder, int pos) {
+    void applyDownloadedFrame(Dialog d, TextView tv, String folder, int pos) {
         if (d.isShowing()) {
             tv.setText("0%");
             d.dismiss();
@@ -299,7 +299,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // Works in long arithmetic, so large files cannot overflow int. For example, 512000 of 2048000
     // bytes gives 51200000 / 2048000 = 25%. The caller only invokes this with contentLength > 0.
     // downloadedBytes may have grown further by the time this runs.
-    private void updateDownloadPercent(TextView textView, int contentLength) {
+    public void updateDownloadPercent(TextView textView, int contentLength) {
         try {
             int percent = (int) ((downloadedBytes * 100) / contentLength);
             textView.setText(String.valueOf(percent).concat("%"));
@@ -398,7 +398,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void showPoorConnectionToast() {
+    void showPoorConnectionToast() {
         Toast.makeText(getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
@@ -406,7 +406,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // segment of the URL, so ".../cup3.png" becomes frameDirectory/cup3.png, and a later download
     // with the same name overwrites it. The result is always handed back through h, whether the
     // download succeeded or failed.
-    private void downloadToFile(String frameUrl, TextView progressPercent, Handler h, Dialog saveDialog, String folder, int position) {
+    void downloadToFile(String frameUrl, TextView progressPercent, Handler h, Dialog saveDialog, String folder, int position) {
         try {
             URL url = new URL(frameUrl);
             connection = (HttpURLConnection) url.openConnection();
@@ -460,7 +460,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // Each call shows a new non-cancelable dialog that blocks input until applyDownloadedFrame
     // dismisses it, and uses a fresh single-thread executor.
-    private void downloadFrame(String frameUrl, String folder, int position) {
+    void downloadFrame(String frameUrl, String folder, int position) {
         // Reset so the percentage starts from 0 for this file.
         downloadedBytes = 0L;
 
@@ -584,7 +584,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     }
 
     // The "uri" extra carries an absolute file path, not a Uri string.
-    private void openShareActivity(File file) {
+    public void openShareActivity(File file) {
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         intent.putExtra("uri", file.getAbsolutePath());
         startActivity(intent);
@@ -604,7 +604,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         builder.show();
     }
 
-    private void openAppSettings(DialogInterface dialog, int which) {
+    void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
         // Uri.fromParts gives "package:<name>", which opens this app's details page.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -613,13 +613,13 @@ public class CupsFrameActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void onBackClick(View v) {
+    void onBackClick(View v) {
         stickerView.removeAllViews();
         disableSticker();
         finish();
     }
 
-    private void openStickerPicker() {
+    void openStickerPicker() {
         Intent intent = new Intent(getApplicationContext(), StickerActivity.class);
         stickerLauncher.launch(intent);
     }
@@ -636,7 +636,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // Unlike showFontOptionsWide, this one also shows selectionTabs, and a font picked here is set
     // on editText only; currentTypeface keeps its old value.
-    private void showFontOptions(LinearLayout selectionTabs, FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor) {
+    public void showFontOptions(LinearLayout selectionTabs, FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor) {
         selectionTabs.setVisibility(View.VISIBLE);
         stylesPreview.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -683,7 +683,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     }
 
     // Fonts picked here are also stored in currentTypeface.
-    private void showFontOptionsWide(FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor) {
+    public void showFontOptionsWide(FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor) {
         stylesPreview.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         styleLayout.setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // Colours scroll sideways in a single row. The picked colour is kept in textColor, which
     // addTextSticker later applies.
-    private void showColorShaderOptions(FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, TextView keyboardButton, int ogTextColor, int selectedTextColor, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, RecyclerView shaderRecyclerView) {
+    public void showColorShaderOptions(FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, TextView keyboardButton, int ogTextColor, int selectedTextColor, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, RecyclerView shaderRecyclerView) {
         stylesPreview.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         styleLayout.setVisibility(View.VISIBLE);
@@ -763,7 +763,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // The sheet is rebuilt on every open, and editText, fontText and styleText are reassigned to
     // the new views. The default font is fontPaths[0].
-    private void showEditTextDialog() {
+    void showEditTextDialog() {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialogTheme);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_fragment, null);
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -908,7 +908,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         styleText.setBackground(null);
     }
 
-    private void showKeyboardOptions(TextView keyboardButton, int ogTextColor, int selectedTextColor, FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, View view) {
+    void showKeyboardOptions(TextView keyboardButton, int ogTextColor, int selectedTextColor, FrameLayout stylesPreview, RecyclerView recyclerView, LinearLayout styleLayout, View view) {
         showKeyboard(editText);
         Drawable fontIcon = ContextCompat.getDrawable(this, R.drawable.font_icon);
         fontText.setCompoundDrawablesWithIntrinsicBounds(null, fontIcon, null, null);
@@ -926,7 +926,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
     // Closes without adding a sticker and clears the text and styling for the next open. -1 is
     // opaque white. textColor keeps the last picked colour.
-    private void resetEditText(BottomSheetDialog bottomSheetDialog, LinearLayout selectBtns, FrameLayout stylesPreview, View view) {
+    public void resetEditText(BottomSheetDialog bottomSheetDialog, LinearLayout selectBtns, FrameLayout stylesPreview, View view) {
         hideKeyboard(editText);
         bottomSheetDialog.dismiss();
         editText.setText("");
@@ -943,7 +943,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // The sticker copies stroke colour, stroke width, shadow offsets and shadow colour from the
     // sheet controls, with a fixed shadow radius of 2. setAlpha applies editText's alpha to the
     // whole stickerView, not just this sticker.
-    private void addTextSticker(BottomSheetDialog bottomSheetDialog, LinearLayout selectBtns, FrameLayout stylesPreview, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, TwoLineSeekBar mXseekBar, TwoLineSeekBar mYseekBar, ColorSeekBar mShadowColorSeekBar, View view) {
+    public void addTextSticker(BottomSheetDialog bottomSheetDialog, LinearLayout selectBtns, FrameLayout stylesPreview, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, TwoLineSeekBar mXseekBar, TwoLineSeekBar mYseekBar, ColorSeekBar mShadowColorSeekBar, View view) {
         if (!androidx.activity.result.a_2.A(editText)) {
             hideKeyboard(editText);
             bottomSheetDialog.dismiss();
@@ -972,21 +972,21 @@ public class CupsFrameActivity extends AppCompatActivity {
     // The 50 ms delay lets the keyboard begin hiding before the colour panel appears. The colour
     // arguments are passed as (ogTextColor, selectedTextColor) here, the reverse of
     // hideKeyboardThenStart, and each order must match its target method.
-    private void hideKeyboardThenDelay(FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int ogTextColor, int selectedTextColor, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, RecyclerView shaderRecyclerView, View view) {
+    public void hideKeyboardThenDelay(FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int ogTextColor, int selectedTextColor, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, RecyclerView shaderRecyclerView, View view) {
         hideKeyboard(editText);
         new Handler().postDelayed(() -> showColorShaderOptions(stylesPreview, styleRecyclerView, styleLayout, keyboardButton, ogTextColor, selectedTextColor, mBorderColorSeekBar, mBorderWidthSeekBar, shaderRecyclerView), 50);
     }
 
     // Same 50 ms delay before showing the fonts. The colour arguments are passed as
     // (selectedTextColor, ogTextColor) here.
-    private void hideKeyboardThenStart(FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor, View view) {
+    public void hideKeyboardThenStart(FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor, View view) {
         hideKeyboard(editText);
         new Handler().postDelayed(() -> showFontOptionsWide(stylesPreview, styleRecyclerView, styleLayout, keyboardButton, selectedTextColor, ogTextColor), 50);
     }
 
     // Handles IME Done or the Enter key. Returning true consumes the action. The empty-text branch
     // returns false, so the default handling still runs.
-    private boolean onTextEditorAction(LinearLayout selectionTabs, FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor, TextView view, int actionId, KeyEvent event) {
+    public boolean onTextEditorAction(LinearLayout selectionTabs, FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor, TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!androidx.activity.result.a_2.A(editText)) {
                 hideKeyboard(editText);
@@ -1009,19 +1009,19 @@ public class CupsFrameActivity extends AppCompatActivity {
         System.out.println("AssetDelegate  keyboard is closed");
     }
 
-    private void requestReadMediaPermission(DialogInterface dialog, int which) {
+    void requestReadMediaPermission(DialogInterface dialog, int which) {
         permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    public static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
-    private void requestWriteStoragePermission(DialogInterface dialog, int which) {
+    void requestWriteStoragePermission(DialogInterface dialog, int which) {
         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void dismissRationale(DialogInterface dialog, int which) {
+    public static void dismissRationale(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The two constructors take the same parameter types in a different order, and that order alone
- * sets caseIndex. Label-first builds the showKeyboardTab listener (0); frame-first builds the
- * onCloseEditText listener (1). Swapping the argument order silently switches the behaviour.
+ * sets caseIndex. Label-first builds the showKeyboardOptions listener (0); frame-first builds the
+ * hideKeyboardThenStart listener (1). Swapping the argument order silently switches the behaviour.
  */
 public final class CupsFrameClickListener implements View.OnClickListener {
     public final CupsFrameActivity activity;
@@ -56,7 +56,7 @@ public final class CupsFrameClickListener implements View.OnClickListener {
                 int secondValue = this.secondValue; // Explicitly hoist field
                 FrameLayout frame = this.frame; // Explicitly hoist field
                 RecyclerView list = this.list; // Explicitly hoist field
-                CupsFrameActivity.showKeyboardTab(firstValue, secondValue, view, frame, this.layout, label, list, activity);
+                activity.showKeyboardOptions(label, firstValue, secondValue, frame, list, this.layout, view);
                 return;
             }
             default: {
@@ -65,7 +65,7 @@ public final class CupsFrameClickListener implements View.OnClickListener {
                 RecyclerView list = this.list; // Explicitly hoist field
                 LinearLayout layout = this.layout; // Explicitly hoist field
                 TextView label = this.label; // Explicitly hoist field
-                CupsFrameActivity.onCloseEditText(this.firstValue, this.secondValue, view, frame, layout, label, list, activity);
+                activity.hideKeyboardThenStart(frame, list, layout, label, this.firstValue, this.secondValue, view);
                 return;
             }
         }

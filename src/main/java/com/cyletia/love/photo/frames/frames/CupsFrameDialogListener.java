@@ -21,13 +21,13 @@ public final class CupsFrameDialogListener implements DialogInterface.OnClickLis
         CupsFrameActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                CupsFrameActivity.openAppSettings(activity, dialog, which);
+                activity.openAppSettings(dialog, which);
                 return;
             case 1:
-                CupsFrameActivity.requestReadImagesPermission(activity, dialog, which);
+                activity.requestReadMediaPermission(dialog, which);
                 return;
             default:
-                CupsFrameActivity.requestWritePermission(activity, dialog, which);
+                activity.requestWriteStoragePermission(dialog, which);
                 return;
         }
     }

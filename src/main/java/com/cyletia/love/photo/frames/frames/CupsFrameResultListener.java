@@ -27,22 +27,22 @@ public final class CupsFrameResultListener implements ActivityResultCallback, On
         CupsFrameActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                CupsFrameActivity.onImagePicked(activity, (Uri) result);
+                activity.onGalleryPicked((Uri) result);
                 return;
             case 1:
-                CupsFrameActivity.onGalleryResult(activity, (ActivityResult) result);
+                activity.onAlbumResult((ActivityResult) result);
                 return;
             case 2:
-                CupsFrameActivity.onStickerResult(activity, (ActivityResult) result);
+                activity.onStickerResult((ActivityResult) result);
                 return;
             default:
-                CupsFrameActivity.onPermissionResult(activity, (Boolean) result);
+                activity.onPermissionResult((Boolean) result);
                 return;
         }
     }
 
     @Override
     public final void passActivity() {
-        CupsFrameActivity.launchStickerActivity(activity);
+        activity.openStickerPicker();
     }
 }

@@ -21,10 +21,10 @@ public final class CupsFrameViewListener implements View.OnClickListener {
         CupsFrameActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                CupsFrameActivity.onBackClick(activity, view);
+                activity.onBackClick(view);
                 return;
             default:
-                CupsFrameActivity.onSaveClick(activity, view);
+                new CupsFrameActivity$5(activity).onClick(view);
                 return;
         }
     }

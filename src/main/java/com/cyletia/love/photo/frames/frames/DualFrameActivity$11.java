@@ -30,12 +30,12 @@ class DualFrameActivity$11 implements View.OnClickListener {
     if (file.exists())
       Glide.with(this.activity.getApplicationContext()).load(file.getAbsolutePath()).into(this.activity.mainImage); 
     this.activity.frameLoaded2 = 1;
-    this.activity.setLayoutParams(this.activity.type, this.activity.currentPosition);
-    this.activity.setLayoutParams2(this.activity.type, this.activity.currentPosition);
+    this.activity.setLayoutParams(this.activity.category, this.activity.currentPosition);
+    this.activity.setLayoutParams2(this.activity.category, this.activity.currentPosition);
     this.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    (DualFrameActivity.getGalleryImage1Touch(this.activity)).matrixInitialized = false;
+    this.activity.galleryImage1Touch.matrixInitialized = false;
     this.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-    (DualFrameActivity.getGalleryImage2Touch(this.activity)).matrixInitialized = false;
+    this.activity.galleryImage2Touch.matrixInitialized = false;
     this.activity.dualFramesLayout.setVisibility(8);
   }
 }

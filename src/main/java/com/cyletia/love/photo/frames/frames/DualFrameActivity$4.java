@@ -39,7 +39,7 @@ class DualFrameActivity$4 implements View.OnClickListener {
 
             // Android 14+ uses the system photo picker, older versions the in-app gallery
             if (Build.VERSION.SDK_INT >= 34) {
-                dualFrameActivity.galleryLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                dualFrameActivity.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             } else {
                 // The extras are plain string keys and values, so any change to them must be
                 // matched wherever they are read.
@@ -47,7 +47,7 @@ class DualFrameActivity$4 implements View.OnClickListener {
                 intent.putExtra("photos", "dualphoto");
                 intent.putExtra("type", "multi");
                 intent.putExtra("cate", "individual");
-                dualFrameActivity.imageLauncher.launch(intent);
+                dualFrameActivity.galleryLauncher.launch(intent);
             }
 
         } else {

@@ -71,17 +71,18 @@ class DualFrameActivity$9 implements View.OnClickListener {
             Glide.with(dualFrameActivity.getApplicationContext()).load(file.getAbsolutePath()).into(dualFrameActivity.mainImage);
 
             // Only a locally present frame sets frameLoaded1. Both photo slots are sized for the
-            // category and position, cropped to fill, and their touch handling is turned off.
+            // category and position, cropped to fill, and their touch matrices are set up again on
+            // the next touch.
             dualFrameActivity.frameLoaded1 = 1;
 
             dualFrameActivity.setLayoutParams(category, position);
             dualFrameActivity.setLayoutParams2(category, position);
 
             dualFrameActivity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            DualFrameActivity.getGalleryImage1Touch(dualFrameActivity).enabled = false;
+            dualFrameActivity.galleryImage1Touch.matrixInitialized = false;
 
             dualFrameActivity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            DualFrameActivity.getGalleryImage2Touch(dualFrameActivity).enabled = false;
+            dualFrameActivity.galleryImage2Touch.matrixInitialized = false;
 
         } else {
             if (NetworkUtil.isNetworkAvailable(dualFrameActivity.getApplicationContext())) {
@@ -89,7 +90,7 @@ class DualFrameActivity$9 implements View.OnClickListener {
                 // frameNames is indexed by the same zero-based position as the local file name.
                 String uploadFile = (String) dualFrameActivity.frameNames.get(position);
                 System.out.println("NNN  frame   " + uploadFile);
-                DualFrameActivity.downloadFrame(this.activity, uploadFile, category, position, points1, points2);
+                dualFrameActivity.downloadFrame(uploadFile, category, position, points1, points2);
             } else {
                 Dialog dialog = new Dialog(dualFrameActivity);
                 // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before

@@ -174,8 +174,8 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
     public boolean filterPending1,filterPending2,filterPending3,isOutlineApplied,filterApplied,downloadComplete;
     public ArrayList valueList;
     public final WeakReference activityRef = new WeakReference<>(this);
-    private myTouchListener galleryImage1Touch;
-    private myTouchListener galleryImage2Touch;
+    myTouchListener galleryImage1Touch;
+    myTouchListener galleryImage2Touch;
     public ProgressBar progressBar1,progressBar2;
     public List points1;
     public List points2;
@@ -290,27 +290,27 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         // lastPosition is the frame to return to when the frames panel is cancelled.
         currentPosition = lastPosition = position;
         // Called from onCreate on the main thread, runOnUiThread runs this block immediately. The
-        // touch listeners therefore exist before downloadFrame, and onDownloadFinished relies on
-        // galleryImage1Touch and galleryImage2Touch being non-null.
+        // touch listeners therefore exist before the frame loads, and onDownloadFinished relies on
+        // galleryImage1Touch and galleryImage2Touch being non-null. Touching a photo shows its
+        // overlay, galleryImage3 or galleryImage4, which marks the selected slot.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                galleryImage1Touch = new myTouchListener(galleryImage1);
+                galleryImage1Touch = new myTouchListener(galleryImage1, galleryImage3, seekBarLayout, seekBar, filterRecycler, category);
                 galleryImage1.setOnTouchListener(galleryImage1Touch);
-                galleryImage2Touch = new myTouchListener(galleryImage2);
+                galleryImage2Touch = new myTouchListener(galleryImage2, galleryImage4, seekBarLayout, seekBar, filterRecycler, getApplicationContext(), category);
                 galleryImage2.setOnTouchListener(galleryImage2Touch);
-                // Entries in frameNames are used directly as download URLs. position must be a
-                // valid index into frameNames, points1 and points2.
-                downloadFrame((String) frameNames.get(position),category,position,points1,points2);
+                // The two picked photos; setLayoutParams and setLayoutParams2 show them in their
+                // slots once the frame is loaded.
+                resultBitmap1 = BitmapFactory.decodeFile((String) valueList.get(0));
+                resultBitmap2 = BitmapFactory.decodeFile((String) valueList.get(1));
+                // The frame at position is taken from Love/DualFrame when saved there, otherwise
+                // downloaded. Posted, so the slot margins are scaled by the laid-out width.
+                mainLayout.post(() -> DualFrameActivity$9.onFrameItemClicked(new DualFrameActivity$9(DualFrameActivity.this), position, category, points1, points2, thumbs));
             }
         });
 
-        photoTab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                galleryLauncher.launch(new Intent(DualFrameActivity.this, GalleryView.class));
-            }
-        });
+        photoTab.setOnClickListener(new DualFrameActivity$4(this));
         textTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -318,71 +318,27 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
 
             }
         });
-        stickerTab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                stickerLauncher.launch(new Intent(DualFrameActivity.this,StickerFragment.class));
-
-            }
-        });
+        stickerTab.setOnClickListener(new DualFrameActivity$6(this));
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The selection overlays are hidden, so they are not drawn into the poster.
+                galleryImage3.setVisibility(View.GONE);
+                galleryImage4.setVisibility(View.GONE);
                 permissionsForImages();
             }
         });
 
-        mainLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                disableSticker();
-            }
-        });
+        mainLayout.setOnClickListener(new DualFrameActivity$8(this));
 
 
 
-        framesTab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                bottomLayout.setVisibility(View.GONE);
-                dualFramesLayout.setVisibility(View.VISIBLE);
-
-            }
-        });
-        doneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dualFramesLayout.setVisibility(View.GONE);
-                bottomLayout.setVisibility(View.VISIBLE);
-            }
-        });
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dualFramesLayout.setVisibility(View.GONE);
-                bottomLayout.setVisibility(View.VISIBLE);
-                // Cancel restores the last frame by downloading it again, not by reusing a cached
-                // view.
-                position = lastPosition;
-
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        downloadFrame((String) frameNames.get(position),category,position,points1,points2);
-                    }
-                });
-            }
-        });
+        framesTab.setOnClickListener(new DualFrameActivity$9(this));
+        doneButton.setOnClickListener(new DualFrameActivity$10(this));
+        cancelButton.setOnClickListener(new DualFrameActivity$11(this));
         int color1 = ResourcesCompat.getColor(getResources(), R.color.g3, null);
         int color2 = ResourcesCompat.getColor(getResources(), R.color.black, null);
-        editTab.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                editLayout.setVisibility(View.VISIBLE);
-                filterRecycler.setVisibility(View.GONE);
-                seekBarLayout.setVisibility(View.GONE);
-            }
-        });
+        editTab.setOnClickListener(new DualFrameActivity$12(this));
 
         brightnessTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -432,14 +388,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
 
         runOnUiThread(() -> setupSeekListener());
 
-        doneIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                seekBarLayout.setVisibility(View.GONE);
-                filterRecycler.setVisibility(View.GONE);
-                doneIcon.setVisibility(View.GONE);
-            }
-        });
+        doneIcon.setOnClickListener(new DualFrameActivity$15(this));
 
         final OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
@@ -626,7 +575,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private void downloadFrame(String url, String category,int position,List<Point> points1,List<Point> points2) {
+    void downloadFrame(String url, String category,int position,List<Point> points1,List<Point> points2) {
 
         downloadedBytes = 0;
         File rootDirectory = new File(getFilesDir() + "/Love/DualFrame");
@@ -667,11 +616,9 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
 
                 int fileLength = connection.getContentLength();
                 InputStream inputStream = connection.getInputStream();
-                // Everything after the last '/' in the URL becomes the file name. Frames whose
-                // URLs end in the same segment therefore share one file in rootDirectory, and each
-                // download overwrites the previous one.
-                String[] urlParts = url.split("/");
-                String fileName = urlParts[urlParts.length - 1];
+                // The file is named by the one-based position, e.g. "1.png" for position 0, the
+                // name the frames list looks for.
+                String fileName = (position + 1) + ".png";
                 downloadedFile = new File(rootDirectory, fileName);
                 try (FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
                     byte[] buffer = new byte[1024];
@@ -716,7 +663,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         });
 
     }
-    private void updateDownloadProgress(TextView applyingEffect,int fileLength) {
+    public void updateDownloadProgress(TextView applyingEffect,int fileLength) {
         try {
             // The multiplication is done in long, because downloadedBytes is long, so large files
             // do not overflow int. For example, 51200 of 204800 bytes gives 25%. The caller posts
@@ -732,7 +679,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
     private void showPoorConnectionToast() {
         Toast.makeText(getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show();
     }
-    private void onDownloadFinished(Dialog dialog, TextView applyingEffect, String category, int position) {
+    void onDownloadFinished(Dialog dialog, TextView applyingEffect, String category, int position) {
         // Handle download finished
 
         if (dialog.isShowing()) {
@@ -783,11 +730,14 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
                 @Override
                 public void run() {
                     // Decoding happens in a runnable posted to mainLayout, which runs on the main
-                    // thread. Only slot 1 is filled from a single picked image.
+                    // thread. The picked image fills the slot the photo tab recorded in adInterval.
                     try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
                         Bitmap pickedBitmap = BitmapFactory.decodeStream(inputStream);
-                        if (pickedBitmap != null) {
-                            sourceBitmap1 = pickedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                        if (pickedBitmap != null && adInterval == 1) {
+                            sourceBitmap2 = resultBitmap2 = pickedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+                            galleryImage2.setImageBitmap(pickedBitmap);
+                        } else if (pickedBitmap != null) {
+                            sourceBitmap1 = resultBitmap1 = pickedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                             galleryImage1.setImageBitmap(pickedBitmap);
                         }
                     } catch (IOException e) {
@@ -820,21 +770,25 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
             mainLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    // The first selected path fills slot 1, and the second path, if present, fills
-                    // slot 2. Any further selections are ignored.
+                    // The first selected path fills the slot the photo tab recorded in adInterval,
+                    // and a second path, if present, fills slot 2. Any further selections are
+                    // ignored.
                     Bitmap image1Bitmap = BitmapFactory.decodeFile(String.valueOf(GalleryView.listgallery2.get(0)));
-                    if (image1Bitmap != null) {
+                    if (image1Bitmap != null && adInterval == 1) {
+                        galleryImage2.setImageBitmap(image1Bitmap);
+                        sourceBitmap2 = resultBitmap2 = image1Bitmap.copy(Bitmap.Config.ARGB_8888,true);
+                    } else if (image1Bitmap != null) {
                         galleryImage1.setImageBitmap(image1Bitmap);
                         // The source keeps a mutable ARGB_8888 copy, separate from the bitmap the
-                        // view displays.
-                        sourceBitmap1 = image1Bitmap.copy(Bitmap.Config.ARGB_8888,true);
+                        // view displays; the result copy is what a frame change shows again.
+                        sourceBitmap1 = resultBitmap1 = image1Bitmap.copy(Bitmap.Config.ARGB_8888,true);
                     }
 
                     if (GalleryView.listgallery2.size() > 1) {
                         Bitmap image2Bitmap = BitmapFactory.decodeFile(String.valueOf(GalleryView.listgallery2.get(1)));
                         if (image2Bitmap != null) {
                             galleryImage2.setImageBitmap(image2Bitmap);
-                            sourceBitmap2 = image2Bitmap.copy(Bitmap.Config.ARGB_8888,true);
+                            sourceBitmap2 = resultBitmap2 = image2Bitmap.copy(Bitmap.Config.ARGB_8888,true);
                         }
                     }
 
@@ -1259,7 +1213,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         dialog.show();
     }
 
-    private static void expandBottomSheet(DialogInterface dialogInterface) {
+    public static void expandBottomSheet(DialogInterface dialogInterface) {
         FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface)
                 .findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
@@ -1267,7 +1221,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         }
     }
 
-    private boolean onEditorDone(LinearLayout selectionTabs, FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2, TextView textView, int actionId, KeyEvent event) {
+    public boolean onEditorDone(LinearLayout selectionTabs, FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2, TextView textView, int actionId, KeyEvent event) {
         // IME action 6 is EditorInfo.IME_ACTION_DONE. Because the condition short-circuits, event
         // is read only when some other action arrives.
         if (actionId != 6 && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
@@ -1308,7 +1262,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         hideKeyboard(editText);
         new Handler().postDelayed(() -> showFontTab(stylePreviewLayout, styleRecycler, styleLayout, keyboardTab, color1, color2), 50L);
     }
-    private void cancelTextEdit(BottomSheetDialog dialog, LinearLayout editTextLayout,FrameLayout stylePreviewLayout, View selectEditText) {
+    public void cancelTextEdit(BottomSheetDialog dialog, LinearLayout editTextLayout,FrameLayout stylePreviewLayout, View selectEditText) {
         hideKeyboard(editText);
         dialog.dismiss();
         // Cancelling clears the text and the outline state so the next dialog starts plain.
@@ -1325,7 +1279,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
 
 
     }
-    private void showFontsPanel(LinearLayout selectionTabs, FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2) {
+    public void showFontsPanel(LinearLayout selectionTabs, FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2) {
         selectionTabs.setVisibility(View.VISIBLE);
         stylePreviewLayout.setVisibility(View.VISIBLE);
         styleRecycler.setVisibility(View.VISIBLE);
@@ -1358,7 +1312,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         styleRecycler.setLayoutManager(fontLayoutManager);
         styleRecycler.setHasFixedSize(true);
     }
-    private void showFontTab(FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2) {
+    public void showFontTab(FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2) {
         stylePreviewLayout.setVisibility(View.VISIBLE);
         styleRecycler.setVisibility(View.VISIBLE);
         styleLayout.setVisibility(View.GONE);
@@ -1391,7 +1345,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         styleRecycler.setHasFixedSize(true);
         styleRecycler.setItemAnimator(null);
     }
-    private void showColorTab(FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2,
+    public void showColorTab(FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2,
                               ColorSeekBar borderColor,SeekBar borderWidth,RecyclerView colorRecycler) {
         stylePreviewLayout.setVisibility(View.VISIBLE);
         styleRecycler.setVisibility(View.GONE);
@@ -1442,7 +1396,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
 
 
 
-    private void onTextSettingsApplied(FrameLayout stylePreviewLayout,RecyclerView styleRecycler,LinearLayout styleLayout,TextView keyboardTab,int color1,int color2,ColorSeekBar borderColor,SeekBar borderWidth,RecyclerView colorRecycler,View v) {
+    public void onTextSettingsApplied(FrameLayout stylePreviewLayout,RecyclerView styleRecycler,LinearLayout styleLayout,TextView keyboardTab,int color1,int color2,ColorSeekBar borderColor,SeekBar borderWidth,RecyclerView colorRecycler,View v) {
         hideKeyboard(editText);
         new Handler().postDelayed(() -> showColorTab(stylePreviewLayout, styleRecycler, styleLayout, keyboardTab, color1, color2, borderColor, borderWidth, colorRecycler), 50L);
 
@@ -1539,7 +1493,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
             e.printStackTrace();
         }
     }
-    private static void logScanResult(String path, Uri uri) {
+    public static void logScanResult(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
@@ -1654,7 +1608,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         handler.post(() -> showInterstitialThenShare(file2));
 
     }
-    private void openShareActivity(File file) {
+    public void openShareActivity(File file) {
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         intent.putExtra("uri",file.getAbsolutePath());
         startActivity(intent);
@@ -1671,7 +1625,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
      * Builds a TextSticker from the EditText and the style controls as they are at the moment of
      * applying. Later changes in the dialog do not affect the sticker.
      */
-    private void applyTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylePreviewLayout
+    public void applyTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylePreviewLayout
             , ColorSeekBar borderColor, SeekBar borderWidth, TwoLineSeekBar stickerOffsetX, TwoLineSeekBar stickerOffsetY, ColorSeekBar shadowColor, View selectEditText) {
         if (!androidx.activity.result.a_2.A(editText)) {
             hideKeyboard(editText);

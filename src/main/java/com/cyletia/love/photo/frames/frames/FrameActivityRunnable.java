@@ -40,16 +40,16 @@ public final class FrameActivityRunnable implements Runnable {
         // must be chosen separately.
         switch (caseIndex) {
             case 0:
-                CupsFrameActivity.downloadFrameFile((CupsFrameActivity) activity, label, textView, handler, dialog, message, count);
+                ((CupsFrameActivity) activity).downloadToFile(label, textView, handler, dialog, message, count);
                 return;
             case 1:
-                LocketFrameActivity.downloadFrameFile((LocketFrameActivity) activity, label, textView, handler, dialog, message, count);
+                ((LocketFrameActivity) activity).downloadFrames(label, textView, handler, dialog, message, count);
                 return;
             case 2:
-                RingsFrameActivity.downloadFrameFile((RingsFrameActivity) activity, label, textView, handler, dialog, message, count);
+                ((RingsFrameActivity) activity).performDownload(label, textView, handler, dialog, message, count);
                 return;
             case 3:
-                SingleFrameActivity.downloadInBackground((SingleFrameActivity) activity, label, textView, handler, dialog, message, count);
+                ((SingleFrameActivity) activity).downloadInBackground(label, textView, handler, dialog, message, count);
                 return;
             default:
                 TripleFrameActivity.downloadInBackground((TripleFrameActivity) activity, label, textView, handler, dialog, message, count);

@@ -3,8 +3,8 @@ package com.cyletia.love.photo.frames.frames;
 import android.widget.TextView;
 
 /**
- * target is stored as a plain Runnable but cast on run: index 0 needs PipFrame$16, and any other
- * index needs TemplateFrameActivity$9. delayMillis is passed on unchanged; this class schedules
+ * target is stored as a plain Runnable but cast on run: index 0 needs PipFrame$16; any other
+ * index writes the value into textView itself. delayMillis is passed on unchanged; this class schedules
  * nothing itself.
  */
 public final class FrameDelayedRunnable implements Runnable {
@@ -31,7 +31,7 @@ public final class FrameDelayedRunnable implements Runnable {
                 PipFrame$16.updateTextView((PipFrame$16) target, textView, delayMillis);
                 return;
             default:
-                TemplateFrameActivity$9.updateTextView((TemplateFrameActivity$9) target, textView, delayMillis);
+                textView.setText("Progress: " + delayMillis + "%");
                 return;
         }
     }

@@ -25,62 +25,62 @@ public final class FrameDialogDispatcher implements DialogInterface.OnClickListe
         // numbers, so add new ones rather than shifting existing ones.
         switch (this.action) {
             case 0:
-                PipFrame.onPermissionSettingsDialogClick(dialogInterface, i);
+                PipFrame.onSettingsCancelled(dialogInterface, i);
                 return;
             case 1:
-                PipFrame.onRequestPermissionDialogClick(dialogInterface, i);
+                PipFrame.onReadRationaleDeclined(dialogInterface, i);
                 return;
             case 2:
-                PipFrame.onRationalePermissionDialogClick(dialogInterface, i);
+                PipFrame.onWriteRationaleDeclined(dialogInterface, i);
                 return;
             case 3:
-                RingsFrameActivity.onAutoFillErrorClick(dialogInterface, i);
+                RingsFrameActivity.cancelSettingDialog(dialogInterface, i);
                 return;
             case 4:
-                RingsFrameActivity.onPermissionPromptClick(dialogInterface, i);
+                RingsFrameActivity.dismissPermissionRationale(dialogInterface, i);
                 return;
             case 5:
-                RingsFrameActivity.onPermissionNeededClick(dialogInterface, i);
+                RingsFrameActivity.cancelSettingDialog(dialogInterface, i);
                 return;
             case 6:
-                SingleFrameActivity.onAutoFillErrorClick(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 7:
-                SingleFrameActivity.onFramesErrorClick(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 8:
-                SingleFrameActivity.onPermissionPromptClick(dialogInterface, i);
+                SingleFrameActivity.cancelSettingsDialog(dialogInterface, i);
                 return;
             case 9:
-                TemplateFrameActivity.onImagesPermissionPromptClick(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 10:
-                TemplateFrameActivity.onTemplatesErrorClick(dialogInterface, i);
+                dialogInterface.cancel();
                 return;
             case 11:
-                TemplateFrameActivity.onStoragePermissionPromptClick(dialogInterface, i);
+                dialogInterface.dismiss();
                 return;
             case 12:
-                TripleFrameActivity.onImagePermissionRationaleClick(dialogInterface, i);
+                TripleFrameActivity.dismissPhotoRationale(dialogInterface, i);
                 return;
             case 13:
-                TripleFrameActivity.onStoragePermissionRationaleClick(dialogInterface, i);
+                TripleFrameActivity.dismissStorageRationale(dialogInterface, i);
                 return;
             case 14:
-                TripleFrameActivity.onSettingsRationaleClick(dialogInterface, i);
+                TripleFrameActivity.cancelSettingsDialog(dialogInterface, i);
                 return;
             case 15:
-                NameMatchActivity.onResumeDialogClick(dialogInterface, i);
+                NameMatchActivity.onImagesRationaleDeclined(dialogInterface, i);
                 return;
             case 16:
-                NameMatchActivity.onPermissionHelpClick(dialogInterface, i);
+                NameMatchActivity.onStorageRationaleDeclined(dialogInterface, i);
                 return;
             case 17:
-                NameMatchActivity.onSettingsHelpClick(dialogInterface, i);
+                NameMatchActivity.onSettingsDialogCancel(dialogInterface, i);
                 return;
             // Action 18, and any negative or larger value, goes to the gallery dialog handler.
             default:
-                GalleryActivity.onAddTabsDialogClick(dialogInterface, i);
+                GalleryActivity.onCancelClick(dialogInterface, i);
                 return;
         }
     }

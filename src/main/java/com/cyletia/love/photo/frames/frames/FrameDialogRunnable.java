@@ -40,19 +40,19 @@ public final class FrameDialogRunnable implements Runnable {
         // there and 3 here.
         switch (caseIndex) {
             case 0:
-                CupsFrameActivity.onDownloadFinished((CupsFrameActivity) activity, dialog, textView, message, count);
+                ((CupsFrameActivity) activity).applyDownloadedFrame(dialog, textView, message, count);
                 return;
             case 1:
-                DualFrameActivity.onDownloadFinished((DualFrameActivity) activity, dialog, textView, message, count);
+                ((DualFrameActivity) activity).onDownloadFinished(dialog, textView, message, count);
                 return;
             case 2:
-                LocketFrameActivity.onFrameDownloaded((LocketFrameActivity) activity, dialog, textView, message, count);
+                ((LocketFrameActivity) activity).onFrameDownloaded(dialog, textView, message, count);
                 return;
             case 3:
-                RingsFrameActivity.onDownloadFinished((RingsFrameActivity) activity, dialog, textView, message, count);
+                ((RingsFrameActivity) activity).onFrameDownloaded(dialog, textView, message, count);
                 return;
             case 4:
-                SingleFrameActivity.onDownloadFinished((SingleFrameActivity) activity, dialog, textView, message, count);
+                ((SingleFrameActivity) activity).onDownloadFinished(dialog, textView, message, count);
                 return;
             default:
                 TripleFrameActivity.finishDownload((TripleFrameActivity) activity, dialog, textView, message, count);

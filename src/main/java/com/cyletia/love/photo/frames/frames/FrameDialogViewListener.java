@@ -26,7 +26,7 @@ public final class FrameDialogViewListener implements View.OnClickListener {
                 CupsFrameActivity$10.dismissDialog(dialog, view);
                 return;
             case 1:
-                DualFrameActivity$16.dismissDialog(dialog, view);
+                dialog.dismiss();
                 return;
             case 2:
                 LocketFrameActivity$3.dismissDialog(dialog, view);
@@ -41,10 +41,10 @@ public final class FrameDialogViewListener implements View.OnClickListener {
                 RingsFrameActivity$6.dismissDialog(dialog, view);
                 return;
             case 6:
-                SingleFrameActivity$10.dismissDialog(dialog, view);
+                dialog.dismiss();
                 return;
             case 7:
-                TemplateFrameActivity$6.dismissDialog(dialog, view);
+                dialog.dismiss();
                 return;
             default:
                 TripleFrameActivity$16.dismissDialog(dialog, view);

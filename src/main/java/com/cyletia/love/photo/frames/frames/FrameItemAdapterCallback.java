@@ -27,11 +27,11 @@ public final class FrameItemAdapterCallback implements OnAdCloseListener, AllRec
         // Action 0 expects a DualFrameActivity$6 listener.
         switch (this.action) {
             case 0:
-                DualFrameActivity$6.openStickerActivity((DualFrameActivity$6) onClickListener);
+                DualFrameActivity$6.onInterstitialFinished((DualFrameActivity$6) onClickListener);
                 return;
             // Any nonzero action expects a TripleFrameActivity$6 listener instead.
             default:
-                TripleFrameActivity$6.launchStickerActivity((TripleFrameActivity$6) onClickListener);
+                TripleFrameActivity$6.startStickerActivity((TripleFrameActivity$6) onClickListener);
                 return;
         }
     }

@@ -23,25 +23,25 @@ public final class FrameLayoutClickListener implements View.OnClickListener {
         FrameLayout frame = this.frame;
         switch (caseIndex) {
             case 0:
-                CupsFrameActivity.hideLayout(view, frame);
+                CupsFrameActivity.hideLayout(frame, view);
                 return;
             case 1:
-                DualFrameActivity.hideLayout(view, frame);
+                frame.setVisibility(View.GONE);
                 return;
             case 2:
-                LocketFrameActivity.hideImagePanel(view, frame);
+                frame.setVisibility(View.GONE);
                 return;
             case 3:
-                PipFrame.hideLayout(view, frame);
+                PipFrame.onEditTextClicked(view, frame);
                 return;
             case 4:
-                RingsFrameActivity.hideLayoutOnClick(view, frame);
+                RingsFrameActivity.hideLayout(frame, view);
                 return;
             case 5:
-                SingleFrameActivity.hideLayoutOnClick(view, frame);
+                SingleFrameActivity.hideLayoutOnClick(frame, view);
                 return;
             case 6:
-                TemplateFrameActivity.hideLayout(view, frame);
+                frame.setVisibility(View.GONE);
                 return;
             default:
                 TripleFrameActivity.hideLayout(view, frame);

@@ -18,26 +18,26 @@ public final class FrameStartRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                LocketFrameActivity$2$1.handleResourceReady((LocketFrameActivity$2$1) this.target);
+                ((LocketFrameActivity$2$1) this.target).runResourceReady();
                 return;
             case 1:
-                LocketFrameActivity$2$2.handleResourceReady((LocketFrameActivity$2$2) this.target);
+                ((LocketFrameActivity$2$2) this.target).runResourceReady();
                 return;
             case 2:
                 SingleFrameActivity$2$1.handleResourceReady((SingleFrameActivity$2$1) this.target);
                 return;
             case 3:
-                CupsFrameActivity.bindFrameViewTask((CupsFrameActivity) this.target);
+                ((CupsFrameActivity) this.target).showPoorConnectionToast();
                 return;
             case 4:
-                LocketFrameActivity.onRunTask((LocketFrameActivity) this.target);
+                ((LocketFrameActivity) this.target).showConnectionError();
                 return;
             case 5:
-                RingsFrameActivity.onStartTask((RingsFrameActivity) this.target);
+                ((RingsFrameActivity) this.target).showPoorConnectionToast();
                 return;
             // Action 6 and any unlisted value expect a TripleFrameActivity target.
             default:
-                TripleFrameActivity.onRunTask((TripleFrameActivity) this.target);
+                TripleFrameActivity.showPoorConnectionToast((TripleFrameActivity) this.target);
                 return;
         }
     }

@@ -2,13 +2,12 @@ package com.cyletia.love.photo.frames.frames;
 
 import android.app.Dialog;
 import android.app.job.JobParameters;
+import android.app.job.JobService;
 import android.os.Handler;
 
 import com.cyletia.love.photo.frames.loveCalculator.LoveFinalActivity;
 import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryView;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
 import com.google.common.cache.RemovalNotification;
 
 import java.io.File;
@@ -34,10 +33,10 @@ public final class FrameTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                TemplateFrameActivity.showInterstitialThenShare((TemplateFrameActivity) target, (File) payload);
+                ((TemplateFrameActivity) target).showInterstitialThenShare((File) payload);
                 break;
             case 1:
-                TemplateFrameActivity.saveImageToGallery((TemplateFrameActivity) target, (Handler) payload);
+                ((TemplateFrameActivity) target).savePoster((Handler) payload);
                 break;
             case 2:
                 TripleFrameActivity.savePosterAndNotify((TripleFrameActivity) target, (Handler) payload);
@@ -46,17 +45,17 @@ public final class FrameTaskRunnable implements Runnable {
                 TripleFrameActivity.showInterstitialThenShare((TripleFrameActivity) target, (File) payload);
                 break;
             case 4:
-                LoveFinalActivity.showLoadingDialog((LoveFinalActivity) target, (String) payload);
+                ((LoveFinalActivity) target).showLoadingDialog((String) payload);
                 break;
             case 5:
-                GalleryView.onGalleryFilled((GalleryView) target, (Dialog) payload);
+                ((GalleryView) target).finishGalleryFill((Dialog) payload);
                 break;
             case 6:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) target, (JobParameters) payload);
+                ((JobService) target).jobFinished((JobParameters) payload, false);
                 break;
-            // Any kind outside 0 to 6 passes target and payload to RemovalListeners.a.
+            // Any kind outside 0 to 6 hands the notification to the removal listener.
             default:
-                RemovalListeners.a((RemovalListener) target, (RemovalNotification) payload);
+                ((RemovalListener) target).onRemoval((RemovalNotification) payload);
                 break;
 
         }

@@ -1,5 +1,6 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 /**
@@ -20,14 +21,14 @@ public final class LocketDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                LocketFrameActivity.requestImagesPermission(this.activity, dialogInterface, i);
+                this.activity.permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
                 return;
             case 1:
-                LocketFrameActivity.requestWriteStorage(this.activity, dialogInterface, i);
+                this.activity.permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 return;
             // Any action besides 0 and 1 opens the app settings.
             default:
-                LocketFrameActivity.openAppSettings(this.activity, dialogInterface, i);
+                this.activity.openAppSettings(dialogInterface, i);
                 return;
         }
     }

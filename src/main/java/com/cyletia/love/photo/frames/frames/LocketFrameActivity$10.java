@@ -27,6 +27,6 @@ class LocketFrameActivity$10 implements ColorSeekBar.OnColorChangeListener {
         int currentColor = this.colorBar.getColor();
         // Radius stays at 2 and the offsets are the raw float values, while the seek listeners
         // truncate them to whole pixels.
-        this.activity.editText.setShadowLayer(2.0f, this.firstSeekBar.getValue(), this.secondSeekBar.getValue(), currentColor);
+        this.activity.editEditText.setShadowLayer(2.0f, this.firstSeekBar.getValue(), this.secondSeekBar.getValue(), currentColor);
     }
 }

@@ -37,6 +37,6 @@ class LocketFrameActivity$11 implements TwoLineSeekBar.OnSeekChangeListener {
         int now = this.colorBar.getColor();
         // Radius is fixed at 2, and the colour comes from the colour bar so that offset changes
         // keep the chosen shadow colour.
-        this.activity.editText.setShadowLayer(2.0f, (float) p, (float) i, now);
+        this.activity.editEditText.setShadowLayer(2.0f, (float) p, (float) i, now);
     }
 }

@@ -30,6 +30,6 @@ class LocketFrameActivity$12 implements TwoLineSeekBar.OnSeekChangeListener {
         int p = (int) this.firstSeekBar.getValue();
         int i = (int) this.secondSeekBar.getValue();
         int now = this.colorBar.getColor();
-        this.activity.editText.setShadowLayer(2.0f, (float) p, (float) i, now);
+        this.activity.editEditText.setShadowLayer(2.0f, (float) p, (float) i, now);
     }
 }

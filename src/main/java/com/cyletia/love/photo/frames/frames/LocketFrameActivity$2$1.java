@@ -29,11 +29,11 @@ class LocketFrameActivity$2$1 extends CustomTarget<Bitmap> {
         outer.activity.mainLayout.post(this::runResourceReady);
     }
 
-    private void runResourceReady() {
-        outer.activity.setLayoutParams(outer.activity.category, outer.activity.initialPosition);
-        outer.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    void runResourceReady() {
+        outer.activity.setLayoutParams(outer.activity.category, outer.activity.position);
+        outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Reset so the touch listener treats the new bitmap as not yet set up.
-        outer.activity.getGalleryImage1Touch().matrixInitialized = false;
+        outer.activity.galleryImage1Touch.matrixInitialized = false;
     }
 
     @Override

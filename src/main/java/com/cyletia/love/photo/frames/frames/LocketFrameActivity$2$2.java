@@ -28,10 +28,10 @@ class LocketFrameActivity$2$2 extends CustomTarget<Bitmap> {
         outer.activity.mainLayout.post(this::runResourceReady);
     }
 
-    private void runResourceReady() {
-        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.initialPosition);
-        outer.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        outer.activity.getGalleryImage2Touch().matrixInitialized = false;
+    void runResourceReady() {
+        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.position);
+        outer.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage2Touch.matrixInitialized = false;
         // Clears the shared static slot selection, so it must be set again before
         // LocketFrameActivity$5 or $6 reads its id.
         myTouchListener.imageview = null;

@@ -23,7 +23,7 @@ class LocketFrameActivity$2 implements Runnable {
         mystringBuilder.append(this.activity.getFilesDir());
         mystringBuilder.append("/Love/LocketFrame/");
         // Frame files are numbered from 1, so position 0 maps to .../Love/LocketFrame/1.png.
-        mystringBuilder.append(this.activity.initialPosition + 1);
+        mystringBuilder.append(this.activity.position + 1);
         mystringBuilder.append(".png");
 
         String framePath = mystringBuilder.toString();
@@ -31,15 +31,15 @@ class LocketFrameActivity$2 implements Runnable {
 
         Glide.with(this.activity.getApplicationContext())
                 .load(file.getAbsolutePath())
-                .into(this.activity.mainImage);
+                .into(this.activity.메인이미지);
 
         // Touch listeners are installed before the loads start, because the bitmap callbacks reset
         // their matrixInitialized flag.
-        this.activity.setGalleryImage1Touch(new myTouchListener(this.activity.galleryImage1, this.activity.category));
-        this.activity.setGalleryImage2Touch(new myTouchListener(this.activity.galleryImage2, this.activity.category, this.activity.getApplicationContext()));
+        this.activity.galleryImage1Touch = new myTouchListener(this.activity.갤5, this.activity.category);
+        this.activity.galleryImage2Touch = new myTouchListener(this.activity.갤6, this.activity.category, this.activity.getApplicationContext());
 
-        this.activity.galleryImage1.setOnTouchListener(this.activity.getGalleryImage1Touch());
-        this.activity.galleryImage2.setOnTouchListener(this.activity.getGalleryImage2Touch());
+        this.activity.갤5.setOnTouchListener(this.activity.galleryImage1Touch);
+        this.activity.갤6.setOnTouchListener(this.activity.galleryImage2Touch);
 
         // get(1) needs at least two entries, and both entries are cast to String.
         String url1 = (String) this.activity.valueList.get(0);
@@ -47,10 +47,10 @@ class LocketFrameActivity$2 implements Runnable {
 
         // 0 is VISIBLE and 8 is GONE, so the spinners show and the images hide while the photos
         // load.
-        this.activity.leftProgress.setVisibility(0);
-        this.activity.rightProgress.setVisibility(0);
-        this.activity.galleryImage1.setVisibility(8);
-        this.activity.galleryImage2.setVisibility(8);
+        this.activity.progressBar1.setVisibility(0);
+        this.activity.progressBar2.setVisibility(0);
+        this.activity.갤5.setVisibility(8);
+        this.activity.갤6.setVisibility(8);
 
         int size = 800;
 

@@ -26,7 +26,7 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
         this.activity = locketFrameActivity;
     }
 
-    private static void dismissDialog(Dialog dialog, View v) {
+    static void dismissDialog(Dialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -34,7 +34,7 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
     public void allFrameItemClicked(int position, String category, List<Point> gridPoints, List<Point> gridPoints1, List<Point> gridPoints2) {
         // The index is stored before any branch, so the back handler sees it even on the download
         // or dialog path.
-        this.activity.currentFrameIndex = position;
+        this.activity.currentPosition = position;
         System.out.println("NNN  data position   " + position);
         // Uses the same 1-based file naming as the initial load, so position 3 reads 4.png.
         File f = new File(this.activity.getFilesDir() + "/Love/LocketFrame/" + (position + 1) + ".png");
@@ -42,26 +42,26 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
         if (f.exists()) {
             Glide.with(this.activity.getApplicationContext())
                     .load(f.getAbsolutePath())
-                    .into(this.activity.mainImage);
+                    .into(this.activity.메인이미지);
 
             // Set only on the local-file path, when the frame file already exists.
-            this.activity.onDownloadCompleteForFrame = 1;
+            this.activity.isImageReset = true;
             
             activity.setLayoutParams(category, position);
             
             activity.setLayoutParams2(category, position);
 
-            this.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.activity.getGalleryImage1Touch().matrixInitialized = false;
+            this.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.activity.galleryImage1Touch.matrixInitialized = false;
             
-            this.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            this.activity.getGalleryImage2Touch().matrixInitialized = false;
+            this.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.activity.galleryImage2Touch.matrixInitialized = false;
         } else if (NetworkUtil.isNetworkAvailable(this.activity.getApplicationContext())) {
             // frameUrls must hold an entry at this position, and the cast assumes String elements.
-            String frameLink = (String) this.activity.frameUrls.get(position);
+            String frameLink = (String) this.activity.프레임목록.get(position);
 
             System.out.println("NNN  frame   " + frameLink);
-            activity.startFrameDownload(frameLink, category, position);
+            activity.downloadFrame(frameLink, category, position);
         } else {
             
             Dialog dialog = new Dialog(this.activity);

@@ -21,13 +21,13 @@ class LocketFrameActivity$4 extends OnBackPressedCallback {
         this.activity = locketFrameActivity;
     }
 
-    private void onFinishClicked(View it) {
+    void onFinishClicked(View it) {
         
         this.activity.finish();
     }
 
     
-    private static void dismissDialog(Dialog dialog, View v) {
+    static void dismissDialog(Dialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -35,14 +35,14 @@ class LocketFrameActivity$4 extends OnBackPressedCallback {
     public void handleOnBackPressed() {
         // 0 is VISIBLE, so back first closes the frames panel and keeps the last tapped frame as
         // selected.
-        if (this.activity.framesPanel.getVisibility() == 0) {
+        if (this.activity.framesLayout.getVisibility() == 0) {
             
 
-            this.activity.framesPanel.setVisibility(8);
-            this.activity.selectedFrameIndex = this.activity.currentFrameIndex;
-            this.activity.bottomPanel.setVisibility(0);
+            this.activity.framesLayout.setVisibility(8);
+            this.activity.selectedPos = this.activity.currentPosition;
+            this.activity.bottomLayoutParent.setVisibility(0);
             
-        } else if (!this.activity.posterRequested) {
+        } else if (!this.activity.isPosterBtn) {
             
             // Without a requested poster, back asks for confirmation; with one, it finishes at
             // once.

@@ -27,10 +27,10 @@ class LocketFrameActivity$5$1 extends CustomTarget<Bitmap> {
         // Layout is applied here at once, not posted as in the initial load.
         outer.activity.frameBitmap1 = bitmap;
         // Both slots are laid out again, using currentFrameIndex rather than the initial position.
-        outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentFrameIndex);
-        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentFrameIndex);
-        outer.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        outer.activity.getGalleryImage1Touch().matrixInitialized = false;
+        outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
+        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
+        outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage1Touch.matrixInitialized = false;
         
         // Clears the slot selection that LocketFrameActivity$5 and $6 read to choose a target.
         myTouchListener.imageview = null;

@@ -38,10 +38,10 @@ class LocketFrameActivity$5$2 extends CustomTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         this.outer.activity.frameBitmap2 = bitmap;
         // Both layouts are refreshed even though only the second bitmap changed.
-        this.outer.activity.setLayoutParams(this.outer.activity.category, this.outer.activity.currentFrameIndex);
-        this.outer.activity.setLayoutParams2(this.outer.activity.category, this.outer.activity.currentFrameIndex);
-        this.outer.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.outer.activity.getGalleryImage2Touch().matrixInitialized = false;
+        this.outer.activity.setLayoutParams(this.outer.activity.category, this.outer.activity.currentPosition);
+        this.outer.activity.setLayoutParams2(this.outer.activity.category, this.outer.activity.currentPosition);
+        this.outer.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.outer.activity.galleryImage2Touch.matrixInitialized = false;
 
         // Clearing the shared selection ends this replace, so a new target must be chosen before
         // the next one.

@@ -28,11 +28,11 @@ class LocketFrameActivity$6$1 extends CustomTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         outer.activity.frameBitmap1 = bitmap;
         // Both slots are laid out again for currentFrameIndex.
-        outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentFrameIndex);
-        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentFrameIndex);
-        outer.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
+        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
+        outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        outer.activity.getGalleryImage1Touch().matrixInitialized = false;
+        outer.activity.galleryImage1Touch.matrixInitialized = false;
         // Both shared static selections are cleared after the swap, so one gallery pick and its
         // target slot are used only once.
         GalleryView.listgallery2 = null;

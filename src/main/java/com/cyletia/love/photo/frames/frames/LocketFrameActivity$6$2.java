@@ -32,13 +32,13 @@ class LocketFrameActivity$6$2 extends CustomTarget<Bitmap> {
         outer.activity.frameBitmap2 = bitmap;
         
         // Both layouts are refreshed even though only the second bitmap changed.
-        outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentFrameIndex);
+        outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
 
-        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentFrameIndex);
+        outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
 
-        outer.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        outer.activity.getGalleryImage2Touch().matrixInitialized = false;
+        outer.activity.galleryImage2Touch.matrixInitialized = false;
        
 
         // Clears the static gallery list and slot selection, so one gallery pick fills one slot

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -121,8 +122,8 @@ public class LocketFrameActivity extends AppCompatActivity {
     ImageView backButton;
     RelativeLayout StickerLayout1, StickerLayout2;
     TextView photosTxt, textTxt, stickerTxt, saveBtn, framesTxt;
-    private myTouchListener galleryImage1Touch;
-    private myTouchListener galleryImage2Touch;
+    myTouchListener galleryImage1Touch;
+    myTouchListener galleryImage2Touch;
     ProgressBar progressBar1, progressBar2;
     Bitmap frameBitmap1, frameBitmap2;
     LinearLayout framesLayout;
@@ -143,18 +144,18 @@ public class LocketFrameActivity extends AppCompatActivity {
     ImageView 메인이미지, 갤5, 갤6;
     File exteranl_file;
     int selectedPos = 0;
-    private EditText editEditText;
+    EditText editEditText;
     private TextView styleTextView, fontTextView;
     private int color_resources = Color.BLACK;
     private boolean isOutlineApplied;
     private final String[] fonts = {"font/Bellona.ttf", "font/VintageSchool.otf", "font/Silver World.ttf", "font/Cyborg Punk.ttf", "font/Washington Eagles.ttf", "font/Handwritting.otf", "font/Brogte.otf", "font/hHoga.ttf", "font/Heavenly Christmas - Personal Use.otf", "font/Ecoplan.otf", "font/Midfonde Demo.ttf", "font/Milk Drink.otf", "font/Present.otf", "font/HoneyBlackDEMO.otf", "font/Happiness Mood Demo.ttf", "font/Richey.otf", "font/Christmas Mozart .otf", "font/Rubaile.otf", "font/NEMA.otf", "font/Kingston Roman.otf", "font/The Camposanto.ttf", "font/Sansblast.ttf", "font/Mathovia Script.ttf", "font/Marysville Demo.ttf", "font/Gothicus Vulgaris.ttf", "font/Bekind.ttf", "font/20.otf", "font/19.TTF", "font/12.ttf", "font/9.TTF", "font/6.TTF", "font/5.otf"};
     private final String[] colors = {"#FFFFFF", "#FFBF00", "#9966CC", "#000000", "#007FFF", "#89CFF0", "#E52B50", "#0000FF", "#0095B6", "#8A2BE2", "#DE5D83", "#CD7F32", "#964B00", "#800020", "#702963", "#960018", "#DE3163", "#007BA7", "#F7E7CE", "#7FFF00", "#7B3F00", "#0047AB", "#6F4E37", "#B87333", "#F88379", "#008000", "#00FFFF", "#EDC9Af", "#7DF9FF", "#50C878", "#FFD700", "#808080", "#3FFF00", "#4B0082", "#29AB87", "#6cb425"};
     private Typeface selectedFont;
-    private ArrayList<String> 썸넬목록 = new ArrayList<>(), 프레임목록 = new ArrayList<>();
+    ArrayList<String> 썸넬목록 = new ArrayList<>(), 프레임목록 = new ArrayList<>();
     private List<Point> list1, list2;
-    private LinearLayout bottomLayoutParent;
-    private String category;
-    private ArrayList<String> valueList;
+    LinearLayout bottomLayoutParent;
+    String category;
+    ArrayList<String> valueList;
 
     /**
      * Dialogs and permission checks get the activity through this reference, not through
@@ -163,7 +164,7 @@ public class LocketFrameActivity extends AppCompatActivity {
     private final WeakReference<LocketFrameActivity> activityRef = new WeakReference<>(this);
     private final GalaxyAdsUtils adsUtils = MyApplication.getInstance().getGalaxyAdsUtils();
 
-    private boolean isPosterBtn = false;
+    boolean isPosterBtn = false;
     /**
      * Result launchers must be registered before the activity reaches STARTED. Creating them at
      * field initialisation does this, since it happens before onCreate.
@@ -174,7 +175,7 @@ public class LocketFrameActivity extends AppCompatActivity {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onGalleryResult(result));
     private final ActivityResultLauncher<Intent> stickerLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> onStickerResult(result));
-    private final ActivityResultLauncher<String> permissionLauncher =
+    final ActivityResultLauncher<String> permissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> onStoragePermissionResult(isGranted));
 
     /**
@@ -187,34 +188,14 @@ public class LocketFrameActivity extends AppCompatActivity {
      * A null uri means the picker closed without a choice, so the spinners are hidden and the
      * photos shown again unchanged.
      */
-    private void onImagePicked(Uri uri) {
+    void onImagePicked(Uri uri) {
         progressBar1.setVisibility(View.VISIBLE);
         progressBar2.setVisibility(View.VISIBLE);
         갤5.setVisibility(View.GONE);
         갤6.setVisibility(View.GONE);
         if (uri != null) {
-            mainLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    try (InputStream inputStream = getContentResolver().openInputStream(uri)) {
-                        Bitmap decodeStream = BitmapFactory.decodeStream(inputStream);
-                        // The picked photo replaces the image the user touched last
-                        if (myTouchListener.imageview == 갤6) {
-                            frameBitmap2 = decodeStream;
-                            Glide.with(getApplicationContext()).load(decodeStream).into(갤6);
-                        } else {
-                            frameBitmap1 = decodeStream;
-                            Glide.with(getApplicationContext()).load(decodeStream).into(갤5);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    progressBar1.setVisibility(View.GONE);
-                    progressBar2.setVisibility(View.GONE);
-                    갤5.setVisibility(View.VISIBLE);
-                    갤6.setVisibility(View.VISIBLE);
-                }
-            });
+            // The picked photo replaces the image the user touched last.
+            mainLayout.post(new LocketFrameActivity$5(this, uri));
         } else {
             progressBar1.setVisibility(View.GONE);
             progressBar2.setVisibility(View.GONE);
@@ -223,36 +204,14 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void onGalleryResult(ActivityResult result) {
+    void onGalleryResult(ActivityResult result) {
         progressBar1.setVisibility(View.VISIBLE);
         progressBar2.setVisibility(View.VISIBLE);
         갤5.setVisibility(View.GONE);
         갤6.setVisibility(View.GONE);
-        // Only the first entry of the shared gallery list is used. Any decode failure, including
-        // an empty list, is caught and the photos are shown again.
+        // The gallery hands over one picked path (GalleryView.individualStringImage).
         if (GalleryView.listgallery2 != null) {
-            mainLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Bitmap decodeStream = MediaStore.Images.Media.getBitmap(getContentResolver(), GalleryView.listgallery2.get(0).getUri());
-                        // The picked photo replaces the image the user touched last
-                        if (myTouchListener.imageview == 갤6) {
-                            frameBitmap2 = decodeStream;
-                            Glide.with(getApplicationContext()).load(decodeStream).into(갤6);
-                        } else {
-                            frameBitmap1 = decodeStream;
-                            Glide.with(getApplicationContext()).load(decodeStream).into(갤5);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    progressBar1.setVisibility(View.GONE);
-                    progressBar2.setVisibility(View.GONE);
-                    갤5.setVisibility(View.VISIBLE);
-                    갤6.setVisibility(View.VISIBLE);
-                }
-            });
+            mainLayout.post(new LocketFrameActivity$6(this));
         } else {
             progressBar1.setVisibility(View.GONE);
             progressBar2.setVisibility(View.GONE);
@@ -261,7 +220,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void onStickerResult(ActivityResult result) {
+    void onStickerResult(ActivityResult result) {
         // The sticker is handed over through a static field. Clearing it after use keeps a later
         // result with no new pick from adding the same bitmap again.
         if (StickerFragment.Sticker != null) {
@@ -270,7 +229,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void onStoragePermissionResult(Boolean isGranted) {
+    void onStoragePermissionResult(Boolean isGranted) {
         if (isGranted) {
             passActivity();
         } else {
@@ -426,16 +385,10 @@ public class LocketFrameActivity extends AppCompatActivity {
             cancelFramesList(v);
         });
 
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-                onBackClicked(null);
-            }
-        };
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, new LocketFrameActivity$4(this));
     }
 
-    private void replacePhoto(View v) {
+    void replacePhoto(View v) {
         // The photo to replace is the one last touched, read from the class-wide field in
         // myTouchListener. Nothing opens until an image has been touched.
         if (myTouchListener.imageview != null) {
@@ -459,25 +412,25 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void onStickerClicked(View v) {
+    void onStickerClicked(View v) {
         stickerView.removeAllViews();
         disableSticker();
         // The sticker screen opens from the interstitial's completion callback, not directly.
         adsUtils.displayInterstitial(() -> openStickerActivity());
     }
 
-    private void openStickerActivity() {
+    void openStickerActivity() {
         Intent addStickerFrameIntent = new Intent(getApplicationContext(), StickerActivity.class);
         stickerLauncher.launch(addStickerFrameIntent);
     }
 
-    private void openTextDialog(View v) {
+    void openTextDialog(View v) {
         stickerView.removeAllViews();
         disableSticker();
         showEditTextDialog();
     }
 
-    private void onBackClicked(View v) {
+    void onBackClicked(View v) {
         stickerView.removeAllViews();
         disableSticker();
         finish();
@@ -490,26 +443,24 @@ public class LocketFrameActivity extends AppCompatActivity {
         프레임목록 = getIntent().getStringArrayListExtra("frames");
 
         // Called from onCreate on the main thread, so the runnable runs at once. The touch
-        // listeners are attached before the first frame download starts.
+        // listeners are attached and the picked photos requested before the first frame download
+        // starts.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                galleryImage1Touch = new myTouchListener();
-                갤5.setOnTouchListener(galleryImage1Touch);
-                galleryImage2Touch = new myTouchListener();
-                갤6.setOnTouchListener(galleryImage2Touch);
+                new LocketFrameActivity$2(LocketFrameActivity.this).run();
                 // The frames list must contain the starting index, otherwise get throws here.
                 downloadFrame(프레임목록.get(position), category, position);
             }
         });
     }
 
-    private void onSaveClicked(View v) {
+    void onSaveClicked(View v) {
         isPosterBtn = true;
         passActivity();
     }
 
-    private void hideFramesList(View v) {
+    void hideFramesList(View v) {
         stickerView.removeAllViews();
         if (framesLayout.getVisibility() == View.VISIBLE) {
             framesLayout.setVisibility(View.GONE);
@@ -517,7 +468,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         disableSticker();
     }
 
-    private void showFramesList(View v) {
+    void showFramesList(View v) {
         stickerView.removeAllViews();
         framesLayout.setVisibility(View.VISIBLE);
         framesRecycler.setHasFixedSize(true);
@@ -525,29 +476,14 @@ public class LocketFrameActivity extends AppCompatActivity {
         AllRecyclerAdapter layoutsRecyclerAdapter = new AllRecyclerAdapter(getApplicationContext(), 썸넬목록, category, list1, list2, null, true);
         framesRecycler.setAdapter(layoutsRecyclerAdapter);
         // Tapping a thumbnail only previews that frame. Apply commits the index and cancel
-        // restores the committed one. A frame already saved as (pos + 1) + ".png" is loaded from
-        // disk; otherwise it is downloaded.
-        layoutsRecyclerAdapter.setAllFrameItemClickListener(pos -> {
-            currentPosition = pos;
-            String path = getFilesDir() + "/Love/LocketFrame/" + (currentPosition + 1) + ".png";
-            File frameFile = new File(path);
-            if (frameFile.exists()) {
-                Glide.with(getApplicationContext())
-                        .load(frameFile.getAbsolutePath())
-                        .into(메인이미지);
-                isImageReset = true;
-                setLayoutParams(category, currentPosition);
-                setLayoutParams2(category, currentPosition);
-            } else {
-                downloadFrame(프레임목록.get(currentPosition), category, currentPosition);
-            }
-        });
+        // restores the committed one.
+        layoutsRecyclerAdapter.setAllFrameItemClickListener(new LocketFrameActivity$3(this));
     }
 
     /**
      * The preview is already on screen, so applying only records its index.
      */
-    private void applySelectedFrame(View view) {
+    void applySelectedFrame(View view) {
         selectedPos = currentPosition;
         framesLayout.setVisibility(View.GONE);
     }
@@ -556,7 +492,7 @@ public class LocketFrameActivity extends AppCompatActivity {
      * Restores the last applied frame. The image is reloaded only if its file is cached, but the
      * photo areas are repositioned either way and then set to CENTER_CROP.
      */
-    private void cancelFramesList(View v) {
+    void cancelFramesList(View v) {
         currentPosition = selectedPos;
         String path = getFilesDir() + "/Love/LocketFrame/" + (currentPosition + 1) + ".png";
         File frameFile = new File(path);
@@ -570,9 +506,9 @@ public class LocketFrameActivity extends AppCompatActivity {
         setLayoutParams2(category, currentPosition);
 
         갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        galleryImage1Touch.isScale = false;
+        galleryImage1Touch.matrixInitialized = false;
         갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        galleryImage2Touch.isScale = false;
+        galleryImage2Touch.matrixInitialized = false;
 
         framesLayout.setVisibility(View.GONE);
     }
@@ -649,13 +585,7 @@ public class LocketFrameActivity extends AppCompatActivity {
                 this
                 , new String[]{file.toString()}
                 , null
-                , new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String path, Uri uri) {
-                        Log.i("ExternalStorage", "Scanned " + path + ":");
-                        Log.i("ExternalStorage", "-> uri=" + uri);
-                    }
-                });
+                , (path, uri) -> onMediaScanned(uri, path));
 
         // The interstitial and the share screen must start on the main thread, so they are posted
         // through the main-looper handler.
@@ -667,7 +597,12 @@ public class LocketFrameActivity extends AppCompatActivity {
         });
     }
 
-    private void shareFile(File file) {
+    public static void onMediaScanned(Uri uri, String path) {
+        Log.i("ExternalStorage", "Scanned " + path + ":");
+        Log.i("ExternalStorage", "-> uri=" + uri);
+    }
+
+    public void shareFile(File file) {
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         // ShareActivity receives the file's absolute path under the key "uri".
         intent.putExtra("uri", file.getAbsolutePath());
@@ -713,23 +648,33 @@ public class LocketFrameActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(activityRef.get());
         builder.setTitle("Need Storage Permission");
         builder.setMessage("This app needs storage permission.\n" + "Grant Storage Permission in Settings");
-        builder.setPositiveButton("Grant", (dialog, which) -> {
-            dialog.dismiss();
-            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            // A package URI opens this app's details page in system settings.
-            Uri uri = Uri.fromParts("package", getPackageName(), null);
-            intent.setData(uri);
-            startActivity(intent);
-        });
+        builder.setPositiveButton("Grant", this::openAppSettings);
         builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
         builder.show();
+    }
+
+    void openAppSettings(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // A package URI opens this app's details page in system settings.
+        Uri uri = Uri.fromParts("package", getPackageName(), null);
+        intent.setData(uri);
+        startActivity(intent);
+    }
+
+    // Opens the sheet fully expanded instead of at its peek height.
+    public static void onDialogShown(DialogInterface dialogInterface) {
+        FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
     }
 
     /**
      * The loading dialog cannot be cancelled, so the screen is blocked until onFrameDownloaded
      * dismisses it, on success or failure.
      */
-    private void downloadFrame(String url, String category, int pos) {
+    void downloadFrame(String url, String category, int pos) {
         // downloadedLength is a field that the worker adds to, so it must restart at zero for each
         // download or the percentage would carry over from the last one.
         downloadedLength = 0L;
@@ -795,16 +740,16 @@ public class LocketFrameActivity extends AppCompatActivity {
                     // afterwards whether or not a flag was set.
                     if (isImageReset || islayoutReset) {
                         갤5.setScaleType(ImageView.ScaleType.MATRIX);
-                        galleryImage1Touch.isScale = false;
+                        galleryImage1Touch.matrixInitialized = false;
                         갤6.setScaleType(ImageView.ScaleType.MATRIX);
-                        galleryImage2Touch.isScale = false;
+                        galleryImage2Touch.matrixInitialized = false;
                         isImageReset = false;
                         islayoutReset = false;
                     }
                     갤5.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.isScale = false;
+                    galleryImage1Touch.matrixInitialized = false;
                     갤6.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.isScale = false;
+                    galleryImage2Touch.matrixInitialized = false;
                     // The current photo is reloaded into the resized area so it is drawn at the
                     // new bounds.
                     Glide.with(getApplicationContext()).load(frameBitmap1).into(갤5);
@@ -838,16 +783,16 @@ public class LocketFrameActivity extends AppCompatActivity {
 
                     if (isImageReset || islayoutReset) {
                         갤5.setScaleType(ImageView.ScaleType.MATRIX);
-                        galleryImage1Touch.isScale = false;
+                        galleryImage1Touch.matrixInitialized = false;
                         갤6.setScaleType(ImageView.ScaleType.MATRIX);
-                        galleryImage2Touch.isScale = false;
+                        galleryImage2Touch.matrixInitialized = false;
                         isImageReset = false;
                         islayoutReset = false;
                     }
                     갤5.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.isScale = false;
+                    galleryImage1Touch.matrixInitialized = false;
                     갤6.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.isScale = false;
+                    galleryImage2Touch.matrixInitialized = false;
 
                     Glide.with(getApplicationContext()).load(frameBitmap2).into(갤6);
                 } catch (Exception e) {
@@ -859,7 +804,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void downloadFrames(String src, TextView progress, Handler handler, Dialog dialog, String category, int pos) {
+    void downloadFrames(String src, TextView progress, Handler handler, Dialog dialog, String category, int pos) {
         try {
             int count;
             URL url = new URL(src);
@@ -923,7 +868,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void updateDownloadProgress(TextView progress, int total) {
+    public void updateDownloadProgress(TextView progress, int total) {
         try {
             // The count is multiplied by 100 as a long before dividing. Dividing first in integers
             // would show 0 until the download ends. Example: 51200 of 204800 bytes gives 5120000 /
@@ -936,7 +881,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void showConnectionError() {
+    void showConnectionError() {
         Toast.makeText(getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
@@ -944,7 +889,7 @@ public class LocketFrameActivity extends AppCompatActivity {
      * Runs on the main thread after each download attempt. If no file was written, only a toast is
      * shown, and the frame, margins and scale types stay as they were.
      */
-    private void onFrameDownloaded(Dialog dialog, TextView progress, String category, int pos) {
+    void onFrameDownloaded(Dialog dialog, TextView progress, String category, int pos) {
         if (dialog.isShowing()) {
             progress.setText("0%");
             dialog.dismiss();
@@ -962,12 +907,12 @@ public class LocketFrameActivity extends AppCompatActivity {
         // setLayoutParams always leaves both photos in MATRIX, so this switch to CENTER_CROP must
         // come after those calls to take effect.
         갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        galleryImage1Touch.isScale = false;
+        galleryImage1Touch.matrixInitialized = false;
         갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        galleryImage2Touch.isScale = false;
+        galleryImage2Touch.matrixInitialized = false;
     }
 
-    private boolean onEditorDone(LinearLayout parent_topLayout, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, TextView res3, int actionId, KeyEvent event) {
+    public boolean onEditorDone(LinearLayout parent_topLayout, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, TextView res3, int actionId, KeyEvent event) {
         // Accepts the IME done action or an Enter key. Empty text shows a toast and returns false,
         // leaving the keyboard open.
         if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
@@ -993,7 +938,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         System.out.println("AssetDelegate  keyboard is closed");
     }
 
-    private void applyTextSticker(BottomSheetDialog dialog, LinearLayout parent_topLayout, FrameLayout add_frame, ColorSeekBar text_stroke_color, SeekBar text_stroke_width, TwoLineSeekBar shadow_x_axis, TwoLineSeekBar shadow_y_axis, ColorSeekBar shadow_color_axis, View v) {
+    public void applyTextSticker(BottomSheetDialog dialog, LinearLayout parent_topLayout, FrameLayout add_frame, ColorSeekBar text_stroke_color, SeekBar text_stroke_width, TwoLineSeekBar shadow_x_axis, TwoLineSeekBar shadow_y_axis, ColorSeekBar shadow_color_axis, View v) {
         // Text is required. The sticker copies the stroke, shadow, colour and typeface currently
         // set in the editor, with a fixed shadow radius of 2.
         if (!editEditText.getText().toString().isEmpty()) {
@@ -1023,7 +968,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void showKeyboardPanel(TextView optionKeyboard, int white, int green, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, View v) {
+    void showKeyboardPanel(TextView optionKeyboard, int white, int green, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, View v) {
         showKeyboard(editEditText);
         Drawable img_font = null;
         img_font = getDrawable(R.drawable.font_icon);
@@ -1044,7 +989,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         select_style_type.setVisibility(View.GONE);
     }
 
-    private void hideEditorPanel(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, View v) {
+    void hideEditorPanel(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, View v) {
         hideKeyboard(editEditText);
         new Handler().postDelayed(() -> showFontsPanel(add_frame, styles_recyclerview, select_style_type, optionKeyboard, green, white), 50);
     }
@@ -1053,7 +998,7 @@ public class LocketFrameActivity extends AppCompatActivity {
      * Clears the text and the outline flag, so the next colour pick sets a plain text colour
      * instead of rebuilding an outline.
      */
-    private void resetTextEditor(BottomSheetDialog dialog, LinearLayout parent_topLayout, FrameLayout add_frame, View v) {
+    public void resetTextEditor(BottomSheetDialog dialog, LinearLayout parent_topLayout, FrameLayout add_frame, View v) {
         hideKeyboard(editEditText);
         dialog.dismiss();
         editEditText.setText("");
@@ -1067,7 +1012,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         editEditText.setShadowLayer(0, 0, 0, 0);
     }
 
-    private void showStylesPanel(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, ColorSeekBar strokeColor, SeekBar strokeWidth, RecyclerView styleColor_recyclerView) {
+    public void showStylesPanel(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, ColorSeekBar strokeColor, SeekBar strokeWidth, RecyclerView styleColor_recyclerView) {
         add_frame.setVisibility(View.VISIBLE);
         styles_recyclerview.setVisibility(View.GONE);
         select_style_type.setVisibility(View.VISIBLE);
@@ -1113,7 +1058,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void showFontPicker(LinearLayout editTextLayout, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white) {
+    public void showFontPicker(LinearLayout editTextLayout, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white) {
         editTextLayout.setVisibility(View.VISIBLE);
         add_frame.setVisibility(View.VISIBLE);
         styles_recyclerview.setVisibility(View.VISIBLE);
@@ -1166,7 +1111,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         System.out.println("NNN   isOutlinreApplied    " + isOutlineApplied);
     }
 
-    private void showFontsPanel(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white) {
+    public void showFontsPanel(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white) {
         add_frame.setVisibility(View.VISIBLE);
         styles_recyclerview.setVisibility(View.VISIBLE);
         select_style_type.setVisibility(View.GONE);
@@ -1205,7 +1150,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         styles_recyclerview.setItemAnimator(null);
     }
 
-    private void applyTextStyle(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int white, int green, ColorSeekBar strok_color, SeekBar stroke_width_bottomsheetdialog2, RecyclerView styleColor_recyclerView, View v) {
+    public void applyTextStyle(FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int white, int green, ColorSeekBar strok_color, SeekBar stroke_width_bottomsheetdialog2, RecyclerView styleColor_recyclerView, View v) {
         hideKeyboard(editEditText);
         new Handler().postDelayed(() -> showStylesPanel(add_frame, styles_recyclerview, select_style_type, optionKeyboard, green, white, strok_color, stroke_width_bottomsheetdialog2, styleColor_recyclerView), 50);
     }
@@ -1231,13 +1176,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         BottomSheetDialog bottomSheetDialog = dialog;
         View root_view = bottomSheetView;
         bottomSheetDialog.setContentView(root_view);
-        // Opens the sheet fully expanded instead of at its peek height.
-        bottomSheetDialog.setOnShowListener(dialogInterface -> {
-            FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-            }
-        });
+        bottomSheetDialog.setOnShowListener(LocketFrameActivity::onDialogShown);
 
         // The dialog's behavior is private, so it is read by reflection
         try {
@@ -1313,34 +1252,24 @@ public class LocketFrameActivity extends AppCompatActivity {
 
         shadow_x_axis.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeeking(TwoLineSeekBar seekBar, float values, boolean fromUserTouch) {
+            public void onSeekChanged(float value, float step) {
                 editEditText.setShadowLayer(2.0f, shadow_x_axis.getValue(), shadow_y_axis.getValue(), shadow_color.getColor());
             }
 
             @Override
-            public void onStartTrackingTouch(TwoLineSeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(TwoLineSeekBar seekBar) {
+            public void onSeekStopped(float value, float step) {
 
             }
         });
 
         shadow_y_axis.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeeking(TwoLineSeekBar seekBar, float values, boolean fromUserTouch) {
+            public void onSeekChanged(float value, float step) {
                 editEditText.setShadowLayer(2.0f, shadow_x_axis.getValue(), shadow_y_axis.getValue(), shadow_color.getColor());
             }
 
             @Override
-            public void onStartTrackingTouch(TwoLineSeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(TwoLineSeekBar seekBar) {
+            public void onSeekStopped(float value, float step) {
 
             }
         });

@@ -56,12 +56,10 @@ public final class LocketLayoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                // Both handlers take the ints first and the activity last, so keep that order if
-                // either signature changes.
-                LocketFrameActivity.showKeyboardPanel(this.primaryValue, this.secondaryValue, view, this.frameLayout, this.linearLayout, this.textView, this.recyclerView, this.activity);
+                this.activity.showKeyboardPanel(this.textView, this.primaryValue, this.secondaryValue, this.frameLayout, this.recyclerView, this.linearLayout, view);
                 return;
             default:
-                LocketFrameActivity.hideEditorPanel(this.primaryValue, this.secondaryValue, view, this.frameLayout, this.linearLayout, this.textView, this.recyclerView, this.activity);
+                this.activity.hideEditorPanel(this.frameLayout, this.recyclerView, this.linearLayout, this.textView, this.primaryValue, this.secondaryValue, view);
                 return;
         }
     }

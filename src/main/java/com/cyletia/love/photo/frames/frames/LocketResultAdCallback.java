@@ -23,25 +23,25 @@ public final class LocketResultAdCallback implements OnAdCloseListener, Activity
 
     @Override // com.cyletia.love.photo.frames.unified.OnAdCloseListener
     public final void passActivity() {
-        LocketFrameActivity.openStickerActivity(this.activity);
+        this.activity.openStickerActivity();
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         switch (this.action) {
             case 1:
-                LocketFrameActivity.onImagePicked(this.activity, (Uri) obj);
+                this.activity.onImagePicked((Uri) obj);
                 return;
             case 2:
-                LocketFrameActivity.onGalleryResult(this.activity, (ActivityResult) obj);
+                this.activity.onGalleryResult((ActivityResult) obj);
                 return;
             case 3:
-                LocketFrameActivity.onStickerResult(this.activity, (ActivityResult) obj);
+                this.activity.onStickerResult((ActivityResult) obj);
                 return;
             // There is no case 0, so action 0 and any other unlisted value expect a Boolean
             // result.
             default:
-                LocketFrameActivity.onStoragePermissionResult(this.activity, (Boolean) obj);
+                this.activity.onStoragePermissionResult((Boolean) obj);
                 return;
         }
     }

@@ -20,33 +20,33 @@ public final class LocketViewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                LocketFrameActivity.onCloseClicked(this.activity, view);
+                this.activity.onBackClicked(view);
                 return;
             case 1:
-                LocketFrameActivity.pickReplacementImage(this.activity, view);
+                this.activity.replacePhoto(view);
                 return;
             case 2:
-                LocketFrameActivity.openTextDialog(this.activity, view);
+                this.activity.openTextDialog(view);
                 return;
             case 3:
-                LocketFrameActivity.onNextClicked(this.activity, view);
+                this.activity.onStickerClicked(view);
                 return;
             case 4:
-                LocketFrameActivity.onSaveClicked(this.activity, view);
+                this.activity.onSaveClicked(view);
                 return;
             case 5:
-                LocketFrameActivity.hideFramesList(this.activity, view);
+                this.activity.hideFramesList(view);
                 return;
             case 6:
-                LocketFrameActivity.showFramesList(this.activity, view);
+                this.activity.showFramesList(view);
                 return;
             case 7:
-                LocketFrameActivity.cancelFramesList(this.activity, view);
+                this.activity.cancelFramesList(view);
                 return;
             // Action 8, and any unlisted value, applies the selected frame. An out-of-range action
             // lands here instead of failing.
             default:
-                LocketFrameActivity.applySelectedFrame(this.activity, view);
+                this.activity.applySelectedFrame(view);
                 return;
         }
     }

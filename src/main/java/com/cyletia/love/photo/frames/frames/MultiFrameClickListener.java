@@ -22,22 +22,22 @@ public final class MultiFrameClickListener implements View.OnClickListener {
                 CupsFrameActivity$10.onViewClicked((CupsFrameActivity$10) target, view);
                 break;
             case 1:
-                DualFrameActivity$16.onViewClicked((DualFrameActivity$16) target, view);
+                ((DualFrameActivity) target).finish();
                 break;
             case 2:
-                LocketFrameActivity$4.onFinishClicked((LocketFrameActivity$4) target, view);
+                ((LocketFrameActivity$4) target).onFinishClicked(view);
                 break;
             case 3:
                 PipFrame$13.finishActivity((PipFrame$13) target, view);
                 break;
             case 4:
-                RingsFrameActivity$6.finishActivityOnClick((RingsFrameActivity$6) target, view);
+                ((RingsFrameActivity$6) target).finishActivity(view);
                 break;
             case 5:
-                SingleFrameActivity$10.onViewClicked((SingleFrameActivity$10) target, view);
+                ((SingleFrameActivity) target).finish();
                 break;
             case 6:
-                TemplateFrameActivity$6.onViewClicked((TemplateFrameActivity$6) target, view);
+                ((TemplateFrameActivity) target).finish();
                 break;
             case 7:
                 TripleFrameActivity$16.onViewClicked((TripleFrameActivity$16) target, view);

@@ -20,14 +20,14 @@ public final class PipDialogClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                PipFrame.openAppSettings(this.activity, dialogInterface, i);
+                PipFrame.onSettingsGranted(this.activity, dialogInterface, i);
                 return;
             case 1:
-                PipFrame.requestReadImagesPermission(this.activity, dialogInterface, i);
+                PipFrame.onReadRationaleAccepted(this.activity, dialogInterface, i);
                 return;
             // Any action other than 0 or 1 requests write permission.
             default:
-                PipFrame.requestWritePermission(this.activity, dialogInterface, i);
+                PipFrame.onWriteRationaleAccepted(this.activity, dialogInterface, i);
                 return;
         }
     }

@@ -20,6 +20,14 @@ class PipFrame$13 extends OnBackPressedCallback {
         this.this$0 = pipFrame;
     }
 
+    static void finishActivity(PipFrame$13 callback, View view) {
+        callback.this$0.finish();
+    }
+
+    static void dismissDialog(Dialog dialog, View view) {
+        dialog.dismiss();
+    }
+
     @Override // androidx.activity.OnBackPressedCallback
     public void handleOnBackPressed() {
         // If any one of these three is visible (0), all of them close together.
@@ -33,8 +41,8 @@ class PipFrame$13 extends OnBackPressedCallback {
         } else if (this.this$0.editLayout.getVisibility() == 0) {
             this.this$0.editLayout.setVisibility(8);
             this.this$0.bottomLayout.setVisibility(0);
-        } else if (!this.this$0.isStyled) {
-            // The exit dialog is shown only while isStyled is false; once styled, back finishes
+        } else if (!this.this$0.ifPhoto) {
+            // The exit dialog is shown only until the save was started; after it, back finishes
             // straight away.
             final Dialog dialog = new Dialog(this.this$0, R.style.ThemeWithCorners);
             dialog.setContentView(R.layout.exit_dialog);
@@ -42,18 +50,8 @@ class PipFrame$13 extends OnBackPressedCallback {
             dialog.setCancelable(false);
             MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btnNoDialog);
             MaterialButton materialButton2 = (MaterialButton) dialog.findViewById(R.id.btnYesDialog);
-            materialButton.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
-                public final void onClick(View view) {
-                    dialog.dismiss();
-                }
-            });
-            materialButton2.setOnClickListener(new View.OnClickListener() {
-                @Override // android.view.View.OnClickListener
-                public final void onClick(View view) {
-                    PipFrame$13.this.this$0.finish();
-                }
-            });
+            materialButton.setOnClickListener(new FrameDialogViewListener(dialog, 4));
+            materialButton2.setOnClickListener(new MultiFrameClickListener(this, 3));
             dialog.show();
         } else {
             this.this$0.finish();

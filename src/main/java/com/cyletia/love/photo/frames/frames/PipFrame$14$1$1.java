@@ -31,8 +31,8 @@ class PipFrame$14$1$1 extends CustomTarget<Bitmap> {
         // was requested.
         this.this$2.this$1.this$0.setLayoutParams(this.this$2.this$1.this$0.category, this.this$2.this$1.this$0.currentPosition);
         this.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Only success clears loading; a failed load shows a toast and leaves the flag as it is.
-        PipFrame.getGalleryTouchListener(this.this$2.this$1.this$0).loading = false;
+        // Only success resets the touch matrix; a failed load shows a toast and leaves it as it is.
+        PipFrame.getGalleryImage1Touch(this.this$2.this$1.this$0).matrixInitialized = false;
     }
 
     public PipFrame$14$1$1(PipFrame$14$1 pipFrame$14$1) {

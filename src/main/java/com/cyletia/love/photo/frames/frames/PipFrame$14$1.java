@@ -27,7 +27,7 @@ class PipFrame$14$1 extends CustomTarget<Bitmap> {
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // Second step: the photo becomes the mask source before the frame's mask.png is requested.
-        this.this$1.this$0.maskSourceBitmap = PipFrame.prepareMaskSource(this.this$1.this$0, bitmap);
+        this.this$1.this$0.maskSourceBitmap = PipFrame.accessCropTo3x5Ratio(this.this$1.this$0, bitmap);
         StringBuilder builder = new StringBuilder().append(this.this$1.this$0.getFilesDir()).append("/Love/Pip/");
         // Built from filesDir, "/Love/Pip/", a segment from currentPosition and "/mask.png". Both
         // caches are skipped, so a rewritten file is decoded again, bounded to 1000x1000.

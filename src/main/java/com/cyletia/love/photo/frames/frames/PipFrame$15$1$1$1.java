@@ -30,8 +30,8 @@ class PipFrame$15$1$1$1 extends CustomTarget<Bitmap> {
         // Category and currentPosition are read when the load finishes, not when it started.
         this.this$3.this$2.this$1.this$0.setLayoutParams(this.this$3.this$2.this$1.this$0.category, this.this$3.this$2.this$1.this$0.currentPosition);
         this.this$3.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Only success clears loading; on failure a toast shows and the flag stays as it was.
-        PipFrame.getGalleryTouchListener(this.this$3.this$2.this$1.this$0).loading = false;
+        // Only success resets the touch matrix; on failure a toast shows and it stays as it was.
+        PipFrame.getGalleryImage1Touch(this.this$3.this$2.this$1.this$0).matrixInitialized = false;
     }
 
     public PipFrame$15$1$1$1(PipFrame$15$1$1 pipFrame$15$1$1) {

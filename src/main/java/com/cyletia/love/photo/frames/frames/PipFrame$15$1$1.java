@@ -29,7 +29,7 @@ class PipFrame$15$1$1 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        this.this$2.this$1.this$0.maskSourceBitmap = PipFrame.prepareMaskSource(this.this$2.this$1.this$0, bitmap);
+        this.this$2.this$1.this$0.maskSourceBitmap = PipFrame.accessCropTo3x5Ratio(this.this$2.this$1.this$0, bitmap);
         StringBuilder builder = new StringBuilder().append(this.this$2.this$1.this$0.getFilesDir()).append("/Love/Pip/");
         // Same mask.png path as in PipFrame$14$1: filesDir, "/Love/Pip/", a segment from
         // currentPosition, then "/mask.png".

@@ -47,7 +47,7 @@ class PipFrame$15$1 extends CustomTarget<Bitmap> {
     }
 
     /**
-     * A failure shows a toast and ends the chain; loading is not cleared.
+     * A failure shows a toast and ends the chain; the touch matrix is not reset.
      */
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {

@@ -34,8 +34,8 @@ class PipFrame$16$1$1 extends CustomTarget<Bitmap> {
         // fields.
         this.this$2.this$1.this$0.setLayoutParams(this.this$2.this$1.category, this.this$2.this$1.position);
         this.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // Only success clears loading; a failed load shows a toast and leaves it set.
-        PipFrame.getGalleryTouchListener(this.this$2.this$1.this$0).loading = false;
+        // Only success resets the touch matrix; a failed load shows a toast and leaves it.
+        PipFrame.getGalleryImage1Touch(this.this$2.this$1.this$0).matrixInitialized = false;
     }
 
     public PipFrame$16$1$1(PipFrame$16$1 pipFrame$16$1) {

@@ -481,7 +481,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
                         .setTitle("Permission").setMessage(
                                 "Permission is Required to Access Photos")
                         .setPositiveButton("Yes", new PipDialogClickListener(this, 1))
-                        .setNegativeButton("No", new PipDialogCloseListener(1)).show();
+                        .setNegativeButton("No", new FrameDialogDispatcher(1)).show();
             } else {
                 permissionLauncher.launch("android.permission.READ_MEDIA_IMAGES");
             }
@@ -494,7 +494,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             (new AlertDialog.Builder((Context) this.activityRef.get()))
                     .setTitle("Permission").setMessage("Permission is Required to Access Photos")
                     .setPositiveButton("Yes", new PipDialogClickListener(this, 2))
-                    .setNegativeButton("No", new PipDialogCloseListener(2)).show();
+                    .setNegativeButton("No", new FrameDialogDispatcher(2)).show();
         } else {
             this.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
         }
@@ -544,7 +544,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
         builder.setTitle("Need Storage Permission");
         builder.setMessage("This app needs storage permission.\nGrant Storage Permission in Settings");
         builder.setPositiveButton("Grant", new PipDialogClickListener(this, 0));
-        builder.setNegativeButton("Cancel", new PipDialogCloseListener(0));
+        builder.setNegativeButton("Cancel", new FrameDialogDispatcher(0));
         builder.show();
     }
 
@@ -803,7 +803,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
         // Text is limited to 100 characters.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
         editText.setTypeface(currentTypeface);
-        editText.setOnClickListener(new Disposable(layout1, 3));
+        editText.setOnClickListener(new FrameLayoutClickListener(layout1, 3));
         editText.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
@@ -982,6 +982,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
      * skipped.
      */
     private void saveWithAd(View view) {
+        ifPhoto = true;
         disableSticker();
         // The sticker view's child views are removed before the save starts.
         stickerView.removeAllViews();
@@ -1225,7 +1226,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             // The tab change is deferred by 50 ms, so it is queued after the keyboard hide request
             // instead of in the same frame.
             new Handler()
-                    .postDelayed(new EditorDeferredRunnable(this, selectionTabs, stylesPreview, styleRecycler,
+                    .postDelayed(new EditorPostRunnable(this, selectionTabs, stylesPreview, styleRecycler,
                             styleLayout, keyboardText, defaultColor, selectedColor, 4), 50L);
             // Returning true consumes the action, so the IME does not also apply its own Done
             // behaviour.
@@ -1281,7 +1282,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             SeekBar borderWidthBar, RecyclerView colorRecycler, View view) {
         hideKeyboard(editText);
         new Handler()
-                .postDelayed(new EditorPostRunnable(this, stylesPreview, styleRecycler, styleLayout, keyboardText,
+                .postDelayed(new EditorDeferredRunnable(this, stylesPreview, styleRecycler, styleLayout, keyboardText,
                         defaultColor, selectedColor, borderColorBar, borderWidthBar, colorRecycler, 4), 50L);
     }
 
@@ -1531,6 +1532,15 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
 
     public static void onStickerClicked(PipFrame frame) {
         frame.openStickerActivity();
+    }
+
+    /**
+     * Sticker button: the sticker picker opens from the interstitial's callback (action 2).
+     */
+    public static void clearStickers(PipFrame frame, View view) {
+        frame.stickerView.removeAllViews();
+        frame.disableSticker();
+        frame.adsUtils.displayInterstitial(new PipResultAdCallback(frame, 2));
     }
 
     public static void onStyleTabDelayed(PipFrame frame, FrameLayout stylesPreview, RecyclerView styleRecycler,

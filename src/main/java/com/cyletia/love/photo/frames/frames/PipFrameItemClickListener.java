@@ -66,7 +66,7 @@ class PipFrameItemClickListener implements AllRecyclerAdapter.AllFrameItemClickL
 					openListener.frame.setLayoutParams(category, position);
 
 					openListener.frame.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-					PipFrame.getGalleryTouchListener(openListener.frame).rotationAnimation = false;
+					PipFrame.getGalleryImage1Touch(openListener.frame).matrixInitialized = false;
 				}
 
 				@Override
@@ -76,14 +76,14 @@ class PipFrameItemClickListener implements AllRecyclerAdapter.AllFrameItemClickL
 				}
 			});
 		} else if (NetworkUtil.isNetworkAvailable(openListener.frame.getApplicationContext())) {
-			final String string2 = openListener.frame.frameNames.get(position);
+			final String string2 = (String) openListener.frame.frameNames.get(position);
 			// The zip name is the category plus the 1-based number. For example, category "x" at
 			// position 2 gives "x3.zip".
 			final File file4 = new File(openListener.frame.getFilesDir(), category + (position + 1) + ".zip");
 			if (!file4.exists()) {
 				System.out.println("NNN   not   exits  " + string2 + "    " + file4);
 				// With no zip yet, only the download is started. Nothing else happens on this tap.
-				PipFrame.startDownload(openListener.frame, string2, file4, category, position);
+				PipFrame.accessDownloadAndUnzipFile(openListener.frame, string2, file4, category, position);
 				return;
 			}
 			System.out.println("NNN   exits");

@@ -51,6 +51,6 @@ class PipFrameMaskTarget extends CustomTarget<Bitmap> {
 		// the restored frame.
 		this.confirmListener.openListener.frame.setLayoutParams(this.confirmListener.openListener.frame.category, this.confirmListener.openListener.frame.currentPosition);
 		this.confirmListener.openListener.frame.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		PipFrame.getGalleryTouchListener(this.confirmListener.openListener.frame).rotationAnimation = false;
+		PipFrame.getGalleryImage1Touch(this.confirmListener.openListener.frame).matrixInitialized = false;
 	}
 }

@@ -23,14 +23,14 @@ public final class PipIndexedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                PipFrame.showSaturationControls(this.activity, this.primaryValue, this.secondaryValue, view);
+                PipFrame.onSaturationClicked(this.activity, this.primaryValue, this.secondaryValue, view);
                 return;
             case 1:
-                PipFrame.showContrastControls(this.activity, this.primaryValue, this.secondaryValue, view);
+                PipFrame.onContrastClicked(this.activity, this.primaryValue, this.secondaryValue, view);
                 return;
             // Any action other than 0 or 1 toggles the filter panel.
             default:
-                PipFrame.toggleFilterPanel(this.activity, this.primaryValue, this.secondaryValue, view);
+                PipFrame.onFilterClicked(this.activity, this.primaryValue, this.secondaryValue, view);
                 return;
         }
     }

@@ -56,10 +56,10 @@ public final class PipLayoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                PipFrame.showKeyboardPanel(this.primaryValue, this.secondaryValue, view, this.frameLayout, this.linearLayout, this.textView, this.recyclerView, this.activity);
+                PipFrame.onKeyboardTabClicked(this.primaryValue, this.secondaryValue, view, this.frameLayout, this.linearLayout, this.textView, this.recyclerView, this.activity);
                 return;
             default:
-                PipFrame.showDefaultPanel(this.primaryValue, this.secondaryValue, view, this.frameLayout, this.linearLayout, this.textView, this.recyclerView, this.activity);
+                PipFrame.onFontTabClicked(this.primaryValue, this.secondaryValue, view, this.frameLayout, this.linearLayout, this.textView, this.recyclerView, this.activity);
                 return;
         }
     }

@@ -23,14 +23,19 @@ public final class PipResultAdCallback implements ActivityResultCallback, OnAdCl
 
     @Override // com.cyletia.love.photo.frames.unified.OnAdCloseListener
     public final void passActivity() {
-        PipFrame.openStickerPicker(this.activity);
+        // Action 4 is the save button's interstitial; the sticker button's opens the sticker picker.
+        if (this.action == 4) {
+            this.activity.passActivity();
+        } else {
+            PipFrame.onStickerClicked(this.activity);
+        }
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         switch (this.action) {
             case 0:
-                PipFrame.loadPickedImage(this.activity, (Uri) obj);
+                PipFrame.onImagePicked(this.activity, (Uri) obj);
                 return;
             case 1:
                 PipFrame.onGalleryResult(this.activity, (ActivityResult) obj);

@@ -15,6 +15,6 @@ class RingsFrameActivity$2$1$1 implements Runnable {
         ringsFrameActivity.setLayoutParams(ringsFrameActivity.category, this.target.outerRef.activity.selectedPos);
         this.target.outerRef.activity.gallery1View.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // matrixInitialized is cleared so the touch state starts over for the new bitmap.
-        RingsFrameActivity.getGalleryImage1Touch(this.target.outerRef.activity).matrixInitialized = false;
+        this.target.outerRef.activity.galleryImage1Touch.matrixInitialized = false;
     }
 }

@@ -14,7 +14,7 @@ class RingsFrameActivity$2$2$1 implements Runnable {
         RingsFrameActivity ringsFrameActivity = this.target.outerRef.activity;
         ringsFrameActivity.setLayoutParams2(ringsFrameActivity.category, this.target.outerRef.activity.selectedPos);
         this.target.outerRef.activity.gallery2View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RingsFrameActivity.getGalleryImage2Touch(this.target.outerRef.activity).matrixInitialized = false;
+        this.target.outerRef.activity.galleryImage2Touch.matrixInitialized = false;
         // Unlike the first slot's runnable, this also clears the shared static imageview.
         myTouchListener.imageview = null;
     }

@@ -26,10 +26,10 @@ class RingsFrameActivity$2 implements Runnable {
         Glide.with(this.activity.getApplicationContext()).load(file.getAbsolutePath()).into(this.activity.mainImageView);
         // Listeners are stored before the photo loads start because the load callbacks read them
         // back through getGalleryImage1Touch and getGalleryImage2Touch.
-        RingsFrameActivity.setGalleryImage1Touch(this.activity, new myTouchListener(this.activity.gallery1View, this.activity.category));
-        RingsFrameActivity.setGalleryImage2Touch(this.activity, new myTouchListener(this.activity.gallery2View, this.activity.category, this.activity.getApplicationContext()));
-        this.activity.gallery1View.setOnTouchListener(RingsFrameActivity.getGalleryImage1Touch(this.activity));
-        this.activity.gallery2View.setOnTouchListener(RingsFrameActivity.getGalleryImage2Touch(this.activity));
+        this.activity.galleryImage1Touch = new myTouchListener(this.activity.gallery1View, this.activity.category);
+        this.activity.galleryImage2Touch = new myTouchListener(this.activity.gallery2View, this.activity.category, this.activity.getApplicationContext());
+        this.activity.gallery1View.setOnTouchListener(this.activity.galleryImage1Touch);
+        this.activity.gallery2View.setOnTouchListener(this.activity.galleryImage2Touch);
         // valueList needs at least two entries: index 0 feeds gallery1 and index 1 feeds gallery2.
         String url1 = (String) this.activity.valueList.get(0);
         String url2 = (String) this.activity.valueList.get(1);

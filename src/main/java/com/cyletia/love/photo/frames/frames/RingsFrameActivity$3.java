@@ -32,19 +32,19 @@ class RingsFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListen
         File file = new File(this.activity.getFilesDir() + "/Love/RingsFrame/" + (position + 1) + ".png");
         if (file.exists()) {
             Glide.with(this.activity.getApplicationContext()).load(file.getAbsolutePath()).into(this.activity.mainImageView);
-            // layoutFixOnce is set before both layout calls run.
-            this.activity.layoutFixOnce = 1;
+            // pendingReset1 is set before both layout calls run.
+            this.activity.pendingReset1 = 1;
             this.activity.setLayoutParams(category, position);
             this.activity.setLayoutParams2(category, position);
             this.activity.gallery1View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            RingsFrameActivity.getGalleryImage1Touch(this.activity).matrixInitialized = false;
+            this.activity.galleryImage1Touch.matrixInitialized = false;
             this.activity.gallery2View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            RingsFrameActivity.getGalleryImage2Touch(this.activity).matrixInitialized = false;
+            this.activity.galleryImage2Touch.matrixInitialized = false;
         } else if (NetworkUtil.isNetworkAvailable(this.activity.getApplicationContext())) {
             // frameUrls uses the same 0-based position, while the file name adds 1.
             String downloadPath = (String) this.activity.frameUrls.get(position);
             System.out.println("NNN  frame   " + downloadPath);
-            RingsFrameActivity.startDownloadFrame(this.activity, downloadPath, category, position);
+            this.activity.downloadFrame(downloadPath, category, position);
         } else {
             Dialog dialog = new Dialog(this.activity);
             // 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) gives a transparent window

@@ -26,14 +26,14 @@ class RingsFrameActivity$5 implements View.OnClickListener {
         if (file.exists()) {
             Glide.with(this.activity.getApplicationContext()).load(file.getAbsolutePath()).into(this.activity.mainImageView);
         }
-        // This path sets layoutFixOnce2, while the picker path sets layoutFixOnce.
-        this.activity.layoutFixOnce2 = 1;
+        // This path sets pendingReset2, while the picker path sets pendingReset1.
+        this.activity.pendingReset2 = 1;
         this.activity.setLayoutParams(this.activity.category, this.activity.selectedIndex);
         this.activity.setLayoutParams2(this.activity.category, this.activity.selectedIndex);
         this.activity.gallery1View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RingsFrameActivity.getGalleryImage1Touch(this.activity).matrixInitialized = false;
+        this.activity.galleryImage1Touch.matrixInitialized = false;
         this.activity.gallery2View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RingsFrameActivity.getGalleryImage2Touch(this.activity).matrixInitialized = false;
+        this.activity.galleryImage2Touch.matrixInitialized = false;
         this.activity.framesPanel.setVisibility(8);
     }
 }

@@ -15,11 +15,11 @@ import com.google.android.material.button.MaterialButton;
 class RingsFrameActivity$6 extends OnBackPressedCallback {
     public final RingsFrameActivity activity;
 
-    private void finishActivity(View v) {
+    void finishActivity(View v) {
         activity.finish();
     }
 
-    private static void dismissDialog(Dialog dialog, View view) {
+    static void dismissDialog(Dialog dialog, View view) {
         dialog.dismiss();
     }
 

@@ -29,7 +29,7 @@ class RingsFrameActivity$7$1 extends CustomTarget<Bitmap> {
         this.outerRef.activity.setLayoutParams(this.outerRef.activity.category, this.outerRef.activity.selectedIndex);
         this.outerRef.activity.setLayoutParams2(this.outerRef.activity.category, this.outerRef.activity.selectedIndex);
         this.outerRef.activity.gallery1View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RingsFrameActivity.getGalleryImage1Touch(this.outerRef.activity).matrixInitialized = false;
+        this.outerRef.activity.galleryImage1Touch.matrixInitialized = false;
         // imageview is cleared only on success, so a slot must be chosen again before
         // RingsFrameActivity$7 runs, since it reads imageview.getId().
         myTouchListener.imageview = null;

@@ -29,7 +29,7 @@ class RingsFrameActivity$7$2 extends CustomTarget<Bitmap> {
         this.outerRef.activity.setLayoutParams(this.outerRef.activity.category, this.outerRef.activity.selectedIndex);
         this.outerRef.activity.setLayoutParams2(this.outerRef.activity.category, this.outerRef.activity.selectedIndex);
         this.outerRef.activity.gallery2View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RingsFrameActivity.getGalleryImage2Touch(this.outerRef.activity).matrixInitialized = false;
+        this.outerRef.activity.galleryImage2Touch.matrixInitialized = false;
         // imageview is cleared only on success, and on failure the chosen slot stays set.
         myTouchListener.imageview = null;
     }

@@ -29,7 +29,7 @@ class RingsFrameActivity$8$1 extends CustomTarget<Bitmap> {
         this.outerRef.activity.setLayoutParams(this.outerRef.activity.category, this.outerRef.activity.selectedIndex);
         this.outerRef.activity.setLayoutParams2(this.outerRef.activity.category, this.outerRef.activity.selectedIndex);
         this.outerRef.activity.gallery1View.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        RingsFrameActivity.getGalleryImage1Touch(this.outerRef.activity).matrixInitialized = false;
+        this.outerRef.activity.galleryImage1Touch.matrixInitialized = false;
         // listgallery2 and the static imageview are cleared only after a successful load, and on
         // failure both keep their values.
         GalleryView.listgallery2 = null;

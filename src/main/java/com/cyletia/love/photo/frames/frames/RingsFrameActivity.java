@@ -78,8 +78,6 @@ import com.cyletia.love.photo.frames.ShareActivity;
 import com.cyletia.love.photo.frames.StickerActivity;
 import com.cyletia.love.photo.frames.StickerFragment;
 import com.cyletia.love.photo.frames.adapters.AllRecyclerAdapter;
-import com.cyletia.love.photo.frames.edit.OnSeekChangeListener;
-import com.cyletia.love.photo.frames.edit.SeekParams;
 import com.cyletia.love.photo.frames.edit.TwoLineSeekBar;
 import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryActivity;
 import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryView;
@@ -196,7 +194,7 @@ public class RingsFrameActivity extends AppCompatActivity {
                     new ActivityResultContracts.RequestPermission(),
                     this::onPermissionResult
             );
-    private myTouchListener galleryImage1Touch, galleryImage2Touch;
+    myTouchListener galleryImage1Touch, galleryImage2Touch;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -272,9 +270,10 @@ public class RingsFrameActivity extends AppCompatActivity {
         // Both indexes start at the frame chosen before this screen. Done downloads whatever
         // selectedIndex holds.
         selectedIndex = lastIndex = selectedPos;
+        runOnUiThread(new RingsFrameActivity$2(this));
         // onCreate already runs on the main thread, so the dialog is built and shown right away.
         runOnUiThread(() -> {
-            AlertDialog.Builder builder = new AlertDialog.Builder(RingsFrameActivity.this, R.style.AlertDialogCustom);
+            AlertDialog.Builder builder = new AlertDialog.Builder(RingsFrameActivity.this, R.style.ThemeWithCorners);
             builder.setMessage("Please Select 2 images to create a frame");
             builder.setTitle("");
             builder.setCancelable(false);
@@ -290,30 +289,12 @@ public class RingsFrameActivity extends AppCompatActivity {
         saveButton.setOnClickListener(this::onSaveClick);
         mainLayout.setOnClickListener(this::onFramesToggleClick);
         framesTab.setOnClickListener(this::onFramesClick);
-        doneButton.setOnClickListener(view -> {
-            framesPanel.setVisibility(View.GONE);
-            // selectedIndex changes only through a thumbnail click. Cancel keeps the last clicked
-            // index, so a later Done downloads that frame.
-            if (selectedIndex != -1) {
-                downloadFrame(frameUrls.get(selectedIndex), category, selectedIndex);
-            }
-        });
-        cancelButton.setOnClickListener(view -> framesPanel.setVisibility(View.GONE));
-        // Back first closes an open frames panel and clears the sticker view; only a second press
-        // finishes the activity.
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
-            @Override
-            public void handleOnBackPressed() {
-
-                if (framesPanel.getVisibility() == View.VISIBLE) {
-                    framesPanel.setVisibility(View.GONE);
-                    stickerView.removeAllViews();
-                } else {
-                    finish();
-                }
-            }
-        };
-        getOnBackPressedDispatcher().addCallback(this, callback);
+        // A thumbnail tap already shows its frame (RingsFrameActivity$3): Done keeps it, Cancel
+        // restores the frame kept before.
+        doneButton.setOnClickListener(new RingsFrameActivity$4(this));
+        cancelButton.setOnClickListener(new RingsFrameActivity$5(this));
+        // Back first closes an open frames panel, then asks before leaving an unsaved picture.
+        getOnBackPressedDispatcher().addCallback(this, new RingsFrameActivity$6(this));
     }
 
     /**
@@ -363,7 +344,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Shows a non-cancelable progress dialog and downloads on a new single-thread executor. The
      * handler brings the result back to the main looper.
      */
-    private void downloadFrame(String url, String category, int selectedIndex) {
+    void downloadFrame(String url, String category, int selectedIndex) {
         bytesDownloaded = 0;
         Dialog dialog = new Dialog(activityRef.get());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -392,7 +373,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * ".../rings/r3.png" is saved as framesDirectory/r3.png and replaces an earlier download with
      * that name.
      */
-    private void performDownload(String urlString, TextView percentageText, Handler handler, Dialog dialog, String category, int selectedIndex) {
+    void performDownload(String urlString, TextView percentageText, Handler handler, Dialog dialog, String category, int selectedIndex) {
 
         try {
             URL url = new URL(urlString);
@@ -450,7 +431,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         handler.post(() -> onFrameDownloaded(dialog, percentageText, category, selectedIndex));
     }
 
-    private void updateDownloadPercent(TextView percentageText, int fileLength) {
+    public void updateDownloadPercent(TextView percentageText, int fileLength) {
         try {
             // Long arithmetic. Example: 51,200 of 204,800 bytes gives 5,120,000 / 204,800 = 25%.
             // The caller posts this only when fileLength > 0, so the division never sees zero.
@@ -461,14 +442,14 @@ public class RingsFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void showPoorConnectionToast() {
+    void showPoorConnectionToast() {
         Toast.makeText(getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Main-thread completion of a frame download, for success or failure.
      */
-    private void onFrameDownloaded(Dialog dialog, TextView percentageText, String category, int selectedIndex) {
+    void onFrameDownloaded(Dialog dialog, TextView percentageText, String category, int selectedIndex) {
         if (dialog.isShowing()) {
             percentageText.setText("0%");
             dialog.dismiss();
@@ -492,22 +473,22 @@ public class RingsFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void requestReadImagesPermission(DialogInterface dialogInterface, int i) {
+    void requestReadImagesPermission(DialogInterface dialogInterface, int i) {
         permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
-    private static void dismissPermissionRationale(DialogInterface dialogInterface, int i) {
+    static void dismissPermissionRationale(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
     }
 
-    private void requestWritePermission(DialogInterface dialogInterface, int i) {
+    void requestWritePermission(DialogInterface dialogInterface, int i) {
         permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
      * A package URI opens this app's own details page in Settings.
      */
-    private void openAppSettings(DialogInterface dialog, int which) {
+    void openAppSettings(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -515,7 +496,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private static void cancelSettingDialog(DialogInterface di, int i) {
+    static void cancelSettingDialog(DialogInterface di, int i) {
         di.cancel();
     }
 
@@ -709,16 +690,16 @@ public class RingsFrameActivity extends AppCompatActivity {
         handler.post(() -> showInterstitialThenShare(file));
     }
 
-    private static void logScanResult(String path, Uri uri) {
+    public static void logScanResult(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
     /**
      * Photo picker result, null when the user backs out. Both slots are hidden behind spinners
-     * first. A picked image always goes into the first slot.
+     * first. A picked image goes into the slot last touched.
      */
-    private void onImagePicked(Uri imageUri) {
+    void onImagePicked(Uri imageUri) {
         progressLeft.setVisibility(View.VISIBLE);
         progressRight.setVisibility(View.VISIBLE);
         gallery1View.setVisibility(View.GONE);
@@ -726,31 +707,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         if (imageUri != null) {
             // Posted so it runs after the pending layout pass, when mainLayout and gallery1View
             // have real sizes for the margins and the Glide override.
-            mainLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    setLayoutParams(category, selectedIndex);
-                    Glide
-                            .with(getApplicationContext())
-                            .load(imageUri)
-                            .override(gallery1View.getWidth(), gallery1View.getHeight())
-                            .listener(new RequestListener<Drawable>() {
-                                @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                                    // Returning false lets Glide go on with its own handling. On
-                                    // failure the spinner stays visible.
-                                    return false;
-                                }
-
-                                @Override
-                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                    progressLeft.setVisibility(View.GONE);
-                                    gallery1View.setVisibility(View.VISIBLE);
-                                    return false;
-                                }
-                            }).into(gallery1View);
-                }
-            });
+            mainLayout.post(new RingsFrameActivity$7(this, imageUri));
         } else {
             progressLeft.setVisibility(View.GONE);
             progressRight.setVisibility(View.GONE);
@@ -760,35 +717,17 @@ public class RingsFrameActivity extends AppCompatActivity {
     }
 
     /**
-     * The result code is not checked. The image is read from the static GalleryView.listgallery2
-     * at selectedIndex, not from the returned intent, and only the second slot is reloaded.
+     * The result code is not checked. The image is the one entry of the static
+     * GalleryView.listgallery2, not the returned intent, and goes into the slot last touched.
      */
-    private void onGalleryResult(ActivityResult result) {
+    void onGalleryResult(ActivityResult result) {
         progressLeft.setVisibility(View.VISIBLE);
         progressRight.setVisibility(View.VISIBLE);
         gallery1View.setVisibility(View.GONE);
         gallery2View.setVisibility(View.GONE);
         // A null list restores both slots and hides both spinners, the same as a cancelled pick.
         if (GalleryView.listgallery2 != null) {
-            mainLayout.post(new Runnable() {
-                @Override
-                public void run() {
-                    setLayoutParams2(category, selectedIndex);
-                    Glide.with(getApplicationContext()).load(GalleryView.listgallery2.get(selectedIndex)).listener(new RequestListener<Drawable>() {
-                        @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            return false;
-                        }
-
-                        @Override
-                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            progressRight.setVisibility(View.GONE);
-                            gallery2View.setVisibility(View.VISIBLE);
-                            return false;
-                        }
-                    }).into(gallery2View);
-                }
-            });
+            mainLayout.post(new RingsFrameActivity$8(this));
         } else {
             progressLeft.setVisibility(View.GONE);
             progressRight.setVisibility(View.GONE);
@@ -802,7 +741,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * intent. Clearing it keeps a later result with no selection from adding the same bitmap
      * again.
      */
-    private void onStickerResult(ActivityResult result) {
+    void onStickerResult(ActivityResult result) {
         Bitmap Image_layout = StickerFragment.Sticker;
         if (Image_layout != null) {
             getStickerview(Image_layout);
@@ -814,7 +753,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * After a denial, a false rationale flag means the system will not show the prompt again, so
      * the only route left is the app settings dialog. A true flag leaves the user to retry.
      */
-    private void onPermissionResult(Boolean isGranted) {
+    void onPermissionResult(Boolean isGranted) {
         if (isGranted) {
             passActivity();
         } else {
@@ -832,7 +771,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void clearStickersAndFinish(View view) {
+    void clearStickersAndFinish(View view) {
         stickerView.removeAllViews();
         disableSticker();
         finish();
@@ -842,7 +781,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Replacing needs myTouchListener.imageview to be non-null; otherwise only the hint toast is
      * shown.
      */
-    private void onReplaceImageClick(View view) {
+    void onReplaceImageClick(View view) {
         if (myTouchListener.imageview != null) {
             stickerView.removeAllViews();
             disableSticker();
@@ -864,29 +803,29 @@ public class RingsFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void onTextClick(View view) {
+    void onTextClick(View view) {
         stickerView.removeAllViews();
         disableSticker();
         showEditTextDialog();
     }
 
-    private void launchStickerActivity() {
+    void launchStickerActivity() {
         Intent intent = new Intent(getApplicationContext(), StickerActivity.class);
         stickerLauncher.launch(intent);
     }
 
-    private void onInterstitialClick(View view) {
+    void onInterstitialClick(View view) {
         stickerView.removeAllViews();
         disableSticker();
         adsUtils.displayInterstitial(this::launchStickerActivity);
     }
 
-    private void onSaveClick(View view) {
+    void onSaveClick(View view) {
         saveRequested = true;
         passActivity();
     }
 
-    private void onFramesToggleClick(View view) {
+    void onFramesToggleClick(View view) {
         stickerView.removeAllViews();
         if (framesPanel.getVisibility() == View.VISIBLE) {
             framesPanel.setVisibility(View.GONE);
@@ -895,17 +834,16 @@ public class RingsFrameActivity extends AppCompatActivity {
     }
 
     /**
-     * A fresh adapter is built on every open. A click only records the index; nothing is
-     * downloaded until Done.
+     * A fresh adapter is built on every open. A click shows that frame at once.
      */
-    private void onFramesClick(View view) {
+    void onFramesClick(View view) {
         stickerView.removeAllViews();
         framesPanel.setVisibility(View.VISIBLE);
         framesRecycler.setHasFixedSize(true);
         framesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         AllRecyclerAdapter fthumbsadapter = new AllRecyclerAdapter(getApplicationContext(), thumbs, category, points, secondPoints, null, true);
         framesRecycler.setAdapter(fthumbsadapter);
-        fthumbsadapter.setAllFrameItemClickListener((frameCategory, url, thumb, index) -> selectedIndex = index);
+        fthumbsadapter.setAllFrameItemClickListener(new RingsFrameActivity$3(this));
     }
 
     /**
@@ -921,7 +859,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         }
     }
 
-    private void startShareActivity(File uri) {
+    public void startShareActivity(File uri) {
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         intent.putExtra("uri", uri.getAbsolutePath());
         startActivity(intent);
@@ -951,7 +889,7 @@ public class RingsFrameActivity extends AppCompatActivity {
     /**
      * BottomSheetDialog opens at its peek height. This forces full height each time it is shown.
      */
-    private static void expandBottomSheet(DialogInterface dialogInterface) {
+    public static void expandBottomSheet(DialogInterface dialogInterface) {
         FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface)
                 .findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null) {
@@ -964,7 +902,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * currentTypeface. addTextSticker reads the typeface from editText, so the sticker matches
      * either way.
      */
-    private void showSelectionTabs(LinearLayout selectionTabs, FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout,
+    public void showSelectionTabs(LinearLayout selectionTabs, FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout,
                                    TextView keyboardTextView, int grey, int white) {
         selectionTabs.setVisibility(View.VISIBLE);
         stylesLayout.setVisibility(View.VISIBLE);
@@ -995,7 +933,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         fontRecycleView.setHasFixedSize(true);
     }
 
-    private void onFontTabClick(FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout, TextView keyboardTextView,
+    void onFontTabClick(FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout, TextView keyboardTextView,
                                 int grey, int white, View view) {
         hideKeyboard(editText);
         // Same 50 ms delay as the Done handler, giving the keyboard time to close before the panel
@@ -1003,7 +941,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         new Handler().postDelayed(() -> showFontPanel(stylesLayout, fontRecycleView, styleLayout, keyboardTextView, grey, white), 50);
     }
 
-    private void onStyleTabClick(FrameLayout stylesLayout, RecyclerView fontRecyclerView, LinearLayout styleLayout,
+    public void onStyleTabClick(FrameLayout stylesLayout, RecyclerView fontRecyclerView, LinearLayout styleLayout,
                                  TextView keyboardTextView, int grey, int white, ColorSeekBar borderColor,
                                  SeekBar borderWidth, RecyclerView colorRecycView, View view) {
         hideKeyboard(editText);
@@ -1015,7 +953,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Shows the font grid: four rows scrolling horizontally. The picked typeface is kept in
      * currentTypeface.
      */
-    private void showFontPanel(FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout,
+    public void showFontPanel(FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout,
                                TextView keyboardTextView, int grey, int white) {
         stylesLayout.setVisibility(View.VISIBLE);
         fontRecycleView.setVisibility(View.VISIBLE);
@@ -1047,7 +985,28 @@ public class RingsFrameActivity extends AppCompatActivity {
         fontRecycleView.setItemAnimator(null);
     }
 
-    private static void hideLayout(FrameLayout layout, View v) {
+    public boolean onEditorAction(LinearLayout selectionTabs, FrameLayout stylesLayout, RecyclerView fontRecycleView, LinearLayout styleLayout,
+                                  TextView keyboardTextView, int grey, int white, TextView textView, int i, KeyEvent keyEvent) {
+        // keyEvent is null for IME actions. The DONE check comes first, so its short-circuit
+        // keeps that case from reading keyEvent.
+        if (i == EditorInfo.IME_ACTION_DONE || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (!editText.getText().toString().isEmpty()) {
+                hideKeyboard(editText);
+                // Delay executing code until keyboard is closed
+                new Handler().postDelayed(() -> showSelectionTabs(selectionTabs, stylesLayout, fontRecycleView,
+                        styleLayout, keyboardTextView, grey, white), 50);
+                return true;
+            } else {
+                Toast.makeText(getApplicationContext(), "Please enter your name", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } else {
+            System.out.println("AssetDelegate this for done key not clicked");
+            return false;
+        }
+    }
+
+    static void hideLayout(FrameLayout layout, View v) {
         layout.setVisibility(View.GONE);
     }
 
@@ -1122,25 +1081,8 @@ public class RingsFrameActivity extends AppCompatActivity {
 
         final int grey = ResourcesCompat.getColor(getResources(), R.color.g3, null);
         final int white = ResourcesCompat.getColor(getResources(), R.color.white, null);
-        editText.setOnEditorActionListener((textView, i, keyEvent) -> {
-            // keyEvent is null for IME actions. The DONE check comes first, so its short-circuit
-            // keeps that case from reading keyEvent.
-            if (i == EditorInfo.IME_ACTION_DONE || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                if (!editText.getText().toString().isEmpty()) {
-                    hideKeyboard(editText);
-                    // Delay executing code until keyboard is closed
-                    new Handler().postDelayed(() -> showSelectionTabs(selectionTabs, stylesLayout, fontRecycleView,
-                            styleLayout, keyboardTextView, grey, white), 50);
-                    return true;
-                } else {
-                    Toast.makeText(getApplicationContext(), "Please enter your name", Toast.LENGTH_SHORT).show();
-                    return false;
-                }
-            } else {
-                System.out.println("AssetDelegate this for done key not clicked");
-                return false;
-            }
-        });
+        editText.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(selectionTabs, stylesLayout, fontRecycleView,
+                styleLayout, keyboardTextView, grey, white, textView, i, keyEvent));
         keyboardTextView.setOnClickListener(view14 ->
                 showKeyboardTab(keyboardTextView, grey, white, stylesLayout, fontRecycleView, styleLayout, view14));
         closeDialog.setOnClickListener(view -> resetTextStyles(BottomSheet, editTextLayout, stylesLayout, view));
@@ -1184,42 +1126,33 @@ public class RingsFrameActivity extends AppCompatActivity {
                 editText.setShadowLayer(2.0f, xSeekbar.getValue(), ySeekbar.getValue(), shadowColor.getColor());
             }
         });
-        xSeekbar.setOnSeekChangeListener(new OnSeekChangeListener() {
+        xSeekbar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeeking(SeekParams seekParams) {
+            public void onSeekChanged(float value, float step) {
                 // With no shadow colour the sliders still move, and their values are still passed
                 // to the sticker.
                 if (shadowColor.getColor() != Color.TRANSPARENT) {
-                    editText.setShadowLayer(1.0f, seekParams.progressFloat, ySeekbar.getValue(), shadowColor.getColor());
+                    editText.setShadowLayer(1.0f, value, ySeekbar.getValue(), shadowColor.getColor());
                 }
 
             }
 
             @Override
-            public void onStartTrackingTouch(TwoLineSeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(TwoLineSeekBar seekBar) {
+            public void onSeekStopped(float value, float step) {
             }
         });
 
-        ySeekbar.setOnSeekChangeListener(new OnSeekChangeListener() {
+        ySeekbar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeeking(SeekParams seekParams) {
+            public void onSeekChanged(float value, float step) {
                 if (shadowColor.getColor() != Color.TRANSPARENT) {
-                    editText.setShadowLayer(1.0f, xSeekbar.getValue(), seekParams.progressFloat, shadowColor.getColor());
+                    editText.setShadowLayer(1.0f, xSeekbar.getValue(), value, shadowColor.getColor());
                 }
 
             }
 
             @Override
-            public void onStartTrackingTouch(TwoLineSeekBar seekBar) {
-
-            }
-
-            @Override
-            public void onStopTrackingTouch(TwoLineSeekBar seekBar) {
+            public void onSeekStopped(float value, float step) {
 
             }
         });
@@ -1267,7 +1200,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Builds a TextSticker from the current text and style controls. Empty text only shows a
      * toast.
      */
-    private void addTextSticker(BottomSheetDialog bottomSheetDialog, LinearLayout editTextLayout, FrameLayout styleLayout,
+    public void addTextSticker(BottomSheetDialog bottomSheetDialog, LinearLayout editTextLayout, FrameLayout styleLayout,
                                 ColorSeekBar borderColorSeekBar, SeekBar borderWidthSeekbar, TwoLineSeekBar xSeekBar, TwoLineSeekBar ySeekbar,
                                 ColorSeekBar shadowColor, View v) {
         if (!editText.getText().toString().isEmpty()) {
@@ -1300,7 +1233,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Closing discards the text and outline, but textColor keeps its value. The next sticker uses
      * the last picked colour, black by default.
      */
-    private void resetTextStyles(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout styleLayout, View v) {
+    public void resetTextStyles(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout styleLayout, View v) {
         hideKeyboard(editText);
         dialog.dismiss();
         editText.setText("");
@@ -1324,7 +1257,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Shows the colour list and wires colour picks to textColor. The list is a single horizontal
      * row.
      */
-    private void showShaderPanel(FrameLayout styleLayout, RecyclerView fontRecycleView, LinearLayout filterlist, TextView keyboardTextView, int grey,
+    public void showShaderPanel(FrameLayout styleLayout, RecyclerView fontRecycleView, LinearLayout filterlist, TextView keyboardTextView, int grey,
                                  int white, ColorSeekBar borderColorSeekBar, SeekBar borderWidthSeekbar, RecyclerView colorRecycleView) {
         styleLayout.setVisibility(View.VISIBLE);
         fontRecycleView.setVisibility(View.GONE);
@@ -1363,7 +1296,7 @@ public class RingsFrameActivity extends AppCompatActivity {
 
     }
 
-    private void showKeyboardTab(TextView keyboardTextView, int grey, int white, FrameLayout stylesLayout, RecyclerView fontRecycleView,
+    void showKeyboardTab(TextView keyboardTextView, int grey, int white, FrameLayout stylesLayout, RecyclerView fontRecycleView,
                                  LinearLayout styleLayout, View v) {
         showKeyboard(editText);
         Drawable fontDrawable = ContextCompat.getDrawable(RingsFrameActivity.this, R.drawable.font_icon);

@@ -21,13 +21,13 @@ public final class RingsFrameDialogListener implements DialogInterface.OnClickLi
         RingsFrameActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                RingsFrameActivity.openAppSettings(activity, dialog, which);
+                activity.openAppSettings(dialog, which);
                 return;
             case 1:
-                RingsFrameActivity.requestReadImagesPermission(activity, dialog, which);
+                activity.requestReadImagesPermission(dialog, which);
                 return;
             default:
-                RingsFrameActivity.requestWritePermission(activity, dialog, which);
+                activity.requestWritePermission(dialog, which);
                 return;
         }
     }

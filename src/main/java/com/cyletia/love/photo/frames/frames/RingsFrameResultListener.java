@@ -27,22 +27,22 @@ public final class RingsFrameResultListener implements ActivityResultCallback, O
         RingsFrameActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                RingsFrameActivity.onImagePicked(activity, (Uri) result);
+                activity.onImagePicked((Uri) result);
                 return;
             case 1:
-                RingsFrameActivity.onGalleryResult(activity, (ActivityResult) result);
+                activity.onGalleryResult((ActivityResult) result);
                 return;
             case 2:
-                RingsFrameActivity.onStickerResult(activity, (ActivityResult) result);
+                activity.onStickerResult((ActivityResult) result);
                 return;
             default:
-                RingsFrameActivity.onPermissionResult(activity, (Boolean) result);
+                activity.onPermissionResult((Boolean) result);
                 return;
         }
     }
 
     @Override
     public final void passActivity() {
-        RingsFrameActivity.launchStickerActivity(activity);
+        activity.launchStickerActivity();
     }
 }

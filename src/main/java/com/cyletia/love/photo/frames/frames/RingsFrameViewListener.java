@@ -22,25 +22,25 @@ public final class RingsFrameViewListener implements View.OnClickListener {
         RingsFrameActivity activity = this.activity;
         switch (caseIndex) {
             case 0:
-                RingsFrameActivity.clearStickersAndFinish(activity, view);
+                activity.clearStickersAndFinish(view);
                 return;
             case 1:
-                RingsFrameActivity.onReplaceImageClick(activity, view);
+                activity.onReplaceImageClick(view);
                 return;
             case 2:
-                RingsFrameActivity.onTextClick(activity, view);
+                activity.onTextClick(view);
                 return;
             case 3:
-                RingsFrameActivity.onInterstitialClick(activity, view);
+                activity.onInterstitialClick(view);
                 return;
             case 4:
-                RingsFrameActivity.onSaveClick(activity, view);
+                activity.onSaveClick(view);
                 return;
             case 5:
-                RingsFrameActivity.onFramesToggleClick(activity, view);
+                activity.onFramesToggleClick(view);
                 return;
             default:
-                RingsFrameActivity.onFramesClick(activity, view);
+                activity.onFramesClick(view);
                 return;
         }
     }

@@ -101,6 +101,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.huawei.hms.framework.common.NetworkUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evbenex.fillter.FilterAdapter;
@@ -294,7 +295,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         handler.post(() -> showInterstitialThenShare(imageFile));
     }
 
-    private boolean onEditorKeyDone(LinearLayout editTextLayout, FrameLayout selectEditText, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardText, int selectedDrawable, int normalDrawable, TextView fontText, int actionId, KeyEvent event) {
+    public boolean onEditorKeyDone(LinearLayout editTextLayout, FrameLayout selectEditText, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardText, int selectedDrawable, int normalDrawable, TextView fontText, int actionId, KeyEvent event) {
         // Returning false for anything other than Done or Enter lets the EditText handle the key
         // normally.
         if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
@@ -312,7 +313,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         }
     }
 
-    private void onTextApply(BottomSheetDialog bottomSheetDialog, LinearLayout editTextLayout, FrameLayout selectEditText, ColorSeekBar borderColor, SeekBar borderWidth, TwoLineSeekBar xAxisLength, TwoLineSeekBar yAxisLength, ColorSeekBar shadowRadius, View view3) {
+    public void onTextApply(BottomSheetDialog bottomSheetDialog, LinearLayout editTextLayout, FrameLayout selectEditText, ColorSeekBar borderColor, SeekBar borderWidth, TwoLineSeekBar xAxisLength, TwoLineSeekBar yAxisLength, ColorSeekBar shadowRadius, View view3) {
         // Whitespace-only text is rejected. Otherwise the input's text, typeface, fill, stroke and
         // shadow are copied into a new TextSticker.
         if (textInput.getText().toString().trim().isEmpty()) {
@@ -340,12 +341,12 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         }
     }
 
-    private static void logScanResult(String path, Uri uri) {
+    public static void logScanResult(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
-    private void openShareScreen(File savedFile) {
+    public void openShareScreen(File savedFile) {
         Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
         intent.putExtra("uri", savedFile.getAbsolutePath());
         startActivity(intent);
@@ -355,7 +356,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         adsUtils.displayInterstitial(() -> openShareScreen(savedFile));
     }
 
-    private void updateDownloadProgress(TextView percentText, int totalSize) {
+    public void updateDownloadProgress(TextView percentText, int totalSize) {
         try {
             // The multiply is done in long arithmetic, so large byte counts don't overflow. For
             // example, 512000 of 1024000 bytes shows "50%". The text reflects downloadedBytes when
@@ -374,7 +375,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
      * Runs on the main thread, posted by downloadInBackground. "0%" is reset before dismissal, so
      * the next download's dialog starts clean.
      */
-    private void onDownloadFinished(Dialog loadingDialog, TextView percentText, String frameType, int selectedPosition) {
+    void onDownloadFinished(Dialog loadingDialog, TextView percentText, String frameType, int selectedPosition) {
         if (loadingDialog.isShowing()) {
             percentText.setText("0%");
             loadingDialog.dismiss();
@@ -386,7 +387,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
             downloadRescaleFlag = 1;
             setLayoutParams(frameType, selectedPosition);
             galleryImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            galleryImage1Touch.imageInitialized = false;
+            galleryImage1Touch.matrixInitialized = false;
         } else {
             // Already on the main thread here, so runOnUiThread runs the toast immediately.
             runOnUiThread(this::showPoorConnectionToast);
@@ -397,18 +398,16 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
      * Runs off the main thread. Completion is always posted back through the main-looper handler,
      * on success or failure, so the dialog is always dismissed.
      */
-    private void downloadInBackground(String framePath, TextView percentText, Handler handler, Dialog loadingDialog, String frameType, int selectedPosition) {
+    void downloadInBackground(String framePath, TextView percentText, Handler handler, Dialog loadingDialog, String frameType, int selectedPosition) {
         try {
             URL frameUrl = new URL(framePath);
             connection = (HttpURLConnection) frameUrl.openConnection();
             connection.connect();
             int totalSize = connection.getContentLength();
             InputStream inputStream = connection.getInputStream();
-            String[] urlParts = framePath.split("/");
-            // The cache file name is the URL's last path segment; for example,
-            // ".../frames/f12.png" becomes "f12.png". Two URLs ending in the same name share one
-            // file, and the later download overwrites the earlier one.
-            String fileName = urlParts[urlParts.length - 1];
+            // The cache file name is the frame's one-based position, e.g. position 0 is "1.png",
+            // the name that the frames list and FramesActivity look for.
+            String fileName = (selectedPosition + 1) + ".png";
             downloadedFile = new File(framesDir, fileName);
             try (FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
                 byte[] buffer = new byte[1024];
@@ -535,7 +534,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         finish();
     }
 
-    private void onGalleryClick(String selectedPos, View view) {
+    public void onGalleryClick(String selectedPos, View view) {
         disableSticker();
         // API 34 and above uses the system photo picker, which needs no storage permission. Older
         // versions use the in-app gallery, which gets the raw "points" JSON from the intent.
@@ -611,7 +610,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
     private void setSeekChangeListener() {
         adjustSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeekChange(TwoLineSeekBar seekBar, int value) {
+            public void onSeekChanged(float value, float step) {
                 // Until a brightness, saturation or contrast tab sets a mode, seek changes are
                 // ignored.
                 if (adjustMode == null) return;
@@ -679,6 +678,9 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
                 galleryImageView.setColorFilter(colorFilter);
             }
 
+            @Override
+            public void onSeekStopped(float value, float step) {
+            }
         });
     }
 
@@ -702,7 +704,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
 
     private void onSaveClick(View view) {
         saveRequested = true;
-        passActivity();
+        permissionsForImages();
     }
 
     private void onPhotoTabClick(View view) {
@@ -806,14 +808,14 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         startActivity(intent);
     }
 
-    private static void cancelSettingsDialog(DialogInterface dialogInterface, int which) {
+    static void cancelSettingsDialog(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 
     /**
      * The Material container ID is looked up. If it is absent, the sheet keeps its default state.
      */
-    private static void expandBottomSheet(DialogInterface dialogInterface) {
+    public static void expandBottomSheet(DialogInterface dialogInterface) {
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
         FrameLayout bottomSheetLayout = bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheetLayout != null) {
@@ -821,7 +823,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         }
     }
 
-    private void showFontTab(LinearLayout containerLayout, FrameLayout stylePreviewLayout, RecyclerView fontRecycler, LinearLayout styleTabLayout, TextView keyboardText, int selectedDrawable, int normalDrawable) {
+    public void showFontTab(LinearLayout containerLayout, FrameLayout stylePreviewLayout, RecyclerView fontRecycler, LinearLayout styleTabLayout, TextView keyboardText, int selectedDrawable, int normalDrawable) {
         containerLayout.setVisibility(View.VISIBLE);
         stylePreviewLayout.setVisibility(View.VISIBLE);
         fontRecycler.setVisibility(View.VISIBLE);
@@ -866,7 +868,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         styleTab.setVisibility(View.GONE);
     }
 
-    private void onTextCancel(BottomSheetDialog bottomSheetDialog, LinearLayout editTextLayout, FrameLayout selectEditText, View view) {
+    public void onTextCancel(BottomSheetDialog bottomSheetDialog, LinearLayout editTextLayout, FrameLayout selectEditText, View view) {
         hideKeyboard(textInput);
         bottomSheetDialog.dismiss();
         // Cancel resets the input to its defaults: empty text, no stroke, default typeface, white
@@ -882,7 +884,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         textInput.setShadowLayer(0, 0, 0, 0);
     }
 
-    private void showShaderPanel(FrameLayout stylePreviewLayout, RecyclerView fontRecycler, LinearLayout styleTabLayout, TextView keyboardText, int selectedDrawable, int normalDrawable, ColorSeekBar borderColorSeekBar, SeekBar borderWidthSeekBar, RecyclerView colorRecycler) {
+    public void showShaderPanel(FrameLayout stylePreviewLayout, RecyclerView fontRecycler, LinearLayout styleTabLayout, TextView keyboardText, int selectedDrawable, int normalDrawable, ColorSeekBar borderColorSeekBar, SeekBar borderWidthSeekBar, RecyclerView colorRecycler) {
         stylePreviewLayout.setVisibility(View.VISIBLE);
         fontRecycler.setVisibility(View.GONE);
         styleTabLayout.setVisibility(View.VISIBLE);
@@ -929,12 +931,12 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
 
     }
 
-    private void onDialogDoneDelayed(FrameLayout editTextLayout, RecyclerView fontRecycler, LinearLayout styleLayout, TextView keyboardText, int selectedDrawable, int normalDrawable, ColorSeekBar borderColor, SeekBar borderWidth, RecyclerView colorRecycler, View doneButton) {
+    public void onDialogDoneDelayed(FrameLayout editTextLayout, RecyclerView fontRecycler, LinearLayout styleLayout, TextView keyboardText, int selectedDrawable, int normalDrawable, ColorSeekBar borderColor, SeekBar borderWidth, RecyclerView colorRecycler, View doneButton) {
         hideKeyboard(textInput);
         new Handler().postDelayed(() -> showShaderPanel(editTextLayout, fontRecycler, styleLayout, keyboardText, selectedDrawable, normalDrawable, borderColor, borderWidth, colorRecycler), 50L);
     }
 
-    private void showFontPanel(FrameLayout editTextLayout, RecyclerView fontRecycler, LinearLayout styleLayout, TextView keyboardText, int selectedDrawable, int normalDrawable) {
+    public void showFontPanel(FrameLayout editTextLayout, RecyclerView fontRecycler, LinearLayout styleLayout, TextView keyboardText, int selectedDrawable, int normalDrawable) {
         editTextLayout.setVisibility(View.VISIBLE);
         fontRecycler.setVisibility(View.VISIBLE);
         styleLayout.setVisibility(View.GONE);
@@ -967,7 +969,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         new Handler().postDelayed(() -> showFontPanel(editTextLayout, fontRecycler, styleLayout, keyboardText, selectedDrawable, normalDrawable), 50L);
     }
 
-    private static void hideLayoutOnClick(FrameLayout editTextLayout, View view) {
+    static void hideLayoutOnClick(FrameLayout editTextLayout, View view) {
         editTextLayout.setVisibility(View.GONE);
     }
 
@@ -1063,20 +1065,28 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         });
         xAxisLengthSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeekChange(TwoLineSeekBar seekBar, int length) {
+            public void onSeekChanged(float length, float step) {
                 int textColor = shadowColorSeekBar.getColor();
                 float x = xAxisLengthSeekBar.getValue();
                 float y = yAxisLengthSeekBar.getValue();
                 textInput.setShadowLayer(2, x, y, textColor);
             }
+
+            @Override
+            public void onSeekStopped(float length, float step) {
+            }
         });
         yAxisLengthSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeekChange(TwoLineSeekBar seekBar, int length) {
+            public void onSeekChanged(float length, float step) {
                 int textColor = shadowColorSeekBar.getColor();
                 float x = xAxisLengthSeekBar.getValue();
                 float y = yAxisLengthSeekBar.getValue();
                 textInput.setShadowLayer(2, x, y, textColor);
+            }
+
+            @Override
+            public void onSeekStopped(float length, float step) {
             }
         });
         ColorSeekBar.OnColorChangeListener borderColorListener = new ColorSeekBar.OnColorChangeListener() {
@@ -1413,16 +1423,16 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
                     frameContainer.setLayoutParams(layoutParams);
                     progressBar.setVisibility(View.GONE);
                     galleryImageView.setVisibility(View.VISIBLE);
-                    // Both branches end with MATRIX scaling and a cleared imageInitialized. This
+                    // Both branches end with MATRIX scaling and a cleared matrixInitialized. This
                     // block's only added effect is resetting the two rescale flags to 0.
                     if (downloadRescaleFlag == 1 || galleryRescaleFlag == 1) {
                         galleryImageView.setScaleType(ImageView.ScaleType.MATRIX);
-                        galleryImage1Touch.imageInitialized = false;
+                        galleryImage1Touch.matrixInitialized = false;
                         downloadRescaleFlag = 0;
                         galleryRescaleFlag = 0;
                     }
                     galleryImageView.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.imageInitialized = false;
+                    galleryImage1Touch.matrixInitialized = false;
                     // After a frame download this reloads whatever photo filteredBitmap already
                     // holds. It is null until a photo has been picked or filtered.
                     Glide.with(getApplicationContext()).load(filteredBitmap).into(galleryImageView);
@@ -1442,28 +1452,52 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
     class InitialFrameClickTask implements Runnable {
         @Override
         public void run() {
-            galleryImage1Touch = new myTouchListener();
+            galleryImage1Touch = new myTouchListener(galleryImageView, "single");
             galleryImageView.setOnTouchListener(galleryImage1Touch);
             // The first frame comes from initialPosition. Its margins come from pointList at the
-            // same index.
-            String url = (String) frameUrls.get(initialPosition);
-            downloadFrame(url, "single", currentPosition);
+            // same index. Posted, so the margins are scaled by the laid-out width.
+            mainLayout.post(() -> new ItemClickListener().allFrameItemClicked(initialPosition, category, pointList, null, null));
+            // The picked photo goes into the slot through SingleFrameActivity$2$1.
+            Glide.with(getApplicationContext()).asBitmap().load((String) valuesList.get(0)).override(800, 800)
+                    .into(new SingleFrameActivity$2$1(SingleFrameActivity.this));
         }
 
     }
 
-    class ItemClickListener implements AllRecyclerAdapter.ClickListener {
+    class ItemClickListener implements AllRecyclerAdapter.AllFrameItemClickListener {
         public ItemClickListener() {
         }
 
+        /**
+         * A frame already saved as Love/SingleFrame/<position + 1>.png is shown at once. Otherwise
+         * it is downloaded when the network is up, else the check-internet dialog is shown.
+         */
         @Override
-        public void onFrameItemClick(int position) {
+        public void allFrameItemClicked(int position, String cate, List<Point> points, List<Point> points2, List<Point> points3) {
             // Clicks beyond the end of frameUrls, or made when no list was passed, are ignored.
             if (frameUrls != null && position < frameUrls.size()) {
-                selectedPosition = position;
                 currentPosition = position;
-                String url = (String) frameUrls.get(position);
-                downloadFrame(url, "single", currentPosition);
+                File frameFile = new File(framesDir, (position + 1) + ".png");
+                if (frameFile.exists()) {
+                    Glide.with(getApplicationContext()).load(frameFile.getAbsolutePath()).into(mainImageView);
+                    downloadRescaleFlag = 1;
+                    setLayoutParams("single", position);
+                    galleryImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    galleryImage1Touch.matrixInitialized = false;
+                } else if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
+                    String url = (String) frameUrls.get(position);
+                    downloadFrame(url, "single", currentPosition);
+                } else {
+                    Dialog dialog = new Dialog(SingleFrameActivity.this);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    if (dialog.getWindow() != null) {
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    }
+                    dialog.setContentView(R.layout.check_internet_dialog);
+                    dialog.setCancelable(false);
+                    dialog.findViewById(R.id.btn_yes).setOnClickListener(v -> dialog.dismiss());
+                    dialog.show();
+                }
             }
 
         }
@@ -1477,6 +1511,8 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
 
         @Override
         public void onClick(View view) {
+            // The shown frame is kept: cancel returns to it from now on.
+            selectedPosition = currentPosition;
             frameListLayout.setVisibility(View.GONE);
             stickerView.removeAllViews();
         }
@@ -1490,6 +1526,8 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         @Override
         public void onClick(View view) {
             frameListLayout.setVisibility(View.GONE);
+            // Restores the frame that was kept last.
+            new ItemClickListener().allFrameItemClicked(selectedPosition, category, pointList, null, null);
         }
 
     }

@@ -77,6 +77,15 @@ import com.cyletia.love.photo.frames.StickerActivity;
 import com.cyletia.love.photo.frames.StickerFragment;
 import com.cyletia.love.photo.frames.adapters.AllRecyclerAdapter;
 import com.cyletia.love.photo.frames.edit.TwoLineSeekBar;
+import com.cyletia.love.photo.frames.edit.Utils;
+import com.cyletia.love.photo.frames.editor.EditorActionListener;
+import com.cyletia.love.photo.frames.editor.EditorDeferredRunnable;
+import com.cyletia.love.photo.frames.editor.EditorDialogShowListener;
+import com.cyletia.love.photo.frames.editor.EditorOptionClickListener;
+import com.cyletia.love.photo.frames.editor.EditorPostRunnable;
+import com.cyletia.love.photo.frames.editor.EditorStartRunnable;
+import com.cyletia.love.photo.frames.editor.EditorViewClickListener;
+import com.cyletia.love.photo.frames.editor.SheetClickListener;
 import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryActivity;
 import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryView;
 import com.cyletia.love.photo.frames.sticker.DrawableSticker;
@@ -265,14 +274,14 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), result -> onPermissionResult(result));
     public AdView bannerAd;
 
-    private static void logScanResult(String path, Uri uri) {
+    public static void logScanResult(String path, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + path + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
     /**
      * Reads the template extras, loads the current template's images, wires up the tools and keeps
-     * a blocking loading dialog up until the template thumbnail is shown.
+     * a blocking loading dialog up until the picked photo's cut-out is shown.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -337,6 +346,31 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         doneButton = findViewById(R.id.done1);
 
         adjustSeekBar = findViewById(R.id.seekBar);
+        // Each move filters originalBitmap again for the open tab, so only the current value applies.
+        adjustSeekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
+            @Override
+            public void onSeekChanged(float value, float step) {
+                switch (currentAdjustment) {
+                    case "brightness":
+                        filteredBitmap = Utils.brightBitmap(originalBitmap, (int) (value / 10f));
+                        break;
+                    case "saturation":
+                        filteredBitmap = Utils.saturationBitmap(originalBitmap, value != 0f ? value / 100f : 1f);
+                        break;
+                    case "contrast":
+                        filteredBitmap = value < 0f ? Utils.contrastBitmap(originalBitmap, (int) Math.max(value / 10f, -180f))
+                                : Utils.contrastBitmap(originalBitmap, value / 10f);
+                        break;
+                    default:
+                        return;
+                }
+                mainImage.setImageBitmap(filteredBitmap);
+            }
+
+            @Override
+            public void onSeekStopped(float value, float step) {
+            }
+        });
 
         seekBarLayout = findViewById(R.id.seekBar_layout);
         brightnessText = findViewById(R.id.brightness);
@@ -408,6 +442,9 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
                         // Both fields point to the same bitmap until an adjustment or filter tab
                         // replaces one of them.
                         filterSourceBitmap = resource;
+                        // The person is cut out and shown; the segmentation callbacks close the
+                        // loading dialog.
+                        removeBackground(resource);
                     }
 
                     @Override
@@ -443,31 +480,6 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         contrastText.setOnClickListener(view -> onContrastTabClicked(black, g3, view));
         filterText.setOnClickListener(view -> onFilterTabClicked(black, g3, view));
 
-
-        // onCreate already runs on the UI thread, so this block runs at once.
-        runOnUiThread(() -> {
-            Glide
-                    .with(TemplateFrameActivity.this)
-                    .load(thumbs.get(selectedIndex))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .skipMemoryCache(true)
-                    .dontAnimate()
-                    .into(new CustomTarget<Drawable>() {
-                        @Override
-                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            mainImage.setImageDrawable(resource);
-                            // The dialog shown above closes only here. If the thumbnail never
-                            // loads, it stays up until back is pressed.
-                            if (loadingDialog.isShowing()) {
-                                loadingDialog.dismiss();
-                            }
-                        }
-
-                        @Override
-                        public void onLoadCleared(@Nullable Drawable placeholder) {
-                        }
-                    });
-        });
 
         doneButton.setOnClickListener(view -> onDoneClicked());
         // Unlike the on-screen back button, system back always closes the screen, even with the
@@ -793,7 +805,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
      * Pictures/LoveFrames, registers it with the media scanner and then posts the share step to
      * the UI thread.
      */
-    private void savePoster(Handler handler) {
+    void savePoster(Handler handler) {
         disableSticker();
 
         File sd = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
@@ -858,13 +870,14 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
     /**
      * Result of the in-app gallery. The chosen image comes from the static
-     * GalleryView.listgallery2, and only its first entry is used.
+     * GalleryView.listgallery2, and only its first entry is used; it is cut out like a pick of the
+     * system photo picker.
      */
     private void onGalleryResult(ActivityResult result) {
         mainImage.setVisibility(View.VISIBLE);
         if (GalleryView.listgallery2 != null) {
             mainLayout.post(() -> {
-                mainImage.setImageBitmap(GalleryView.listgallery2.get(0));
+                onPhotoPicked(Uri.fromFile(new File(GalleryView.listgallery2.get(0))));
                 mainImage.setVisibility(View.VISIBLE);
                 System.out.println("NNN   list    " + GalleryView.listgallery2.size());
 
@@ -1086,16 +1099,18 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
             } catch (IOException e) {
                 e.printStackTrace();
+                zipFile.delete();
+                handler.post(loadingDialog::dismiss);
             }
         }).start();
     }
 
     /**
-     * Extracts every entry of zipFile into TemplatesFrame/<index + 1>. An IOException stops
-     * extraction and is only logged.
+     * Extracts every entry of zipFile into TemplatesFrame; the pack holds <index + 1>/bg<index + 1>.jpg
+     * and <index + 1>/fg<index + 1>.png. An IOException stops extraction and is only logged.
      */
     private void unzipFile(File zipFile, int index) {
-        String destinationDir = getFilesDir() + "/Love/TemplatesFrame/" + (index + 1);
+        String destinationDir = getFilesDir() + "/Love/TemplatesFrame";
 
         File outputDir = new File(destinationDir);
         if (!outputDir.exists()) {
@@ -1106,18 +1121,19 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
             FileInputStream fileInputStream = new FileInputStream(zipFile);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
             ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
-            // The trailing separator matters: for template 1 the prefix ends in "/1/", so an entry
-            // resolving into a sibling folder such as "/10/" fails the check.
+            // The trailing separator matters: an entry resolving into a sibling folder such as
+            // "TemplatesFrameX/" fails the check.
             String outputPath = outputDir.getCanonicalPath() + File.separator;
             ZipEntry zipEntry;
 
             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                 File unzippedFile = new File(outputDir, zipEntry.getName());
-                // Skip entries that would be written outside the template folder
-                if (!unzippedFile.getCanonicalPath().startsWith(outputPath)) {
+                // Folder entries are skipped, and so are entries that would land outside the folder
+                if (zipEntry.isDirectory() || !unzippedFile.getCanonicalPath().startsWith(outputPath)) {
                     zipInputStream.closeEntry();
                     continue;
                 }
+                unzippedFile.getParentFile().mkdirs();
                 // An existing file with the same name is overwritten.
                 FileOutputStream fileOutputStream = new FileOutputStream(unzippedFile);
 
@@ -1284,11 +1300,11 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
     }
 
-    private void showInterstitialThenShare(File imgFile) {
+    void showInterstitialThenShare(File imgFile) {
         adsUtils.displayInterstitial(() -> openShareScreen(imgFile));
     }
 
-    private void openShareScreen(File imgFile) {
+    public void openShareScreen(File imgFile) {
         Intent i = new Intent(getApplicationContext(), ShareActivity.class);
         i.putExtra("uri", imgFile.getAbsolutePath());
         startActivity(i);
@@ -1344,13 +1360,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         bottomSheetView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         dialog.setContentView(bottomSheetView);
 
-        // Opens the sheet fully expanded instead of peeking.
-        dialog.setOnShowListener(dialogInterface -> {
-            FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            if (bottomSheet != null) {
-                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-            }
-        });
+        dialog.setOnShowListener(new EditorDialogShowListener(7));
 
         try {
             // The sheet's behavior field is private, so it is reached by reflection. If it is
@@ -1428,97 +1438,18 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         int g3 = ResourcesCompat.getColor(getResources(), R.color.g3, null);
         int white = ResourcesCompat.getColor(getResources(), R.color.white, null);
 
-        inputText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Enter on a hardware keyboard is treated like the IME Done action.
-                if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (!isTextNullOrEmpty(inputText)) {
-                        hideKeyboard(inputText);
-                        new Handler().postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                showStyleTab(selectionTabs, stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, g3, white);
-                            }
-                        }, 50);  // Let the keyboard close first
-                        // Returning true consumes the action. Empty text returns false so the
-                        // default handling still runs.
-                        return true;
-                    } else {
-                        Toast.makeText(getApplicationContext(), "Please enter your name", Toast.LENGTH_SHORT).show();
-                        return false;
-                    }
-                } else {
-                    System.out.println("AssetDelegate this for done key not clicked");
-                    return false;
-                }
-            }
-        });
+        inputText.setOnEditorActionListener(new EditorActionListener(this, selectionTabs, stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, g3, white, 7));
 
         keyboardText.setOnClickListener(view -> showKeyboardTab(keyboardText, white, g3, stylesPreviewLayout, styleRecycleview, styleLayout));
 
         // Close throws away the typed text and styling. textColor is kept.
-        close.setOnClickListener(view -> {
-            hideKeyboard(inputText);
-            dialog.dismiss();
-            inputText.setText("");
-            isOutlineApplied = false;
-            editTextLayout.setVisibility(View.GONE);
-            stylesPreviewLayout.setVisibility(View.GONE);
-            fontTab.setBackground(null);
-            styleTab.setBackground(null);
-            inputText.setTypeface(null);
-            inputText.setTextColor(Color.WHITE);
-            inputText.setShadowLayer(0, 0, 0, 0);
-
-        });
+        close.setOnClickListener(new SheetClickListener(this, dialog, editTextLayout, stylesPreviewLayout, 7));
 
         // Builds a TextSticker from the current text, outline, shadow, colour and typeface, then
         // closes the sheet.
-        selectEditText.setOnClickListener(view -> {
-            if (!isTextNullOrEmpty(inputText)) {
-                hideKeyboard(inputText);
-                dialog.dismiss();
-                editTextLayout.setVisibility(View.GONE);
-                stylesPreviewLayout.setVisibility(View.GONE);
-                TextSticker sticker = new TextSticker(this);
+        selectEditText.setOnClickListener(new EditorOptionClickListener(this, dialog, editTextLayout, stylesPreviewLayout, borderColorSeekBar, borderWidth, seekBarX, seekBarY, shadowColorSeekBar, 7));
 
-                // Initialize the sticker with the text from the inputText EditText
-                sticker.setText(inputText.getText().toString());
-                sticker.setStrokeColor(borderColorSeekBar.getColor());
-                sticker.setStrokeWidth(borderWidth.getProgress());
-                float dx = seekBarX.getValue();
-                float dy = seekBarY.getValue();
-                int shadowColor = shadowColorSeekBar.getColor();
-                sticker.setShadowLayer(2f, dx, dy, shadowColor);
-                sticker.setTextColor(textColor);
-                sticker.setTypeface(inputText.getTypeface());
-
-                stickerView.setConstrained(true);
-                // Get the alpha value (opacity) from EditText (0.0 to 1.0)
-                float alpha = inputText.getAlpha();
-                // The alpha is set on the whole sticker view, so it applies to every sticker shown
-                // there, not only this one.
-                stickerView.setAlpha(alpha);
-                // Resize the text to fit within the specified limits
-                sticker.resizeText();
-
-                // Add the sticker to the stickerView
-                stickerView.addSticker(sticker, "data");
-
-                // Set the stickerView to be interactive (i.e., not locked)
-                stickerView.setLocked(false);
-            } else {
-                Toast.makeText(getApplicationContext(), "Enter text and apply styles", Toast.LENGTH_SHORT).show();
-            }
-        });
-
-
-        styleTab.setOnClickListener(view -> {
-            hideKeyboard(inputText);
-            // Waits 50 ms so the keyboard closes before the panel opens.
-            new Handler().postDelayed(() -> showShaderTab(stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, white, g3, borderColorSeekBar, borderWidth, colorRecycleview), 50);
-        });
+        styleTab.setOnClickListener(new EditorViewClickListener(this, stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, white, g3, borderColorSeekBar, borderWidth, colorRecycleview, 7));
 
         shadowColorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
@@ -1591,7 +1522,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
                 hideKeyboard(inputText);
                 // Same 50 ms wait as the style tab, so the keyboard is gone before the font grid
                 // appears.
-                new Handler().postDelayed(() -> showFontTab(stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, g3, white), 50);
+                new Handler().postDelayed(new EditorStartRunnable(TemplateFrameActivity.this, stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, g3, white, 7), 50);
             }
         });
 
@@ -1601,7 +1532,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         inputText.setFilters(filterArray); // Apply filter to EditText
 
         inputText.setTypeface(selectedTypeface);
-        inputText.setOnClickListener(view -> stylesPreviewLayout.setVisibility(View.GONE));
+        inputText.setOnClickListener(new FrameLayoutClickListener(stylesPreviewLayout, 6));
 
         inputText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -1634,6 +1565,96 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
         // Finally, displaying the dialog
         dialog.show();
+    }
+
+    /**
+     * Done on the keyboard: with text entered, the keyboard closes and the font grid opens.
+     */
+    public boolean onEditTextAction(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecycleview, LinearLayout styleLayout, TextView keyboardText, int g3, int white, TextView v, int actionId, KeyEvent event) {
+        // Enter on a hardware keyboard is treated like the IME Done action.
+        if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (!isTextNullOrEmpty(inputText)) {
+                hideKeyboard(inputText);
+                new Handler().postDelayed(new EditorPostRunnable(this, selectionTabs, stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, g3, white, 7), 50);  // Let the keyboard close first
+                // Returning true consumes the action. Empty text returns false so the
+                // default handling still runs.
+                return true;
+            } else {
+                Toast.makeText(getApplicationContext(), "Please enter your name", Toast.LENGTH_SHORT).show();
+                return false;
+            }
+        } else {
+            System.out.println("AssetDelegate this for done key not clicked");
+            return false;
+        }
+    }
+
+    public void closeTextDialog(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout) {
+        hideKeyboard(inputText);
+        dialog.dismiss();
+        inputText.setText("");
+        isOutlineApplied = false;
+        editTextLayout.setVisibility(View.GONE);
+        stylesPreviewLayout.setVisibility(View.GONE);
+        fontTab.setBackground(null);
+        styleTab.setBackground(null);
+        inputText.setTypeface(null);
+        inputText.setTextColor(Color.WHITE);
+        inputText.setShadowLayer(0, 0, 0, 0);
+    }
+
+    public void addTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout, ColorSeekBar borderColorSeekBar, SeekBar borderWidth, TwoLineSeekBar seekBarX, TwoLineSeekBar seekBarY, ColorSeekBar shadowColorSeekBar) {
+        if (!isTextNullOrEmpty(inputText)) {
+            hideKeyboard(inputText);
+            dialog.dismiss();
+            editTextLayout.setVisibility(View.GONE);
+            stylesPreviewLayout.setVisibility(View.GONE);
+            TextSticker sticker = new TextSticker(this);
+
+            // Initialize the sticker with the text from the inputText EditText
+            sticker.setText(inputText.getText().toString());
+            sticker.setStrokeColor(borderColorSeekBar.getColor());
+            sticker.setStrokeWidth(borderWidth.getProgress());
+            float dx = seekBarX.getValue();
+            float dy = seekBarY.getValue();
+            int shadowColor = shadowColorSeekBar.getColor();
+            sticker.setShadowLayer(2f, dx, dy, shadowColor);
+            sticker.setTextColor(textColor);
+            sticker.setTypeface(inputText.getTypeface());
+
+            stickerView.setConstrained(true);
+            // Get the alpha value (opacity) from EditText (0.0 to 1.0)
+            float alpha = inputText.getAlpha();
+            // The alpha is set on the whole sticker view, so it applies to every sticker shown
+            // there, not only this one.
+            stickerView.setAlpha(alpha);
+            // Resize the text to fit within the specified limits
+            sticker.resizeText();
+
+            // Add the sticker to the stickerView
+            stickerView.addSticker(sticker, "data");
+
+            // Set the stickerView to be interactive (i.e., not locked)
+            stickerView.setLocked(false);
+        } else {
+            Toast.makeText(getApplicationContext(), "Enter text and apply styles", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onStyleTabClick(FrameLayout stylesPreviewLayout, RecyclerView styleRecycleview, LinearLayout styleLayout, TextView keyboardText, int white, int g3, ColorSeekBar borderColorSeekBar, SeekBar borderWidth, RecyclerView colorRecycleview) {
+        hideKeyboard(inputText);
+        // Waits 50 ms so the keyboard closes before the panel opens.
+        new Handler().postDelayed(new EditorDeferredRunnable(this, stylesPreviewLayout, styleRecycleview, styleLayout, keyboardText, white, g3, borderColorSeekBar, borderWidth, colorRecycleview, 7), 50);
+    }
+
+    /**
+     * Opens the sheet fully expanded instead of peeking.
+     */
+    public static void expandBottomSheet(DialogInterface dialogInterface) {
+        FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        if (bottomSheet != null) {
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
     }
 
     private void showKeyboard(EditText editText) {
@@ -1726,7 +1747,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
     /**
      * Font tab: a 4-row horizontal grid of fontPaths. A pick also updates selectedTypeface.
      */
-    private void showFontTab(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerview, LinearLayout styleLayout, TextView keyboardText, int g3, int white) {
+    public void showFontTab(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerview, LinearLayout styleLayout, TextView keyboardText, int g3, int white) {
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerview.setVisibility(View.VISIBLE);
         styleLayout.setVisibility(View.GONE);
@@ -1758,7 +1779,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
      * Shown after Done on the keyboard. It also reveals the tab row and opens the font grid, but a
      * pick here changes only the EditText's typeface, not selectedTypeface.
      */
-    private void showStyleTab(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerview, LinearLayout styleLayout, TextView keyboardText, int g3, int white) {
+    public void showStyleTab(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerview, LinearLayout styleLayout, TextView keyboardText, int g3, int white) {
         selectionTabs.setVisibility(View.VISIBLE);
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerview.setVisibility(View.VISIBLE);
@@ -1789,7 +1810,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
     /**
      * Colour tab: a single-row list of colorHexes plus the outline controls.
      */
-    private void showShaderTab(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerview, LinearLayout styleLayout, TextView keyboardText, int white, int g3, ColorSeekBar borderColorSeekBar, SeekBar borderWidth, RecyclerView colorRecycleview) {
+    public void showShaderTab(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerview, LinearLayout styleLayout, TextView keyboardText, int white, int g3, ColorSeekBar borderColorSeekBar, SeekBar borderWidth, RecyclerView colorRecycleview) {
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerview.setVisibility(View.GONE);
         styleLayout.setVisibility(View.VISIBLE);

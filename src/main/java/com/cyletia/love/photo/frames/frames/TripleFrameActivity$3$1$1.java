@@ -24,7 +24,7 @@ class TripleFrameActivity$3$1$1 implements Runnable {
 
         activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        myTouchListener touchListener = activity.myTouchListener1;
+        myTouchListener touchListener = TripleFrameActivity.getGalleryImage1Touch(activity);
 
         // Reset so the listener does not treat its matrix as set up for the new image.
         touchListener.matrixInitialized = false;

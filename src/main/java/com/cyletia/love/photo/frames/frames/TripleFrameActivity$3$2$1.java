@@ -23,7 +23,7 @@ class TripleFrameActivity$3$2$1 implements Runnable {
 
         activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        myTouchListener touchListener = activity.myTouchListener2;
+        myTouchListener touchListener = TripleFrameActivity.getGalleryImage2Touch(activity);
 
         // Reset so the old matrix is not treated as set up.
         touchListener.matrixInitialized = false;

@@ -23,7 +23,7 @@ class TripleFrameActivity$3$3$1 implements Runnable {
 
         activity.galleryImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        myTouchListener touchListener = activity.myTouchListener3;
+        myTouchListener touchListener = TripleFrameActivity.getGalleryImage3Touch(activity);
 
         // Reset so the old matrix is not treated as set up.
         touchListener.matrixInitialized = false;

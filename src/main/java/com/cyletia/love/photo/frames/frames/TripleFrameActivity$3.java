@@ -42,7 +42,7 @@ class TripleFrameActivity$3 implements Runnable {
 
         // The listeners are stored before any photo load starts, because the post-load runnables
         // reset their matrixInitialized flag.
-        activity.myTouchListener1 = touch1;
+        TripleFrameActivity.setGalleryImage1Touch(activity, touch1);
 
         myTouchListener touch2 = new myTouchListener(activity.galleryImage2,
                 activity.galleryImage5,
@@ -52,7 +52,7 @@ class TripleFrameActivity$3 implements Runnable {
                 activity.getApplicationContext(),
                 activity.category);
 
-        activity.myTouchListener2 = touch2;
+        TripleFrameActivity.setGalleryImage2Touch(activity, touch2);
 
         myTouchListener touch3 = new myTouchListener(activity.galleryImage3,
                 activity.galleryImage6,
@@ -62,11 +62,11 @@ class TripleFrameActivity$3 implements Runnable {
                 activity.getApplicationContext(), 0,
                 activity.category);
 
-        activity.myTouchListener3 = touch3;
+        TripleFrameActivity.setGalleryImage3Touch(activity, touch3);
 
-        activity.galleryImage1.setOnTouchListener(activity.myTouchListener1);
-        activity.galleryImage2.setOnTouchListener(activity.myTouchListener2);
-        activity.galleryImage3.setOnTouchListener(activity.myTouchListener3);
+        activity.galleryImage1.setOnTouchListener(TripleFrameActivity.getGalleryImage1Touch(activity));
+        activity.galleryImage2.setOnTouchListener(TripleFrameActivity.getGalleryImage2Touch(activity));
+        activity.galleryImage3.setOnTouchListener(TripleFrameActivity.getGalleryImage3Touch(activity));
 
         // values must hold at least three entries; get(2) throws IndexOutOfBoundsException
         // otherwise.

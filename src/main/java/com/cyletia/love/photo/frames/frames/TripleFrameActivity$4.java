@@ -47,7 +47,7 @@ class TripleFrameActivity$4 implements View.OnClickListener {
             // On API 34 and up the system photo picker is used; below that, the app's own gallery
             // is opened with triple-photo extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                activity.imagePickerLauncher.launch(new PickVisualMediaRequest.Builder()
+                activity.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
             } else {
@@ -55,7 +55,7 @@ class TripleFrameActivity$4 implements View.OnClickListener {
                 imageIntent.putExtra("photos","triplephoto");
                 imageIntent.putExtra("type","multi");
                 imageIntent.putExtra("cate","individual");
-                activity.stickerLauncher.launch(imageIntent);
+                activity.galleryLauncher.launch(imageIntent);
             }
         } else {
             // 5 lies outside 0 to 2, so no slot is marked for replacement.

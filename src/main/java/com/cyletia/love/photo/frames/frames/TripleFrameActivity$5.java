@@ -20,6 +20,6 @@ class TripleFrameActivity$5 implements View.OnClickListener {
         activity.galleryImage5.setVisibility(View.GONE);
         activity.galleryImage6.setVisibility(View.GONE);
         activity.disableSticker();
-        activity.openTextEditor();
+        TripleFrameActivity.openTextEditor(activity);
     }
 }

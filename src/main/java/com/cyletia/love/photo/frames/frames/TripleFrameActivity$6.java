@@ -6,7 +6,7 @@ import android.view.View;
 import com.cyletia.love.photo.frames.StickerActivity;
 
 /**
- * Sticker button: clears the canvas state, then opens StickerActivity through galleryLauncher, so
+ * Sticker button: clears the canvas state, then opens StickerActivity through stickerLauncher, so
  * its result comes back to the activity.
  */
 class TripleFrameActivity$6 implements View.OnClickListener{
@@ -23,7 +23,7 @@ class TripleFrameActivity$6 implements View.OnClickListener{
     }
     private void launchStickerActivity() {
         Intent intent = new Intent(activity.getApplicationContext(), StickerActivity.class);
-        activity.galleryLauncher.launch(intent);
+        activity.stickerLauncher.launch(intent);
     }
 
     @Override

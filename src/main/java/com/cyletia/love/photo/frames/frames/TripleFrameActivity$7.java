@@ -12,11 +12,11 @@ class TripleFrameActivity$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // editing is set before passActivity is called, so anything it reads already sees true.
+        // editing is set before the save starts, so anything it reads already sees true.
         activity.editing = true;
         activity.galleryImage4.setVisibility(View.GONE);
         activity.galleryImage5.setVisibility(View.GONE);
         activity.galleryImage6.setVisibility(View.GONE);
-        activity.passActivity();
+        activity.permissionsForImages();
     }
 }

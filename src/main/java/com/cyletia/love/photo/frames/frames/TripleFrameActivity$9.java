@@ -55,7 +55,7 @@ class TripleFrameActivity$9 implements View.OnClickListener {
             public void allFrameItemClicked(int position, String type , List<Point>pointList ,List<Point>pointList1,List<Point>pointList2) {
                 // The position is recorded before the file check, so it changes even when the
                 // frame is missing and no download starts.
-                activity.selectedFramePosition = position;
+                activity.position = position;
 
 
                 // Same numbering from 1 as at startup: position 2 reads "3.png".
@@ -79,7 +79,7 @@ class TripleFrameActivity$9 implements View.OnClickListener {
 
                     activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    myTouchListener touchListener1 = activity.myTouchListener1;
+                    myTouchListener touchListener1 = TripleFrameActivity.getGalleryImage1Touch(activity);
 
                     // Needs the listeners created at startup; a null listener here throws
                     // NullPointerException.
@@ -87,13 +87,13 @@ class TripleFrameActivity$9 implements View.OnClickListener {
 
                     activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    myTouchListener touchListener2 = activity.myTouchListener2;
+                    myTouchListener touchListener2 = TripleFrameActivity.getGalleryImage2Touch(activity);
 
                     touchListener2.matrixInitialized = false;
 
                     activity.galleryImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                    myTouchListener touchListener3 = activity.myTouchListener3;
+                    myTouchListener touchListener3 = TripleFrameActivity.getGalleryImage3Touch(activity);
 
                     touchListener3.matrixInitialized = false;
 
@@ -107,7 +107,7 @@ class TripleFrameActivity$9 implements View.OnClickListener {
                         // IndexOutOfBoundsException otherwise.
                         System.out.println("NNN  frame   "+frame);
                         // Start the download
-                        activity.startDownload(frame,type,position);
+                        TripleFrameActivity.startDownload(activity, frame, type, position);
 
                     } else {
 

@@ -121,7 +121,7 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
     public FrameLayout cancelButton, doneButton;
     public TwoLineSeekBar seekBar;
     public ImageView backButton, doneEditButton;
-    public ArrayList values, thumbs = new ArrayList(), frames = new ArrayList();
+    public ArrayList<String> values, thumbs = new ArrayList<>(), frames = new ArrayList<>();
     public RecyclerView filterRecyclerView, tripleFramesRecyclerview;
     public int initialPosition;
     public int extraCount;
@@ -662,8 +662,8 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
 
     /**
      * Runs on the executor started by downloadFrame. It streams urlBase into frameDir and names
-     * the file after the last "/" segment of the URL, so two URLs with the same last segment write
-     * the same file. bytesDownloaded keeps adding across the loop and must be reset by the caller
+     * the file after the one-based position, e.g. "3.png" for position 2, the name the frames list
+     * looks for. bytesDownloaded keeps adding across the loop and must be reset by the caller
      * beforehand. On failure the partial file is deleted. Either way the outcome goes back to the
      * main thread through handler.
      */
@@ -681,9 +681,7 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
             InputStream in = connection.getInputStream();
 
             // Output stream
-            String[] temp = urlBase.split("/");
-
-            downloadedFile = new File(frameDir, temp[temp.length - 1]);
+            downloadedFile = new File(frameDir, (position + 1) + ".png");
             try (FileOutputStream out = new FileOutputStream(downloadedFile)) {
                 byte[] data = new byte[1024];
                 int count;
@@ -832,6 +830,10 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
     }
 
     public int lastPosition;
+    /**
+     * Set by the save button; back then leaves without the exit dialog.
+     */
+    public boolean editing;
     public Bitmap currentBitmap;
 
 
@@ -950,10 +952,10 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
         int unSelectedColor=ResourcesCompat.getColor(getResources(),R.color.black, null);
         editTab.setOnClickListener(new TripleFrameActivity$12(this));
         brightnessTab.setOnClickListener(new TripleFrameActivity$13(this, selectedColor, unSelectedColor));
-        saturationTab.setOnClickListener(new TripleFrameActivity$13Stub(this, unSelectedColor, selectedColor,0));
-        contrastTab.setOnClickListener(new TripleFrameActivity$13Stub(this, unSelectedColor, selectedColor, 1));
-        filterTab.setOnClickListener(new TripleFrameActivity$13Stub(this, unSelectedColor, selectedColor, 2));
-        runOnUiThread(new TripleFrameActivity$14(this));
+        saturationTab.setOnClickListener(new TripleIndexedClickListener(this, unSelectedColor, selectedColor, 1));
+        contrastTab.setOnClickListener(new TripleIndexedClickListener(this, unSelectedColor, selectedColor, 2));
+        filterTab.setOnClickListener(new TripleIndexedClickListener(this, unSelectedColor, selectedColor, 0));
+        runOnUiThread(new SeekListenerRunnable(this));
 
         doneEditButton.setOnClickListener(new TripleFrameActivity$15(this));
         OnBackPressedCallback callback = new TripleFrameActivity$16(this);
@@ -1324,15 +1326,11 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
                         slotResetCount=0;
                     }
 
-                    // Runs on every call regardless of the counters. All three images therefore
-                    // leave this method in MATRIX mode with their touch matrix marked for
-                    // re-initialization.
+                    // Runs on every call regardless of the counters. This slot's image leaves
+                    // the method in MATRIX mode with its touch matrix marked for
+                    // re-initialization; the other slots keep theirs.
                     galleryImage1.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage1Touch.matrixInitialized=false;
-                    galleryImage2.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.matrixInitialized=false;
-                    galleryImage3.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage3Touch.matrixInitialized=false;
                     // Shows filteredBitmap1, the latest result changeFiler stored for slot one.
                     Glide.with(getApplicationContext()).load((filteredBitmap1)).into(galleryImage1);
                 } catch (Exception e) {
@@ -1386,12 +1384,8 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
                         slotResetCount=0;
                     }
 
-                    galleryImage1.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.matrixInitialized=false;
                     galleryImage2.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage2Touch.matrixInitialized=false;
-                    galleryImage3.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage3Touch.matrixInitialized=false;
                     Glide.with(getApplicationContext()).load((filteredBitmap2)).into(galleryImage2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1439,10 +1433,6 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
                         slotResetCount=0;
                     }
 
-                    galleryImage1.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.matrixInitialized=false;
-                    galleryImage2.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.matrixInitialized=false;
                     galleryImage3.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage3Touch.matrixInitialized=false;
 

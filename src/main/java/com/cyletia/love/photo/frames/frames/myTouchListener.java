@@ -39,8 +39,8 @@ public class myTouchListener implements View.OnTouchListener {
     /**
      * Each bitmap is taken from the touched image when its seek bar or filter list is visible.
      */
-    public static Bitmap topBitmap;
-    public static Bitmap bottomBitmap;
+    public static Bitmap firstBitmap;
+    public static Bitmap secondBitmap;
     public static Bitmap thirdBitmap;
 
     public static ImageView newImage2 = null;
@@ -74,6 +74,13 @@ public class myTouchListener implements View.OnTouchListener {
      * only while it is non-null.
      */
     public float[] touchPoints;
+
+    /**
+     * Records the touched view as the current image, as in the single-photo frames.
+     */
+    public myTouchListener(ImageView imageView) {
+        this(imageView, "single");
+    }
 
     /**
      * Only type is kept by these two constructors.
@@ -172,15 +179,15 @@ public class myTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Needs two pointers. Pointers at (100,200) and (300,400) set point to (100,150).
+     * Needs two pointers. Pointers at (100,200) and (300,400) set point to (200,300).
      */
     private void midPoint(PointF point, MotionEvent event) {
         float x = event.getX(0);
         float y = event.getX(1);
         final float v = x + y;
         float y1 = event.getY(0);
-        float v1 = v / 4f;
-        point.set(v1, (event.getY(1) + y1) / 4.0F);
+        float v1 = v / 2f;
+        point.set(v1, (event.getY(1) + y1) / 2.0F);
     }
 
     /**
@@ -192,15 +199,15 @@ public class myTouchListener implements View.OnTouchListener {
         return (float) Math.toDegrees(radians);
     }
 
-    // Returns the squared distance between the first two pointers.
+    // Returns the distance between the first two pointers.
     @SuppressLint("FloatMath")
     private float spacing(MotionEvent value) {
-        // Pointers at (0,0) and (3,4) give 25.
+        // Pointers at (0,0) and (3,4) give 5.
         float f1 = value.getX(0);
         float f2 = value.getX(1);
         f1 = f1 - f2;
         f2 = value.getY(0) - value.getY(1);
-        return f1 * f1 + f2 * f2;
+        return (float) Math.sqrt(f1 * f1 + f2 * f2);
     }
 
     /**
@@ -245,7 +252,7 @@ public class myTouchListener implements View.OnTouchListener {
                     // A drawable that is not a BitmapDrawable leaves the earlier bitmap in place.
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        topBitmap = bitmapDrawable.getBitmap();
+                        firstBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage = imageview;
                     seekBar = this.seekBar;
@@ -259,7 +266,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        topBitmap = bitmapDrawable.getBitmap();
+                        firstBitmap = bitmapDrawable.getBitmap();
                     }
 
                     newImage = imageview;
@@ -278,7 +285,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        bottomBitmap = bitmapDrawable.getBitmap();
+                        secondBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage2 = imageview;
                     seekBar = this.seekBar;
@@ -291,7 +298,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        bottomBitmap = bitmapDrawable.getBitmap();
+                        secondBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage2 = imageview;
                 }
@@ -313,7 +320,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        topBitmap = bitmapDrawable.getBitmap();
+                        firstBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage = imageview;
                     seekBar = this.seekBar;
@@ -326,7 +333,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        topBitmap = bitmapDrawable.getBitmap();
+                        firstBitmap = bitmapDrawable.getBitmap();
                     }
 
                     newImage = imageview;
@@ -349,7 +356,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        bottomBitmap = bitmapDrawable.getBitmap();
+                        secondBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage2 = imageview;
                     seekBar = this.seekBar;
@@ -361,7 +368,7 @@ public class myTouchListener implements View.OnTouchListener {
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
                         BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-                        bottomBitmap = bitmapDrawable.getBitmap();
+                        secondBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage2 = imageview;
                 }

@@ -33,7 +33,7 @@ public class CalculateChooseActivity extends AppCompatActivity
      */
     public final GalaxyAdsUtils galaxyAdsUtils = MyApplication.getInstance().getGalaxyAdsUtils();
 
-    private static void handleBackClick(CalculateChooseActivity activity, View view) {
+    static void handleBackClick(CalculateChooseActivity activity, View view) {
         activity.finish();
     }
 
@@ -41,7 +41,7 @@ public class CalculateChooseActivity extends AppCompatActivity
      * Stops the other button's animation first, so only the tapped button plays the shared
      * animation.
      */
-    private static void handleNamesClick(CalculateChooseActivity activity, View view) {
+    static void handleNamesClick(CalculateChooseActivity activity, View view) {
         // Clear animation on photos button
         activity.photosButton.clearAnimation();
         // Start animation on names button
@@ -71,7 +71,7 @@ public class CalculateChooseActivity extends AppCompatActivity
         });
     }
 
-    private static void handlePhotosClick(CalculateChooseActivity activity, View view) {
+    static void handlePhotosClick(CalculateChooseActivity activity, View view) {
         // Clear animation on names button
         activity.namesButton.clearAnimation();
         // Start animation on photos button

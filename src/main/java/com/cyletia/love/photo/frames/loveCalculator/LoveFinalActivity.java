@@ -93,7 +93,7 @@ public class LoveFinalActivity extends AppCompatActivity {
      * A non-null savedUri means this activity has already written the poster, so a second save is
      * refused rather than writing another file.
      */
-    private void onSaveClicked(View view) {
+    void onSaveClicked(View view) {
         if (savedUri != null) {
             Toast.makeText(getApplicationContext(), "Your love frame is already saved", Toast.LENGTH_SHORT).show();
         } else {
@@ -105,7 +105,7 @@ public class LoveFinalActivity extends AppCompatActivity {
      * Shares the file that was already written if there is one. Otherwise it saves first, and
      * onSaveFinished shares once the write is done.
      */
-    private void onShareClicked(View view) {
+    void onShareClicked(View view) {
         if (savedUri != null) {
             share("image/*", "");
         } else {
@@ -186,12 +186,12 @@ public class LoveFinalActivity extends AppCompatActivity {
         ofFloat.start();
     }
 
-    private static void logScanResult(String str, Uri uri) {
+    public static void logScanResult(String str, Uri uri) {
         Log.i("ExternalStorage", "Scanned " + str + ":");
         Log.i("ExternalStorage", "-> uri=" + uri);
     }
 
-    private void onBackClicked(View view) {
+    void onBackClicked(View view) {
         finish();
     }
 
@@ -304,7 +304,7 @@ public class LoveFinalActivity extends AppCompatActivity {
      * The dialog cannot be cancelled, so the user cannot dismiss it before onSaveFinished does.
      * Only "share" changes its label to the loading string.
      */
-    private void showLoadingDialog(String share_type) {
+    public void showLoadingDialog(String share_type) {
         loadingDialog = new Dialog(this);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (loadingDialog.getWindow() != null) {

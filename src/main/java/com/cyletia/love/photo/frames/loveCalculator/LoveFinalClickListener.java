@@ -21,13 +21,13 @@ public final class LoveFinalClickListener implements View.OnClickListener {
         LoveFinalActivity loveFinalActivity = this.finalActivity;
         switch (i) {
             case 0:
-                LoveFinalActivity.onBackClicked(loveFinalActivity, view);
+                loveFinalActivity.onBackClicked(view);
                 return;
             case 1:
-                LoveFinalActivity.onSaveClicked(loveFinalActivity, view);
+                loveFinalActivity.onSaveClicked(view);
                 return;
             default:
-                LoveFinalActivity.onShareClicked(loveFinalActivity, view);
+                loveFinalActivity.onShareClicked(view);
                 return;
         }
     }

@@ -790,7 +790,7 @@ public class LoveResultActivity extends AppCompatActivity {
      * Result of pickLauncher1. A null Uri means the picker was cancelled, and nothing happens.
      * Otherwise it uses the same 600 px sizing as onActivityResult before cropping.
      */
-    private void loadFirstImage(Uri imageUri) {
+    void loadFirstImage(Uri imageUri) {
         adsUtils.setFullScreenAdShowing(false);
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (imageUri != null) {
@@ -813,7 +813,7 @@ public class LoveResultActivity extends AppCompatActivity {
         }
     }
 
-    private void loadSecondImage(Uri imageUri) {
+    void loadSecondImage(Uri imageUri) {
         adsUtils.setFullScreenAdShowing(false);
         BitmapFactory.Options options = new BitmapFactory.Options();
         if (imageUri != null) {
@@ -899,7 +899,7 @@ public class LoveResultActivity extends AppCompatActivity {
         startActivityForResult(intent, SINGLE_PHOTO_CROP_FROM_CAMERA3);
     }
 
-    private void finishScreen(View v) {
+    void finishScreen(View v) {
         finish();
     }
 
@@ -907,7 +907,7 @@ public class LoveResultActivity extends AppCompatActivity {
      * The full-screen-ad flag stays true while the picker is open; onActivityResult and
      * loadFirstImage set it back to false.
      */
-    private void launchFirstPicker(View view) {
+    void launchFirstPicker(View view) {
         adsUtils.setFullScreenAdShowing(true);
         // From API 34 the system photo picker is used and answers through pickLauncher1. Older
         // versions use ACTION_PICK with request code 2.
@@ -923,7 +923,7 @@ public class LoveResultActivity extends AppCompatActivity {
         }
     }
 
-    private void launchSecondPicker(View view) {
+    void launchSecondPicker(View view) {
         adsUtils.setFullScreenAdShowing(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PickVisualMediaRequest request = new PickVisualMediaRequest.Builder()

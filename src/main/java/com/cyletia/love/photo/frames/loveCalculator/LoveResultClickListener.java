@@ -21,13 +21,13 @@ public final class LoveResultClickListener implements View.OnClickListener {
         LoveResultActivity loveResultActivity = this.resultActivity;
         switch (i) {
             case 0:
-                LoveResultActivity.onBackClick(loveResultActivity, view);
+                loveResultActivity.finishScreen(view);
                 return;
             case 1:
-                LoveResultActivity.onPickFirstClick(loveResultActivity, view);
+                loveResultActivity.launchFirstPicker(view);
                 return;
             default:
-                LoveResultActivity.onPickSecondClick(loveResultActivity, view);
+                loveResultActivity.launchSecondPicker(view);
                 return;
         }
     }

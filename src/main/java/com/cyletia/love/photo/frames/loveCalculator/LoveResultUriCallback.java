@@ -23,10 +23,10 @@ public final class LoveResultUriCallback implements ActivityResultCallback {
         LoveResultActivity loveResultActivity = this.resultActivity;
         switch (i) {
             case 0:
-                LoveResultActivity.handleFirstPicked(loveResultActivity, (Uri) obj);
+                loveResultActivity.loadFirstImage((Uri) obj);
                 return;
             default:
-                LoveResultActivity.handleSecondPicked(loveResultActivity, (Uri) obj);
+                loveResultActivity.loadSecondImage((Uri) obj);
                 return;
         }
     }

@@ -52,12 +52,12 @@ public class NameMatchActivity extends AppCompatActivity {
     public int swapState = 1;
 
     /**
-     * Must be registered while the activity is being constructed, before it is started. Kind 2
-     * makes the dispatcher hand the Boolean grant result to onPermissionResult.
+     * Must be registered while the activity is being constructed, before it is started. The
+     * Boolean grant result goes to onPermissionResult.
      */
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            new ActivityResultDispatcher(this, 2));
+            isGranted -> onPermissionResult(this, isGranted));
 
     // Static entry points used by the listener classes.
     public static void onImagesPermissionAccepted(NameMatchActivity activity, DialogInterface dialog, int which) {

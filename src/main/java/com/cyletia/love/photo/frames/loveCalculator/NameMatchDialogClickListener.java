@@ -22,13 +22,13 @@ public final class NameMatchDialogClickListener implements DialogInterface.OnCli
         // reaches the third.
         switch (mode) {
             case 0:
-                NameMatchActivity.onFirstDialogClick(activity, dialogInterface, i);
+                NameMatchActivity.onImagesPermissionAccepted(activity, dialogInterface, i);
                 return;
             case 1:
-                NameMatchActivity.onSecondDialogClick(activity, dialogInterface, i);
+                NameMatchActivity.onStoragePermissionAccepted(activity, dialogInterface, i);
                 return;
             default:
-                NameMatchActivity.onThirdDialogClick(activity, dialogInterface, i);
+                NameMatchActivity.onSettingsAccepted(activity, dialogInterface, i);
                 return;
         }
     }

@@ -23,9 +23,9 @@ public final class NameMatchEditorActionListener implements TextView.OnEditorAct
         // handler's return tells TextView whether the action was consumed.
         switch (mode) {
             case 0:
-                return NameMatchActivity.onFirstEditorAction(activity, textView, i, keyEvent);
+                return NameMatchActivity.onName1EditorAction(activity, textView, i, keyEvent);
             default:
-                return NameMatchActivity.onSecondEditorAction(activity, textView, i, keyEvent);
+                return NameMatchActivity.onName2EditorAction(activity, textView, i, keyEvent);
         }
     }
 }

@@ -39,12 +39,12 @@ public class GalleryActivity extends AppCompatActivity {
     public boolean permissionPending = false;
 
     /**
-     * Calls t on the gallery view first, then closes the screen only if finish holds -1. onCreate
-     * sets finish to 0.
+     * Reloads the albums and photos on the gallery view first, then closes the screen only if
+     * finish holds -1. onCreate sets finish to 0.
      */
     private void loadPhotos() {
 
-        mGalleryPhoto.t();
+        mGalleryPhoto.refreshAll();
         if (this.finish == -1) {
             finish();
         }

@@ -805,7 +805,7 @@ public class GalleryView implements View.OnClickListener {
      * Must run on the main thread. An empty or null list shows the empty-text view and hides the
      * grid with INVISIBLE, so the grid still keeps its space in the layout.
      */
-    private void finishGalleryFill(Dialog dialog) {
+    public void finishGalleryFill(Dialog dialog) {
         this.textViewEmpty.setVisibility(View.GONE);
         this.mGridView.setVisibility(View.VISIBLE);
         this.gridAdapter = new GridAdapter(mView.getContext(), this.imageUrls);

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.cyletia.love.photo.frames.mynavigation.MeowBottomNavigationCell;
-import com.google.android.material.datepicker.MaterialDatePicker;
 
 /**
  * Shared click listener whose target type depends on mode. Each branch casts target, so a
@@ -32,8 +31,9 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 1:
                 MeowBottomNavigationCell.onCellClick((MeowBottomNavigationCell) obj, view);
                 return;
+            // Other modes stood for the Material date picker's header toggle, which the library
+            // wires itself; this app builds no date picker.
             default:
-                MaterialDatePicker.f((MaterialDatePicker) obj, view);
                 return;
         }
     }

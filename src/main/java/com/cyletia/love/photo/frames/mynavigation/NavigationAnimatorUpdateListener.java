@@ -3,11 +3,13 @@ package com.cyletia.love.photo.frames.mynavigation;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-import androidx.drawerlayout.widget.DrawerLayout;
+// import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.internal.ClippableRoundedCornerLayout;
-import com.google.android.material.motion.MaterialMainContainerBackHelper;
-import com.google.android.material.navigation.DrawerLayoutUtils;
+// Left out of the build: no release of material has the members that modes 1 and 2 call
+// (MaterialMainContainerBackHelper.d, DrawerLayoutUtils.a are another build's obfuscated names).
+// import com.google.android.material.internal.ClippableRoundedCornerLayout;
+// import com.google.android.material.motion.MaterialMainContainerBackHelper;
+// import com.google.android.material.navigation.DrawerLayoutUtils;
 
 /**
  * Animator update listener shared by three view types. Mode decides which handler receives each
@@ -33,10 +35,10 @@ public final class NavigationAnimatorUpdateListener implements ValueAnimator.Ani
                 MeowBottomNavigation.onAnimatorUpdate((MeowBottomNavigation) target, valueAnimator);
                 return;
             case 1:
-                MaterialMainContainerBackHelper.d((ClippableRoundedCornerLayout) target, valueAnimator);
+                // MaterialMainContainerBackHelper.d((ClippableRoundedCornerLayout) target, valueAnimator);
                 return;
             default:
-                DrawerLayoutUtils.a((DrawerLayout) target, valueAnimator);
+                // DrawerLayoutUtils.a((DrawerLayout) target, valueAnimator);
                 return;
         }
     }

@@ -283,7 +283,7 @@ public class CategoryAdsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * category. Any other value opens nothing. Extra key spellings such as "catagory" must stay as
      * written.
      */
-    private void openCategory(CircleFrames_Pojo cp, MenuItemViewHolder holder, View v) {
+    public void openCategory(CircleFrames_Pojo cp, MenuItemViewHolder holder, View v) {
         Intent intent;
         // A null category throws NullPointerException here, as any Java switch on a null String
         // does.

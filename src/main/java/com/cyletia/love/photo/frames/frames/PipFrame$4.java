@@ -1,0 +1,41 @@
+package com.cyletia.love.photo.frames.frames;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryActivity;
+
+/**
+ * Photo button: the system photo picker on API 34 and above, the in-app gallery below it. The
+ * gallery gets the raw "points" JSON and answers through GalleryView.listgallery2.
+ */
+class PipFrame$4 implements View.OnClickListener {
+    public final PipFrame this$0;
+    public final String val$pipFrames;
+
+    public PipFrame$4(PipFrame pipFrame, String pipFrames) {
+        this.this$0 = pipFrame;
+        this.val$pipFrames = pipFrames;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.this$0.disableSticker();
+        if (Build.VERSION.SDK_INT >= 34) {
+            this.this$0.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
+                    .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+        } else {
+            Intent intent = new Intent(this.this$0.getApplicationContext(), GalleryActivity.class);
+            intent.putExtra("photos", "pip");
+            intent.putExtra("type", "multi");
+            intent.putExtra("cate", this.this$0.category);
+            intent.putExtra("pos", this.this$0.currentPosition);
+            intent.putExtra("points", this.val$pipFrames);
+            this.this$0.previewLauncher.launch(intent);
+        }
+    }
+}
