@@ -3,12 +3,18 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /** A plain, empty view: no banner is ever loaded into it. */
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
+    }
+
+    /** Declared in a layout (activity_calculate_choose). */
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdSize(AdSize adSize) {

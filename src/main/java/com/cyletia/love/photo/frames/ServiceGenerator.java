@@ -2,6 +2,8 @@ package com.cyletia.love.photo.frames;
 
 import android.content.Context;
 
+import androidx.core.content.ContextCompat;
+
 import com.cyletia.love.photo.frames.pojo.AllFramesPojo;
 import com.cyletia.love.photo.frames.pojo.Pojo;
 
@@ -50,6 +52,8 @@ public class ServiceGenerator {
             api = new Retrofit.Builder()
                     .baseUrl(URL_FRAMES_SERVER)
                     .client(client)
+                    // Callbacks run on the main thread, where the screens use their results.
+                    .callbackExecutor(ContextCompat.getMainExecutor(appContext))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(Api.class);

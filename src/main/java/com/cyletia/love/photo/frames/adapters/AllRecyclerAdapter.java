@@ -112,7 +112,7 @@ public class AllRecyclerAdapter extends RecyclerView.Adapter<AllRecyclerAdapter.
     /**
      * itemClickListener must be set before the first tap.
      */
-    private void onPosterClicked(ViewHolder holder, View view) {
+    void onPosterClicked(ViewHolder holder, View view) {
         itemClickListener.allFrameItemClicked(holder.getAdapterPosition(),category,firstPoints,secondPoints,thirdPoints);
     }
 }

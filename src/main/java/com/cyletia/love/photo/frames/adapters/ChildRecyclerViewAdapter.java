@@ -96,7 +96,7 @@ public class ChildRecyclerViewAdapter extends RecyclerView.Adapter<ChildRecycler
     /**
      * The listener must be set before a tap. ParentRecyclerViewAdapter sets it on every bind.
      */
-    private void onCircleClicked(MyViewHolder holder, View view) {
+    void onCircleClicked(MyViewHolder holder, View view) {
         itemClickListener.myCircleItemClicked(holder.getAdapterPosition(),frames, category, firstPoints, secondPoints, thirdPoints);
 
     }

@@ -26,16 +26,16 @@ public final class DispatchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (dispatchId) {
-            case 0: AllRecyclerAdapter.forwardPosterClick((AllRecyclerAdapter) target, (AllRecyclerAdapter.ViewHolder) extra, v); break;
-            case 1: ChildRecyclerViewAdapter.forwardCircleClick((ChildRecyclerViewAdapter) target, (ChildRecyclerViewAdapter.MyViewHolder) extra, v); break;
-            case 2: ParentRecyclerViewAdapter.forwardRightArrowClick((ParentRecyclerViewAdapter) target, (ParentRecyclerViewAdapter.ViewHolder) extra, v); break;
-            case 3: QuotesImageAdapter.forwardQuoteClick((QuotesImageAdapter) target, (QuotesImageAdapter.ViewHolder) extra, v); break;
+            case 0: ((AllRecyclerAdapter) target).onPosterClicked((AllRecyclerAdapter.ViewHolder) extra, v); break;
+            case 1: ((ChildRecyclerViewAdapter) target).onCircleClicked((ChildRecyclerViewAdapter.MyViewHolder) extra, v); break;
+            case 2: ((ParentRecyclerViewAdapter) target).onRightArrowClicked((ParentRecyclerViewAdapter.ViewHolder) extra, v); break;
+            case 3: ((QuotesImageAdapter) target).onQuoteClicked((QuotesImageAdapter.ViewHolder) extra, v); break;
             case 4: QutoesBgsAdapter.onPosterClick((QutoesBgsAdapter) target, (QutoesBgsAdapter.ViewHolder) extra, v); break;
             case 5: SingleFramesAdapter.onPosterClick((SingleFramesAdapter) target, (SingleFramesAdapter.ViewHolder) extra, v); break;
             case 6: ((SingleFrameActivity) target).onGalleryClick((String) extra, v); break;
             // Every other id, including negatives, expects a Snackbar target and an
-            // OnClickListener extra.
-            default: Snackbar.A((Snackbar) target, (View.OnClickListener) extra, v); break;
+            // OnClickListener extra: the action runs, then the bar goes.
+            default: ((View.OnClickListener) extra).onClick(v); ((Snackbar) target).dismiss(); break;
         }
     }
 }

@@ -120,7 +120,7 @@ public class ParentRecyclerViewAdapter extends RecyclerView.Adapter<ParentRecycl
         itemClickListener.myItemClicked(position, frames, category, firstPoints, secondPoints, thirdPoints);
     }
 
-    private void onRightArrowClicked(ParentRecyclerViewAdapter.ViewHolder holder, View view) {
+    void onRightArrowClicked(ParentRecyclerViewAdapter.ViewHolder holder, View view) {
         Intent intent;
 
         // The category key decides how many point lists are sent. "single" and "pip" send one,

@@ -72,7 +72,7 @@ public class QuotesImageAdapter extends RecyclerView.Adapter<QuotesImageAdapter.
         }
     }
 
-    private void onQuoteClicked(QuotesImageAdapter.ViewHolder holder, View view) {
+    void onQuoteClicked(QuotesImageAdapter.ViewHolder holder, View view) {
 
         // The list holds exactly one path when it is sent.
         selectedPaths.add((String) imagePaths.get(holder.getAdapterPosition()));

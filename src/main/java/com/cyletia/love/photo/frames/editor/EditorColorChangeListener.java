@@ -32,7 +32,7 @@ public final class EditorColorChangeListener implements ColorSeekBar.OnColorChan
         // unchanged.
         switch (this.kind) {
             case 0:
-                EditorActivity.onColorChanged((EditorActivity) this.activity, this.colorBar, this.firstLineBar, this.secondLineBar, i);
+                ((EditorActivity) this.activity).editText.setShadowLayer(2f, this.firstLineBar.getValue(), this.secondLineBar.getValue(), this.colorBar.getColor());
                 return;
             default:
                 ((TemplateFrameActivity) this.activity).inputText.setShadowLayer(2f, this.firstLineBar.getValue(), this.secondLineBar.getValue(), this.colorBar.getColor());

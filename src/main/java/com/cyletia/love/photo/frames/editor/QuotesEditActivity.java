@@ -1053,6 +1053,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     }
 
     private void showAdThenShare(File imageFile) {
+        loadingDialog.dismiss();
         androidx.privacysandbox.ads.adservices.java.internal.a_2 shareCallback =
                 new androidx.privacysandbox.ads.adservices.java.internal.a_2(3, this, imageFile);
         adsUtils.displayInterstitial(shareCallback);
@@ -1400,6 +1401,8 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
      */
     public void passActivity() {
         disableSticker();
+        // The loading dialog shows while the poster is written; showAdThenShare closes it.
+        loadingDialog.show();
         final Executor service = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         service.execute(new androidx.browser.trusted.d(17, QuotesEditActivity.this, handler));
