@@ -78,9 +78,9 @@ public class QuotesImageAdapter extends RecyclerView.Adapter<QuotesImageAdapter.
         selectedPaths.add((String) imagePaths.get(holder.getAdapterPosition()));
 
         Intent intent = new Intent(context, EditorActivity.class);
-        // startActivity parcels the Intent before it returns, so clearing the list afterwards does
-        // not empty what EditorActivity receives.
-        intent.putExtra("values", selectedPaths);
+        // A copy is sent: the Intent may keep the list itself (it is parcelled only when it leaves
+        // the process), so clearing it afterwards must not empty what EditorActivity receives.
+        intent.putExtra("values", new ArrayList<>(selectedPaths));
         intent.putExtra("cate","quote");
         context.startActivity(intent);
         // Clearing here keeps each later tap sending only its own path.

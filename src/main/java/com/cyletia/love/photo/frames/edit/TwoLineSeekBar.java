@@ -137,6 +137,7 @@ public class TwoLineSeekBar extends View {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                // A press moves the thumb to the finger as a move does.
             case MotionEvent.ACTION_MOVE:
                 float width = right() - left();
                 float v = snap(min + (width > 0 ? (event.getX() - left()) / width : 0) * (max - min));

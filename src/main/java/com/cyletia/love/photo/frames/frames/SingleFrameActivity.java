@@ -461,6 +461,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
                         filteredBitmap = BitmapFactory.decodeStream(imageStream);
                         galleryRescaleFlag = 1;
                         setLayoutParams("single", currentPosition);
+                        galleryImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } catch (IOException e) {
                         e.printStackTrace();
                         progressBar.setVisibility(View.GONE);
@@ -489,6 +490,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
                     filteredBitmap = BitmapFactory.decodeFile(imagePath);
                     galleryRescaleFlag = 1;
                     setLayoutParams("single", currentPosition);
+                    galleryImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
             });
         } else {
