@@ -26,7 +26,8 @@ public class QuotesImageAdapter extends RecyclerView.Adapter<QuotesImageAdapter.
     public final ArrayList imagePaths;
     public final Context context;
     /**
-     * This list is reused on every tap: it is filled with one path, sent, then cleared.
+     * This list is reused on every tap: it is filled with one path, copied into the Intent, then
+     * cleared.
      */
     public final ArrayList selectedPaths = new ArrayList<>();
 

@@ -204,7 +204,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     boolean handleEditorAction(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView,
-                                       LinearLayout styleLayout, TextView keyboardText, int color1, int color2, int actionId, KeyEvent keyEvent) {
+                               LinearLayout styleLayout, TextView keyboardText, int color1, int color2, int actionId, KeyEvent keyEvent) {
         // Accepts either the IME Done action or an Enter key. Returning false for anything else
         // lets the default handling continue.
         if (actionId != EditorInfo.IME_ACTION_DONE && keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
@@ -224,7 +224,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     void showFontsAfterInput(LinearLayout selectionTabs, FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView,
-                                     LinearLayout styleLayout, TextView keyboardText, int color1, int color2) {
+                             LinearLayout styleLayout, TextView keyboardText, int color1, int color2) {
         selectionTabs.setVisibility(View.VISIBLE);
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerView.setVisibility(View.VISIBLE);
@@ -737,10 +737,6 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         }
     }
 
-    /**
-     * Rebuilds the text from its plain string with one span over its full length, so any earlier
-     * span is dropped rather than layered.
-     */
     public static void applySeekBarColor(EditorActivity activity, SeekBar borderWidthBar, int selectedColor) {
         // A width of 0 would give no visible outline, so picking a border colour first raises
         // the width to 2. setProgress also fires the width listener.
@@ -750,6 +746,10 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
         activity.applyTextStroke(selectedColor, activity.textColor, borderWidthBar.getProgress());
     }
 
+    /**
+     * Rebuilds the text from its plain string with one span over its full length, so any earlier
+     * span is dropped rather than layered.
+     */
     private void applyTextStroke(int strokeColor, int fillColor, int strokeWidth) {
         String text = editText.getText().toString();
         Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
@@ -962,8 +962,8 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     void addTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylesPreviewLayout,
-                                ColorSeekBar borderColorBar, SeekBar borderWidthBar, ColorSeekBar shadowColorBar,
-                                TwoLineSeekBar xAxisBar, TwoLineSeekBar yAxisBar) {
+                        ColorSeekBar borderColorBar, SeekBar borderWidthBar, ColorSeekBar shadowColorBar,
+                        TwoLineSeekBar xAxisBar, TwoLineSeekBar yAxisBar) {
         // Empty text adds nothing and leaves the dialog open.
         if (!editText.getText().toString().isEmpty()) {
             hideKeyboard(editText);
@@ -992,7 +992,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     void showFontList(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout,
-                              TextView keyboardText, int color1, int color2) {
+                      TextView keyboardText, int color1, int color2) {
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerView.setVisibility(View.VISIBLE);
         styleLayout.setVisibility(View.GONE);
@@ -1021,8 +1021,8 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     }
 
     void showColorStyles(FrameLayout stylesPreviewLayout, RecyclerView styleRecyclerView, LinearLayout styleLayout,
-                                 TextView keyboardText, int color1, int color2, ColorSeekBar borderColorBar,
-                                 SeekBar borderWidthBar, RecyclerView colorRecyclerView) {
+                         TextView keyboardText, int color1, int color2, ColorSeekBar borderColorBar,
+                         SeekBar borderWidthBar, RecyclerView colorRecyclerView) {
         stylesPreviewLayout.setVisibility(View.VISIBLE);
         styleRecyclerView.setVisibility(View.GONE);
         styleLayout.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,15 +15,26 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyletia.love.photo.frames.MainActivity;
 import com.cyletia.love.photo.frames.R;
+import com.cyletia.love.photo.frames.SplashActivity;
+import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryActivity;
+import com.cyletia.love.photo.frames.multiPhotoGallery.TestMedia;
+import com.cyletia.love.photo.frames.textDialog.OutlineSpan;
 import com.cyletia.love.photo.frames.ShareActivity;
 import com.cyletia.love.photo.frames.StickerActivity;
 import com.cyletia.love.photo.frames.StickerFragment;
@@ -101,6 +113,50 @@ public class EditorActivityTest {
         float x = end * bar.getWidth();
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    /** The app's start: splash, main screen, Home's "Edit" to the picker, one photo, Next, the editor. */
+    @Test
+    public void editorAndQuotesOpenFromTheAppsStart() throws Exception {
+        Robolectric.setupContentProvider(TestMedia.class, "media");
+        String path = TestMedia.addPhoto(RuntimeEnvironment.getApplication().getCacheDir(), "Camera", Color.MAGENTA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        shadowOf(main).clearNextStartedActivities();
+
+        Intent gallery = started(main, main.findViewById(R.id.edit));
+        assertEquals("edit", gallery.getStringExtra("cate"));
+        GalleryActivity picker = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        GridView grid = picker.findViewById(R.id.gridGallery);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, 0, 0);
+        Intent edit = started(picker, picker.findViewById(R.id.next));
+        assertEquals(EditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Collections.singletonList(path), edit.getStringArrayListExtra("values"));
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, edit).setup().get();
+        waitFor(() -> editor.restoreBitmap != null);
+        assertEquals(Color.MAGENTA, shown(editor).getPixel(5, 5));
+
+        Intent quotes = started(main, main.findViewById(R.id.quotes));
+        assertEquals(QuotesActivity.class.getName(), quotes.getComponent().getClassName());
+        QuotesActivity screen = Robolectric.buildActivity(QuotesActivity.class, quotes).setup().get();
+        assertEquals(2, screen.tabLayout.getTabCount());
+        assertEquals("Love Cards", screen.tabLayout.getTabAt(0).getText().toString());
+    }
+
+    /** A tap on a button that bounces before it starts the next screen. */
+    static Intent started(Activity activity, View button) {
+        button.performClick();
+        Animation animation = button.getAnimation();
+        if (animation != null) {
+            animation.initialize(button.getWidth(), button.getHeight(), 100, 100);
+            for (long time = 0; animation.getTransformation(time, new Transformation()); time += 50) {
+            }
+        }
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -221,6 +277,55 @@ public class EditorActivityTest {
         // Once a save has started, back leaves without asking.
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        return list;
+    }
+
+    @Test
+    public void textSheetStylesTheTextWithFontColourOutlineAndShadow() throws IOException {
+        EditorActivity activity = open(photo().getPath());
+        click(activity, R.id.text);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText text = sheet.findViewById(R.id.edittext);
+        text.setText("LOVE");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.selection_tabs).getVisibility());
+        RecyclerView fonts = laidOut(sheet.findViewById(R.id.style_recyclerview));
+        assertEquals(32, fonts.getAdapter().getItemCount());
+        Typeface first = text.getTypeface();
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotEquals(first, text.getTypeface());
+
+        sheet.findViewById(R.id.style_text).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView swatches = laidOut(sheet.findViewById(R.id.color_recyclerview));
+        assertEquals(36, swatches.getAdapter().getItemCount());
+        swatches.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(Color.parseColor("#007FFF"), activity.textColor);
+
+        // A border colour picked at width 0 raises the width to 2 and outlines the text.
+        SeekBar width = sheet.findViewById(R.id.border_width);
+        drag(sheet.findViewById(R.id.border_color), 0.5f);
+        assertEquals(2, width.getProgress());
+        assertEquals(1, text.getText().getSpans(0, 4, OutlineSpan.class).length);
+        drag(sheet.findViewById(R.id.x_axis), 1);
+        assertEquals(15, text.getShadowDx(), 0);
+
+        sheet.findViewById(R.id.select_edittext).performClick();
+        Bitmap drawn = Bitmap.createBitmap(activity.captureLayout.getWidth(), activity.captureLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.stickerView.draw(new Canvas(drawn));
+        int blue = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (drawn.getPixel(x, y) == Color.parseColor("#007FFF")) blue++;
+            }
+        }
+        assertTrue("the text sticker in the picked colour", blue > 20);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cyletia.love.photo.frames.editor;
 import static com.cyletia.love.photo.frames.editor.EditorActivityTest.photo;
 import static com.cyletia.love.photo.frames.editor.EditorActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyletia.love.photo.frames.R;
 import com.cyletia.love.photo.frames.ShareActivity;
+import com.cyletia.love.photo.frames.StickerActivity;
+import com.cyletia.love.photo.frames.StickerFragment;
 import com.cyletia.love.photo.frames.crop.CropImageBg;
 
 import org.junit.BeforeClass;
@@ -169,12 +172,64 @@ public class QuotesTest {
         activity.findViewById(R.id.done).performClick();
         assertEquals(View.GONE, activity.bgFramesLayout.getVisibility());
 
+        activity.findViewById(R.id.sticker).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StickerActivity.class.getName(), picker.getComponent().getClassName());
+        Bitmap green = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        StickerFragment.Sticker = green;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
+        shadowOf(activity).clearNextStartedActivities();
+
         Bitmap jpeg = saveAndShare(activity);
+        assertTrue("sticker", near(jpeg, Color.GREEN) > 100);
         int background = activity.currentBitmap.getPixel(5, 5);
         int all = jpeg.getWidth() * jpeg.getHeight() / 4;
         int onBackground = near(jpeg, background);
         assertTrue("background", onBackground > all / 2);
         assertTrue("quote text", onBackground < all);
+    }
+
+    static float width(TextView text) {
+        return text.getPaint().measureText("Love you");
+    }
+
+    @Test
+    public void theQuoteTakesAFontAColourAndTheBackgroundABlur() {
+        QuotesEditActivity activity = openQuote("My heart is, and always will be, yours.");
+        TextView quote = (TextView) activity.textSticker.getChildAt(0);
+        assertEquals("My heart is, and always will be, yours.", quote.getText().toString());
+
+        activity.findViewById(R.id.fonts).performClick();
+        RecyclerView fonts = list(activity, R.id.fontRecyclerview);
+        assertEquals(32, fonts.getAdapter().getItemCount());
+        float start = width(quote);
+        fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        float kept = width(quote);
+        assertNotEquals(start, kept, 0.01);
+        activity.findViewById(R.id.fonts_done).performClick();
+        assertEquals(View.GONE, activity.fontLayout.getVisibility());
+        // a font only previewed is dropped by Cancel: the one kept with Done comes back
+        activity.findViewById(R.id.fonts).performClick();
+        fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertNotEquals(kept, width(quote), 0.01);
+        activity.findViewById(R.id.fonts_cancel).performClick();
+        assertEquals(kept, width(quote), 0.01);
+
+        activity.findViewById(R.id.text_color).performClick();
+        View colours = activity.findViewById(R.id.text_color_seekbar);
+        EditorActivityTest.drag(colours, 0.3f);
+        assertEquals(activity.textColorSeekBar.getColor(), quote.getCurrentTextColor());
+        activity.findViewById(R.id.done2).performClick();
+        assertEquals(View.GONE, activity.textColorLayout.getVisibility());
+
+        activity.findViewById(R.id.blur).performClick();
+        activity.blurSeekBar.setProgress(10);
+        idle();
+        Bitmap blurred = ((BitmapDrawable) activity.galleryImage.getDrawable()).getBitmap();
+        assertEquals(Math.round(activity.currentBitmap.getWidth() * 0.3f), blurred.getWidth());
+        activity.findViewById(R.id.done1).performClick();
+        assertEquals(View.GONE, activity.blurLayout.getVisibility());
     }
 
     @Test
