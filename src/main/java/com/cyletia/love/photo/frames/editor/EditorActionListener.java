@@ -70,7 +70,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         AppCompatActivity appCompatActivity = activity;
         switch (mode) {
             case 0:
-                // Every handler gets two text views: first the one stored at construction, then
+                // Other handlers get two text views: first the one stored at construction, then
                 // the one that raised the event. The action id and key event follow, and the key
                 // event may be null.
                 return ((EditorActivity) appCompatActivity).handleEditorAction(sheetContainer, frameContainer, recyclerView, toolbarLayout, this.textView, frameWidth, frameHeight, i, keyEvent);

@@ -75,7 +75,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fragment with six shortcut buttons and a horizontal list of single frames. It creates the local
+ * Fragment with six shortcut buttons and one row of frames per category. It creates the local
  * frame folders and fetches the frame catalogue. It asks for photo access as the API level
  * requires and opens the editor once the chosen frame is on disk, downloading it first when
  * needed.

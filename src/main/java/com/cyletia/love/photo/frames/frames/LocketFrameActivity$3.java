@@ -57,7 +57,7 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
             this.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.activity.galleryImage2Touch.matrixInitialized = false;
         } else if (NetworkUtil.isNetworkAvailable(this.activity.getApplicationContext())) {
-            // frameUrls must hold an entry at this position, and the cast assumes String elements.
+            // The frames list needs an entry at this position, and the cast assumes String elements.
             String frameLink = (String) this.activity.프레임목록.get(position);
 
             System.out.println("NNN  frame   " + frameLink);

@@ -26,7 +26,7 @@ class LocketFrameActivity$5$1 extends CustomTarget<Bitmap> {
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         // Layout is applied here at once, not posted as in the initial load.
         outer.activity.frameBitmap1 = bitmap;
-        // Both slots are laid out again, using currentFrameIndex rather than the initial position.
+        // Both slots are laid out again, using currentPosition rather than the initial position.
         outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
         outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
         outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -27,7 +27,7 @@ class LocketFrameActivity$6$1 extends CustomTarget<Bitmap> {
     @Override
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
         outer.activity.frameBitmap1 = bitmap;
-        // Both slots are laid out again for currentFrameIndex.
+        // Both slots are laid out again for currentPosition.
         outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
         outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
         outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -25,7 +25,7 @@ class RingsFrameActivity$2 implements Runnable {
         File file = new File(this.activity.getFilesDir() + "/Love/RingsFrame/" + (this.activity.selectedPos + 1) + ".png");
         Glide.with(this.activity.getApplicationContext()).load(file.getAbsolutePath()).into(this.activity.mainImageView);
         // Listeners are stored before the photo loads start because the load callbacks read them
-        // back through getGalleryImage1Touch and getGalleryImage2Touch.
+        // back as galleryImage1Touch and galleryImage2Touch.
         this.activity.galleryImage1Touch = new myTouchListener(this.activity.gallery1View, this.activity.category);
         this.activity.galleryImage2Touch = new myTouchListener(this.activity.gallery2View, this.activity.category, this.activity.getApplicationContext());
         this.activity.gallery1View.setOnTouchListener(this.activity.galleryImage1Touch);

@@ -261,7 +261,7 @@ public class RingsFrameActivity extends AppCompatActivity {
         thumbs = getIntent().getStringArrayListExtra("thumbs");
         frameUrls = getIntent().getStringArrayListExtra("frames");
 
-        // Both indexes start at the frame chosen before this screen. Done downloads whatever
+        // Both indexes start at the frame chosen before this screen. Done keeps whatever
         // selectedIndex holds.
         selectedIndex = lastIndex = selectedPos;
         runOnUiThread(new RingsFrameActivity$2(this));

@@ -46,8 +46,7 @@ public final class RingsFrameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Both branches pass the values in the same order (firstValue, secondValue, view, frame,
-        // layout, label, list, activity); only the target method differs.
+        // Both branches pass the same values, each in the order its target method takes them.
         switch (caseIndex) {
             case 0: {
                 RingsFrameActivity activity = this.activity;

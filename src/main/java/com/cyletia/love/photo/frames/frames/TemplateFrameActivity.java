@@ -317,7 +317,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
         //Loading Dialog
         loadingDialog = new Dialog(TemplateFrameActivity.this);
-        // Not cancelable. It is dismissed only when the thumbnail below finishes loading, or by
+        // Not cancelable. At first it is dismissed once the photo below is cut out, or by
         // the system back handler.
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (loadingDialog.getWindow() != null) {

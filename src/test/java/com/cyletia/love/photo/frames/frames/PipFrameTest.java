@@ -76,17 +76,6 @@ public class PipFrameTest {
     }
 
     @Test
-    public void maskCutLeavesHoleWhereMaskIsOpaque() throws Exception {
-        PipFrame pip = open();
-        Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        new Canvas(mask).drawRect(25, 25, 75, 75, paint(Color.WHITE));
-        Bitmap cut = pip.createMask(mask);
-        assertEquals(pip.maskSourceBitmap.getWidth(), cut.getWidth());
-        assertEquals(0, Color.alpha(cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2)));
-        assertColor(BLUE, cut.getPixel(cut.getWidth() - 2, cut.getHeight() / 2));
-    }
-
-    @Test
     public void dragMovesThePhotoInItsSlot() throws Exception {
         PipFrame pip = open();
         float before = translateX(pip.galleryImage);

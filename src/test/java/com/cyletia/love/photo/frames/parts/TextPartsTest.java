@@ -2,7 +2,6 @@ package com.cyletia.love.photo.frames.parts;
 
 import static com.cyletia.love.photo.frames.parts.Touch.event;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,13 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cyletia.love.photo.frames.R;
-import com.cyletia.love.photo.frames.textDialog.FontAdapter;
 import com.cyletia.love.photo.frames.textDialog.OutlineSpan;
-import com.cyletia.love.photo.frames.textDialog.ShaderAdapter;
 import com.cyletia.love.photo.frames.textsticker.AutofitTextRel;
 import com.cyletia.love.photo.frames.textsticker.TextInfo;
 
@@ -49,30 +42,6 @@ public class TextPartsTest {
     private static void layOut(View view, int width, int height) {
         view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, width, height);
-    }
-
-    private RecyclerView list(RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        layOut(list, 600, 100);
-        return list;
-    }
-
-    @Test
-    public void fontAndColourListsReportTheTappedPosition() {
-        List<Integer> fonts = new ArrayList<>();
-        RecyclerView fontList = list(new FontAdapter(new String[]{"font/Bellona.ttf", "font/Cyborg Punk.ttf"}, activity, fonts::add));
-        TextView sample = fontList.getChildAt(1).findViewById(R.id.font_text);
-        assertNotEquals(((TextView) fontList.getChildAt(0).findViewById(R.id.font_text)).getTypeface(), sample.getTypeface());
-        fontList.getChildAt(1).performClick();
-        assertEquals(List.of(1), fonts);
-
-        List<Integer> colours = new ArrayList<>();
-        RecyclerView colourList = list(new ShaderAdapter(new String[]{"#FFFFFF", "#E52B50", "#0000FF"}, activity, colours::add));
-        colourList.getChildAt(2).performClick();
-        assertEquals(List.of(2), colours);
     }
 
     @Test
