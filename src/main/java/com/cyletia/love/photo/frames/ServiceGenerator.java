@@ -32,11 +32,11 @@ public class ServiceGenerator {
     private static Context appContext;
 
     public interface Api {
-        /** The catalogue as one list per category (Home tab). */
+        /** The catalogue as one list per category (SeparateFrames.loadLists, a second copy). */
         @GET("lists.json")
         Call<AllFramesPojo> getLists();
 
-        /** The catalogue grouped by category (All frames tab). */
+        /** The catalogue grouped by category (Home and All frames tabs). */
         @GET("catagories.json")
         Call<Pojo> getCatagories();
     }

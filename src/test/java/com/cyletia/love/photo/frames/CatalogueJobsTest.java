@@ -91,7 +91,11 @@ public class CatalogueJobsTest {
 
     static SeparateFrames home(MainActivity main) throws Exception {
         SeparateFrames home = (SeparateFrames) main.getSupportFragmentManager().findFragmentByTag("2");
-        waitFor(() -> home.recyclerView.getAdapter() != null);
+        // The rows are attached 200 ms after the catalogue arrives.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return home.recyclerView.getAdapter() != null;
+        });
         return home;
     }
 
@@ -169,7 +173,7 @@ public class CatalogueJobsTest {
         View dual = row(home, 1);
         assertEquals("Dual", ((TextView) dual.findViewById(R.id.textView)).getText().toString());
         assertEquals(2, ((RecyclerView) dual.findViewById(R.id.circle_recyclerView)).getAdapter().getItemCount());
-        // The lists form keeps one point list per photo slot, index i belonging to frame i.
+        // One point list per photo slot, index i belonging to frame i.
         assertEquals(250, (int) home.dualFramePojo.getPoints2().get(1).getLeft());
         assertEquals(173, (int) home.tripleFramePojo.getPoints2().get(0).getLeft());
         assertEquals(2, home.tripleFramePojo.getPoints3().size());
@@ -272,6 +276,17 @@ public class CatalogueJobsTest {
         tapFrame(row(home, 0).findViewById(R.id.circle_recyclerView), 1);
         assertEquals(GalleryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertSame(download, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void homeHandsTheEditorFourMarginsForEachSlot() throws Exception {
+        MainActivity main = startApp();
+        tapFrame(row(home(main), 1).findViewById(R.id.circle_recyclerView), 0);
+        Intent open = started(main);
+        assertEquals("dual", open.getStringExtra("cate"));
+        Point first = points(open, "points").get(0), second = points(open, "points2").get(0);
+        assertEquals(Arrays.asList(30, 60, 250, 100), Arrays.asList(first.getLeft(), first.getTop(), first.getRight(), first.getBottom()));
+        assertEquals(Arrays.asList(250, 60, 30, 100), Arrays.asList(second.getLeft(), second.getTop(), second.getRight(), second.getBottom()));
     }
 
     @Test

@@ -728,6 +728,16 @@ public class SeparateFrames extends Fragment {
         // Retrofit delivers onResponse on the main thread. That is why the RecyclerView can be set
         // up inside it, even though this method runs on a worker.
         ServiceGenerator.getApi(requireActivity())
+                .getCatagories()
+                .enqueue(new SeparateFramesResponseCallback(this, myHandler));
+    }
+
+    /**
+     * Second copy of SeparateFramesResponseCallback for the lists form of the catalogue, whose slots
+     * keep only their left and top margins. Nothing calls it.
+     */
+    private void loadLists() {
+        ServiceGenerator.getApi(requireActivity())
                 .getLists()
                 .enqueue(new Callback<AllFramesPojo>() {
             @Override
