@@ -342,8 +342,6 @@ public class CupsFrameActivity extends AppCompatActivity {
 
                     gallery1.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage1Touch.matrixInitialized = false;
-                    gallery2.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.matrixInitialized = false;
 
                     Glide.with(getApplicationContext()).load(bitmap1).into(gallery1);
 
@@ -356,8 +354,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         }
     }
 
-    // Slot 2 counterpart of setLayoutParams, using points2, rel2Layout and bitmap2. It also resets
-    // gallery1's scale type and matrix flag, so calling either method affects both slots.
+    // Slot 2 counterpart of setLayoutParams, using points2, rel2Layout and bitmap2.
     public void setLayoutParams2(String str, int i) {
         try {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
@@ -382,8 +379,6 @@ public class CupsFrameActivity extends AppCompatActivity {
                         gallery2Mode = 0;
                     }
 
-                    gallery1.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.matrixInitialized = false;
                     gallery2.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage2Touch.matrixInitialized = false;
 

@@ -733,8 +733,8 @@ public class LocketFrameActivity extends AppCompatActivity {
                     갤5.setVisibility(View.VISIBLE);
                     갤6.setVisibility(View.VISIBLE);
 
-                    // Either layout call clears both reset flags, and the scale type is MATRIX
-                    // afterwards whether or not a flag was set.
+                    // Either layout call clears both reset flags, and this slot's scale type is
+                    // MATRIX afterwards whether or not a flag was set.
                     if (isImageReset || islayoutReset) {
                         갤5.setScaleType(ImageView.ScaleType.MATRIX);
                         galleryImage1Touch.matrixInitialized = false;
@@ -745,8 +745,6 @@ public class LocketFrameActivity extends AppCompatActivity {
                     }
                     갤5.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage1Touch.matrixInitialized = false;
-                    갤6.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.matrixInitialized = false;
                     // The current photo is reloaded into the resized area so it is drawn at the
                     // new bounds.
                     Glide.with(getApplicationContext()).load(frameBitmap1).into(갤5);
@@ -786,8 +784,6 @@ public class LocketFrameActivity extends AppCompatActivity {
                         isImageReset = false;
                         islayoutReset = false;
                     }
-                    갤5.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.matrixInitialized = false;
                     갤6.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage2Touch.matrixInitialized = false;
 
@@ -901,8 +897,8 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
         setLayoutParams(category, pos);
         setLayoutParams2(category, pos);
-        // setLayoutParams always leaves both photos in MATRIX, so this switch to CENTER_CROP must
-        // come after those calls to take effect.
+        // setLayoutParams and setLayoutParams2 leave their photos in MATRIX, so this switch to
+        // CENTER_CROP must come after those calls to take effect.
         갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
         galleryImage1Touch.matrixInitialized = false;
         갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);

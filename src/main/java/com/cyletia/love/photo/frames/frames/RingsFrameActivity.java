@@ -575,12 +575,10 @@ public class RingsFrameActivity extends AppCompatActivity {
                         pendingReset2 = 0;
                         pendingReset1 = 0;
                     }
-                    // Both views are switched to MATRIX with matrixInitialized cleared on every
-                    // call, not only when a reset is pending.
+                    // This slot's view is switched to MATRIX with matrixInitialized cleared on
+                    // every call, not only when a reset is pending.
                     gallery1View.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage1Touch.matrixInitialized = false;
-                    gallery2View.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage2Touch.matrixInitialized = false;
                     Glide.with(getApplicationContext()).load(bitmap1).into(gallery1View);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -593,7 +591,7 @@ public class RingsFrameActivity extends AppCompatActivity {
 
     /**
      * Mirror of setLayoutParams for the second slot, using secondPoints, secondLayout,
-     * progressRight and bitmap2. It also touches the first slot's scale type and listener flag.
+     * progressRight and bitmap2.
      */
     public void setLayoutParams2(String category, int position) {
         try {
@@ -616,8 +614,6 @@ public class RingsFrameActivity extends AppCompatActivity {
                         pendingReset2 = 0;
                         pendingReset1 = 0;
                     }
-                    gallery1View.setScaleType(ImageView.ScaleType.MATRIX);
-                    galleryImage1Touch.matrixInitialized = false;
                     gallery2View.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage2Touch.matrixInitialized = false;
                     Glide.with(getApplicationContext()).load(bitmap2).into(gallery2View);

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -104,6 +105,8 @@ public class TwoPhotoFramesTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
         Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
+        // A black bottom quarter, which a photo drawn unscaled from its slot's top-left corner does not show.
+        new Canvas(bitmap).drawRect(0, 45, 60, 60, new Paint());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -176,6 +179,12 @@ public class TwoPhotoFramesTest {
             assertEquals(kind.cate, width * 330 / 600, slot1.rightMargin);
             assertEquals(kind.cate, width * 330 / 600, slot2.leftMargin);
             assertEquals(kind.cate, width * 200 / 600, slot2.bottomMargin);
+            for (float x : new float[]{0.1f, 0.5f, 0.9f}) {
+                for (int[] slot : new int[][]{{kind.slot1, Color.RED}, {kind.slot2, Color.BLUE}}) {
+                    View view = activity.findViewById(slot[0]);
+                    assertTrue(kind.cate + " slot fitted", near(pixel(view, x, 0.1f), slot[1]) && near(pixel(view, x, 0.5f), slot[1]) && near(pixel(view, x, 0.9f), Color.BLACK));
+                }
+            }
         }
     }
 
