@@ -41,10 +41,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The picture-in-picture editor as the picker starts it: pack 1 unpacked under files/Love/Pip/1, a photo
@@ -148,10 +152,31 @@ public class PipFrameTest {
         File dir = new File(pip.getFilesDir(), "Love/Pip/2");
         waitFor(() -> new File(dir, "pip.png").exists() && new File(dir, "mask.png").exists());
         assertTrue(new File(pip.getFilesDir(), "pip2.zip").exists());
-        // The served pip.png is opaque outside its hole, so its colour covers the picture's corner.
+        // The served pack's ring (60 to 90 units) lies over the masked copy; its window shows the photo.
         int w = pip.mainLayout.getWidth();
-        waitFor(() -> Color.alpha(draw(pip.mainLayout).getPixel(2, 2)) == 255
-                && !same(RED, draw(pip.mainLayout).getPixel(2, 2)));
+        waitFor(() -> same(RING, draw(pip.mainLayout).getPixel(w * 75 / 480, w / 2)));
+        assertColor(RED, draw(pip.mainLayout).getPixel(w * 120 / 480, w / 2));
+        assertColor(BLUE, draw(pip.mainLayout).getPixel(w * 460 / 480, w / 2));
+    }
+
+    @Test
+    public void servedPackShowsThePhotoInItsWindowOnScreenAndInTheJpeg() throws Exception {
+        // Served pack 1 unpacked as the app does: the photo in the window, the masked copy around, the ring on top.
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Love/Pip");
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream("stubs/content/storage.example/loveframes/zips/pip/1.zip"))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                new File(dir, e.getName()).getParentFile().mkdirs();
+                Files.copy(zip, new File(dir, e.getName()).toPath());
+            }
+        }
+        PipFrame pip = start();
+        int w = pip.mainLayout.getWidth();
+        Bitmap picture = draw(pip.mainLayout);
+        assertColor(RED, picture.getPixel(w * 120 / 480, w / 2));
+        assertColor(BLUE, picture.getPixel(w * 460 / 480, w / 2));
+        assertColor(RING, picture.getPixel(w * 75 / 480, w / 2));
+        Bitmap jpeg = BitmapFactory.decodeFile(saveAndShare(pip).getPath());
+        assertColor(RED, jpeg.getPixel(jpeg.getWidth() * 120 / 480, jpeg.getWidth() / 2));
     }
 
     @Test
@@ -166,14 +191,9 @@ public class PipFrameTest {
 
     @Test
     public void saveWritesJpegAndSharesIt() throws Exception {
-        PipFrame pip = open();
-        pip.findViewById(R.id.save).performClick();
-        Intent[] share = new Intent[1];
-        waitFor(() -> (share[0] = shadowOf(pip).getNextStartedActivity()) != null);
-        assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
-        File saved = new File(share[0].getStringExtra("uri"));
+        File saved = saveAndShare(open());
         assertEquals("LoveFrames", saved.getParentFile().getName());
-        Bitmap jpeg = BitmapFactory.decodeStream(new java.io.FileInputStream(saved));
+        Bitmap jpeg = BitmapFactory.decodeStream(new FileInputStream(saved));
         int w = jpeg.getWidth();
         assertColor(RED, jpeg.getPixel(w * 120 / 480, w / 2));
         assertColor(RING, jpeg.getPixel(w * 85 / 480, w / 2));
@@ -183,6 +203,11 @@ public class PipFrameTest {
 
     static PipFrame open() throws Exception {
         pack(1, RING);
+        return start();
+    }
+
+    /** The editor on pack 1 as unpacked under files/Love/Pip/1. */
+    static PipFrame start() throws Exception {
         File photo = png("photo.png", 200, 200, RED, BLUE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PipFrame.class)
                 .putExtra("values", new ArrayList<>(Arrays.asList(photo.getPath())))
@@ -239,6 +264,15 @@ public class PipFrameTest {
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Saves the picture and returns the JPEG handed to the share screen. */
+    static File saveAndShare(PipFrame pip) throws Exception {
+        pip.findViewById(R.id.save).performClick();
+        Intent[] share = new Intent[1];
+        waitFor(() -> (share[0] = shadowOf(pip).getNextStartedActivity()) != null);
+        assertEquals(ShareActivity.class.getName(), share[0].getComponent().getClassName());
+        return new File(share[0].getStringExtra("uri"));
     }
 
     static void pickFrame(PipFrame pip, int position) throws Exception {
