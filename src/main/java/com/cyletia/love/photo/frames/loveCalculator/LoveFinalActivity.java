@@ -72,7 +72,15 @@ public class LoveFinalActivity extends AppCompatActivity {
         this.galaxyAdsUtils = MyApplication.getInstance().getGalaxyAdsUtils();
     }
 
+    /**
+     * Opens the screen where a new couple is entered: the photo form when this poster came from a
+     * photo test (it carries "bit1"), the name form otherwise. The poster finishes, as the
+     * calculator's other screens do when they hand on.
+     */
     public void Again(View view) {
+        Intent intent = new Intent(getApplicationContext(), getIntent().hasExtra("bit1") ? LoveResultActivity.class : NameMatchActivity.class);
+        startActivity(intent);
+        finish();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -84,8 +85,8 @@ public class LoveCalculatorTest {
         return activity;
     }
 
-    /** From the launcher: Home's love calculator, then "with names" on the choice screen. */
-    static NameMatchActivity namesFromHome() {
+    /** From the launcher: Home's love calculator, then mode (with_names or with_photos) on the choice screen. */
+    static Intent fromHome(int mode) {
         // These screens' animations end, so frames may run at once until the result screen.
         ShadowChoreographer.setPaused(false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -95,10 +96,10 @@ public class LoveCalculatorTest {
         main.findViewById(R.id.love_cal).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CalculateChooseActivity choose = start(CalculateChooseActivity.class, shadowOf(main).getNextStartedActivity());
-        choose.findViewById(R.id.with_names).performClick();
+        choose.findViewById(mode).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ShadowChoreographer.setPaused(true);
-        return start(NameMatchActivity.class, shadowOf(choose).getNextStartedActivity());
+        return shadowOf(choose).getNextStartedActivity();
     }
 
     /** Types two names and taps the start button, whose listener comes from the layout. */
@@ -121,7 +122,7 @@ public class LoveCalculatorTest {
 
     @Test
     public void twoNamesGiveAStoredPercentageThatTheCoupleGetsAgain() throws Exception {
-        Intent test = nameTest(namesFromHome(), "Anna", "Bobby");
+        Intent test = nameTest(start(NameMatchActivity.class, fromHome(R.id.with_names)), "Anna", "Bobby");
         assertEquals(100, test.getIntExtra("from", 0));
         Intent shown = result(test);
         assertEquals(LoveFinalActivity.class.getName(), shown.getComponent().getClassName());
@@ -171,18 +172,23 @@ public class LoveCalculatorTest {
         shadowOf(activity).receiveResult(crop.intent, cropShadow.getResultCode(), cropShadow.getResultIntent());
     }
 
-    @Test
-    public void twoCroppedPhotosReachTheFinalScreen() throws Exception {
-        LoveResultActivity activity = start(LoveResultActivity.class, new Intent());
+    /** Picks and crops a red and a blue photo, names the couple, starts and gives the poster's intent. */
+    static Intent photoTest(LoveResultActivity activity) throws Exception {
         pickAndCrop(activity, R.id.image_pick1, Color.RED);
         pickAndCrop(activity, R.id.image_pick2, Color.BLUE);
-        assertEquals(48, activity.photo1.getWidth());
-        assertEquals(activity.photo1.getWidth(), activity.photo1.getHeight());
         shadowOf(activity).clearNextStartedActivities();
         ((EditText) activity.findViewById(R.id.name11)).setText("Anna");
         ((EditText) activity.findViewById(R.id.name22)).setText("Bobby");
         activity.findViewById(R.id.Start_test_photo).performClick();
-        Intent shown = await(() -> shadowOf(activity).getNextStartedActivity());
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void twoCroppedPhotosReachTheFinalScreen() throws Exception {
+        LoveResultActivity activity = start(LoveResultActivity.class, new Intent());
+        Intent shown = photoTest(activity);
+        assertEquals(48, activity.photo1.getWidth());
+        assertEquals(activity.photo1.getWidth(), activity.photo1.getHeight());
 
         LoveFinalActivity poster = start(LoveFinalActivity.class, shown);
         Bitmap first = ((BitmapDrawable) ((ImageView) poster.findViewById(R.id.image_pick1)).getDrawable()).getBitmap();
@@ -213,5 +219,30 @@ public class LoveCalculatorTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content://com.cyletia.love.photo.frames.fileprovider/pictures/LoveFrames/" + file.getName(),
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    /** Shows the poster and taps Try Again (the last button of its row, which has no id); gives the screen it opens. */
+    static Intent tryAgain(Intent shown) {
+        LoveFinalActivity poster = start(LoveFinalActivity.class, shown);
+        ViewGroup buttons = (ViewGroup) poster.findViewById(R.id.share).getParent();
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        assertTrue(poster.isFinishing());
+        return shadowOf(poster).getNextStartedActivity();
+    }
+
+    @Test
+    public void tryAgainOnANamesPosterOpensTheNamesForANewCouple() throws Exception {
+        Intent names = tryAgain(result(nameTest(start(NameMatchActivity.class, fromHome(R.id.with_names)), "Anna", "Bobby")));
+        assertEquals(NameMatchActivity.class.getName(), names.getComponent().getClassName());
+        LoveFinalActivity poster = start(LoveFinalActivity.class, result(nameTest(start(NameMatchActivity.class, names), "Carla", "David")));
+        assertEquals("Carla", ((TextView) poster.findViewById(R.id.name1)).getText().toString());
+    }
+
+    @Test
+    public void tryAgainOnAPhotosPosterOpensThePhotosForANewCouple() throws Exception {
+        Intent photos = tryAgain(photoTest(start(LoveResultActivity.class, fromHome(R.id.with_photos))));
+        assertEquals(LoveResultActivity.class.getName(), photos.getComponent().getClassName());
+        LoveFinalActivity poster = start(LoveFinalActivity.class, photoTest(start(LoveResultActivity.class, photos)));
+        assertEquals(View.VISIBLE, poster.findViewById(R.id.relative_bg_photo).getVisibility());
     }
 }
