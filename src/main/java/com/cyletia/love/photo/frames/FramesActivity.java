@@ -53,6 +53,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.hms.framework.common.NetworkUtil;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -66,6 +67,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -834,15 +836,19 @@ public class FramesActivity extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                ZipInputStream zipInputStream = null;
                 try {
                     URL myUrl = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) myUrl.openConnection();
+                    connection = (HttpURLConnection) myUrl.openConnection();
                     connection.connect();
 
                     int responseCode = connection.getResponseCode();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        InputStream inputStream = connection.getInputStream();
-                        FileOutputStream fileOutputStream = new FileOutputStream(zipFile);
+                        inputStream = connection.getInputStream();
+                        fileOutputStream = new FileOutputStream(zipFile);
                         byte[] buffer = new byte[4096];
                         int bytesRead;
                         long totalBytesRead = 0;
@@ -880,8 +886,9 @@ public class FramesActivity extends AppCompatActivity {
                         File outputDir2 = new File(getFilesDir() + "/Love/Pip/");
                         outputDir2.mkdirs();
 
-                        ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFile));
+                        zipInputStream = new ZipInputStream(new FileInputStream(zipFile));
                         ZipEntry zipEntry;
+                        boolean galleryOpened = false;
                         if (category.equals("templates")) {
                             while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                                 String name = zipEntry.getName();
@@ -902,13 +909,14 @@ public class FramesActivity extends AppCompatActivity {
                                     } catch (IOException e) {
                                         System.out.println("NNN  exception+++++    " + e);
                                     }
-                                    // Checked after every file entry, so the gallery opens as soon
-                                    // as the second file of the pair has been written. The archive
+                                    // Checked after every file entry, so the gallery opens once, as
+                                    // soon as the second file of the pair has been written. The archive
                                     // must lay files out as <n>/bg<n>.jpg and <n>/fg<n>.png for
                                     // this to match.
                                     File bg = new File(getFilesDir() + "/Love/TemplatesFrame/" + (position + 1) + "/bg" + (position + 1) + ".jpg");
                                     File fg = new File(getFilesDir() + "/Love/TemplatesFrame/" + (position + 1) + "/fg" + (position + 1) + ".png");
-                                    if (bg.exists() && fg.exists()) {
+                                    if (!galleryOpened && bg.exists() && fg.exists()) {
+                                        galleryOpened = true;
                                         getZipData();
                                     }
                                 }
@@ -939,7 +947,8 @@ public class FramesActivity extends AppCompatActivity {
                                     File bg = new File(getFilesDir() + "/Love/Pip/" + (position + 1) + "/pip.png");
                                     File fg = new File(getFilesDir() + "/Love/Pip/" + (position + 1) + "/mask.png");
                                     System.out.println("NNN   pip   " + bg.getAbsolutePath() + "   " + fg.getAbsolutePath());
-                                    if (bg.exists() && fg.exists()) {
+                                    if (!galleryOpened && bg.exists() && fg.exists()) {
+                                        galleryOpened = true;
                                         getZipData2();
                                     }
                                 }
@@ -958,10 +967,20 @@ public class FramesActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (zipFile.exists()) {
+                        zipFile.delete();
+                    }
                     runOnUiThread(() -> {
                         loadingDialog.dismiss();
                         Toast.makeText(getApplicationContext(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
                     });
+                } finally {
+                    closeQuietly(zipInputStream);
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(inputStream);
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -984,6 +1003,16 @@ public class FramesActivity extends AppCompatActivity {
             throw new IOException("Zip entry outside target directory: " + name);
         }
         return file;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void getZipData() {
@@ -1039,15 +1068,18 @@ public class FramesActivity extends AppCompatActivity {
         TextView header = loadingDialog.findViewById(R.id.applyingEffect);
         ImageView imageView = loadingDialog.findViewById(R.id.imageLoad);
         loadingDialog.setCancelable(false);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         imageView.startAnimation(rotateAnimation);
         header.setText("Downloading");
         loadingDialog.show();
         executor.execute(() -> fetchFrameFile(url, percent, handler, loadingDialog));
+        executor.shutdown();
     }
 
     private void fetchFrameFile(String url, TextView progressView, Handler handler, Dialog loadingDialog) {
+        currentFrame = null;
+        InputStream inputStream = null;
         try {
             URL urlObject = new URL(url);
             connection = (HttpURLConnection) urlObject.openConnection();
@@ -1056,7 +1088,7 @@ public class FramesActivity extends AppCompatActivity {
             // getContentLength returns -1 when the server sends no length. In that case no
             // progress updates are posted.
             int fileSize = connection.getContentLength();
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
 
             // The saved name is the last path segment of the URL, e.g. "a/b/3.png" gives "3.png".
             // passActivity only finds the cached file if this equals position + 1 followed by
@@ -1114,7 +1146,8 @@ public class FramesActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             downloadSucceeded = false;
-            // The connection is kept in a field so that this catch can disconnect it.
+        } finally {
+            closeQuietly(inputStream);
             if (connection != null) {
                 connection.disconnect();
             }

@@ -350,13 +350,17 @@ public class CatalogueJobsTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), FramesActivity.class)
                 .putExtra("catagory", "single")
                 .putExtra("points", "[{\"left\":1,\"top\":2,\"right\":3,\"bottom\":4}]")
-                .putStringArrayListExtra("thumbs", new ArrayList<>(Arrays.asList(SERVER + "thumbs/single/1.png")))
-                .putStringArrayListExtra("frames", new ArrayList<>(Arrays.asList(SERVER + "frames/single/9.png")));
+                .putStringArrayListExtra("thumbs", new ArrayList<>(Arrays.asList(SERVER + "thumbs/single/1.png", SERVER + "thumbs/single/2.png")))
+                .putStringArrayListExtra("frames", new ArrayList<>(Arrays.asList(SERVER + "frames/single/1.png", SERVER + "frames/single/9.png")));
         FramesActivity grid = grid(open);
         tapFrame(grid.recyclerView, 0);
+        started(grid);
+        tapFrame(grid.recyclerView, 1);
         waitFor(() -> "Poor Internet Connection".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(new File(grid.getFilesDir(), "Love/SingleFrame/9.png").exists());
+        // The frame downloaded before stays cached.
+        assertTrue(new File(grid.getFilesDir(), "Love/SingleFrame/1.png").exists());
 
         // A missing pack closes its dialog too.
         open.putExtra("catagory", "templates").putStringArrayListExtra("frames",
