@@ -162,7 +162,13 @@ public class MainActivity extends AppCompatActivity {
         currentFragment = separateFramesFragment;
         // Only the default tab is added now; the other tabs are added with their tags on first
         // selection. Tag "2" must match the tag that openSeparateFrames uses.
-        fragmentManager.beginTransaction().add(R.id.container, currentFragment, "2").commit();
+        FragmentTransaction initialTransaction = fragmentManager.beginTransaction();
+        for (String restoredTag : new String[]{"1", "2", "3"}) {
+            Fragment restored = fragmentManager.findFragmentByTag(restoredTag);
+            if (restored != null)
+                initialTransaction.remove(restored);
+        }
+        initialTransaction.add(R.id.container, currentFragment, "2").commit();
 
         personsTab.setOnClickListener(v -> openRandomFrames(v));
 
@@ -461,7 +467,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException err) {
                 err.printStackTrace();
                 if (text.length() > 0)
-                    text.delete(0, text.length() - 1);
+                    text.setLength(0);
             } finally {
                 if (br != null)
                     try {

@@ -109,6 +109,18 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aRecreatedMainScreenKeepsOneHomeTab() {
+        ActivityController<MainActivity> controller = startApp().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = controller.get().getSupportFragmentManager();
+        assertEquals(1, fm.getFragments().size());
+        controller.get().findViewById(R.id.persons).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fm.findFragmentByTag("2").isHidden());
+        assertTrue(fm.findFragmentByTag("1").isVisible());
+    }
+
+    @Test
     public void settingsRowsOpenTheirTargets() {
         MainActivity main = startApp().get();
         main.findViewById(R.id.navigation).performClick();
