@@ -137,8 +137,8 @@ public class CropImageView extends ImageView {
         float dirX = x < mAnchorX ? -1 : 1, dirY = y < mAnchorY ? -1 : 1;
         float maxW = dirX < 0 ? mAnchorX - mImageRect.left : mImageRect.right - mAnchorX;
         float maxH = dirY < 0 ? mAnchorY - mImageRect.top : mImageRect.bottom - mAnchorY;
-        float w = Math.max(mHandle, Math.min(maxW, Math.abs(x - mAnchorX)));
-        float h = Math.max(mHandle, Math.min(maxH, Math.abs(y - mAnchorY)));
+        float w = Math.min(maxW, Math.max(mHandle, Math.abs(x - mAnchorX)));
+        float h = Math.min(maxH, Math.max(mHandle, Math.abs(y - mAnchorY)));
         if (mAspectX > 0 && mAspectY > 0) {
             h = w * mAspectY / mAspectX;
             if (h > maxH) {
