@@ -20,9 +20,9 @@ public final class AspectRatio {
             // A zero srcHeight makes ratio infinite or NaN. The int casts then yield
             // Integer.MAX_VALUE or 0.
             float ratio = srcWidth / srcHeight;
-            if (srcWidth > srcHeight) {
-                // A wider source keeps the bound width and scales the height, e.g. source 200x100
-                // in 150x300 gives 150x75.
+            if (srcWidth > srcHeight && srcWidth > boundWidth) {
+                // A wider source that exceeds the bound width keeps the bound width and scales the
+                // height, e.g. source 200x100 in 150x300 gives 150x75.
                 height = (int) (srcHeight / srcWidth * boundWidth);
             } else if (srcWidth > boundWidth) {
                 height = (int) (boundWidth * (srcHeight > srcWidth ? srcHeight / srcWidth : ratio));
@@ -44,10 +44,6 @@ public final class AspectRatio {
                     height = (int) (srcHeight / srcWidth * boundWidth);
                 } else if (heightScale > widthScale) {
                     width = (int) (srcWidth / srcHeight * boundHeight);
-                } else if (width < height) {
-                    height = width;
-                } else {
-                    width = height;
                 }
                 return new Point(width, height);
             }
@@ -69,10 +65,6 @@ public final class AspectRatio {
                         height = (int) (srcHeight / srcWidth * boundWidth);
                     } else if (heightScale < widthScale) {
                         width = (int) (srcWidth / srcHeight * boundHeight);
-                    } else if (width < height) {
-                        height = width;
-                    } else {
-                        width = height;
                     }
                     return new Point(width, height);
                 }
@@ -108,7 +100,7 @@ public final class AspectRatio {
                 // Width matches and height fits, so the source height is kept as is.
                 height = (int) srcHeight;
             } else {
-                width = (int) (boundHeight * (srcHeight > srcWidth ? srcWidth / srcHeight : ratio));
+                width = (int) (boundHeight * srcWidth / srcHeight);
             }
         } else if (srcWidth < boundWidth) {
             // Height matches and width is smaller, so the source width is kept.

@@ -26,4 +26,15 @@ public class AspectRatioTest {
         // exactly the bound
         assertEquals(new Point(320, 240), AspectRatio.checkAspectRatio(320, 240, 320, 240));
     }
+
+    @Test
+    public void aPhotoOfTheAreasShapeFillsItAndAWidePhotoStaysInsideALowArea() {
+        // the bound's own ratio, smaller and larger: the whole area, not a square
+        assertEquals(new Point(200, 100), AspectRatio.checkAspectRatio(100, 50, 200, 100));
+        assertEquals(new Point(200, 100), AspectRatio.checkAspectRatio(400, 200, 200, 100));
+        // wide, narrower than the area but taller: limited by the height
+        assertEquals(new Point(150, 100), AspectRatio.checkAspectRatio(300, 200, 400, 100));
+        // wide, as wide as the area and taller: width follows width / height
+        assertEquals(new Point(150, 100), AspectRatio.checkAspectRatio(300, 200, 300, 100));
+    }
 }
