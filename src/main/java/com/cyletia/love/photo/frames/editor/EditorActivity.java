@@ -92,9 +92,9 @@ import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class EditorActivity extends AppCompatActivity implements FilterAdapter.OnItemFilterClickedListener {
 
@@ -207,7 +207,7 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
                                LinearLayout styleLayout, TextView keyboardText, int color1, int color2, int actionId, KeyEvent keyEvent) {
         // Accepts either the IME Done action or an Enter key. Returning false for anything else
         // lets the default handling continue.
-        if (actionId != EditorInfo.IME_ACTION_DONE && keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             System.out.println("AssetDelegate this for done key not clicked");
             return false;
         }
@@ -436,42 +436,54 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
     public void passActivity() {
         // Each save gets its own single-thread executor. The handler is created here on the
         // calling thread but bound to the main looper.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> saveCollage(handler));
+        executor.shutdown();
     }
 
     /**
-     * Runs on the executor thread. Only the interstitial and the share screen are posted back to
-     * the main thread through the handler.
+     * Runs on the executor thread. The layout capture, the interstitial and the share screen are
+     * posted to the main thread through the handler.
      */
     private void saveCollage(Handler handler) {
-        // Sticker editing is switched off before the layout is drawn into the bitmap.
-        disableSticker();
         File savePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!savePath.exists()) {
             boolean success = savePath.mkdirs();
             Log.d("Directory", "Directory created: " + success);
         }
 
-        // Bitmap.createBitmap throws for a zero width or height, so captureLayout must already be
-        // laid out when this runs.
-        Bitmap b = Bitmap.createBitmap(captureLayout.getWidth(), captureLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        Drawable bgDrawable = captureLayout.getBackground();
-        if (bgDrawable != null) {
-            bgDrawable.draw(c);
-        } else {
-            // JPEG has no alpha channel, so a white base keeps transparent areas from being
-            // written as black.
-            c.drawColor(Color.WHITE);
+        FutureTask<Bitmap> capture = new FutureTask<>(() -> {
+            // Sticker editing is switched off before the layout is drawn into the bitmap.
+            disableSticker();
+            // Bitmap.createBitmap throws for a zero width or height, so captureLayout must already be
+            // laid out when this runs.
+            Bitmap b = Bitmap.createBitmap(captureLayout.getWidth(), captureLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(b);
+            Drawable bgDrawable = captureLayout.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(c);
+            } else {
+                // JPEG has no alpha channel, so a white base keeps transparent areas from being
+                // written as black.
+                c.drawColor(Color.WHITE);
+            }
+
+            captureLayout.draw(c);
+            return b;
+        });
+        handler.post(capture);
+        Bitmap b;
+        try {
+            b = capture.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
-        captureLayout.draw(c);
-
-        // The name uses a random number from 0 to 9999, for example "Poster4821_1.jpg". A clash
-        // replaces the older file.
-        String name = "Poster" + new Random().nextInt(10000) + "_1.jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String name = "Poster" + System.currentTimeMillis() + "_1.jpg";
         File imagePath = new File(savePath, name);
 
         if (imagePath.exists()) {
@@ -479,14 +491,13 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
             System.out.println(delete);
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(imagePath);
+        try (FileOutputStream fos = new FileOutputStream(imagePath)) {
             // Quality 100 is the highest JPEG setting.
             b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Asks the media scanner to index the new file so that it shows up in gallery apps.
@@ -611,7 +622,11 @@ public class EditorActivity extends AppCompatActivity implements FilterAdapter.O
 
         this.saveText.setOnClickListener((view) -> {
             isSaving = true;
-            passActivity();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                permissionsForImages();
+            } else {
+                passActivity();
+            }
         });
 
         // Tapping the image closes every editing panel and returns to the main bar.

@@ -2,6 +2,7 @@ package com.cyletia.love.photo.frames.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -279,6 +281,37 @@ public class EditorActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aSaveKeepsEveryEarlierPosterAndAFailedWriteOpensNoShare() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
+        folder.mkdirs();
+        for (int i = 0; i < 10000; i++) {
+            Files.write(new File(folder, "Poster" + i + "_1.jpg").toPath(), new byte[]{1});
+        }
+        EditorActivity activity = open(photo().getPath());
+        click(activity, R.id.save);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(10001, folder.list().length);
+        for (int i = 0; i < 10000; i++) {
+            assertEquals(1, new File(folder, "Poster" + i + "_1.jpg").length());
+        }
+
+        // A plain file where the folder should be: the poster cannot be written.
+        for (File poster : folder.listFiles()) {
+            poster.delete();
+        }
+        folder.delete();
+        Files.write(folder.toPath(), new byte[0]);
+        EditorActivity again = open(photo().getPath());
+        click(again, R.id.save);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
     static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 400);
@@ -292,6 +325,8 @@ public class EditorActivityTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText text = sheet.findViewById(R.id.edittext);
         text.setText("LOVE");
+        // Next comes with no key event and is left to the keyboard.
+        text.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         text.onEditorAction(EditorInfo.IME_ACTION_DONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.selection_tabs).getVisibility());
