@@ -343,9 +343,9 @@ public class AdsFunctionality extends Thread {
     }
 
     /**
-     * This returns the index of the first entry whose icon link matches exactly, and 0 when none
-     * match. A miss therefore makes callers use the first entry's data, and on an empty list their
-     * get(0) throws IndexOutOfBoundsException.
+     * This returns the index of the first entry whose icon link matches exactly, and -1 when none
+     * match. A miss therefore makes the callers' get throw IndexOutOfBoundsException, as it does
+     * on an empty list.
      */
     private int findPosition(ArrayList<AdsData> tempAdsArrayListFromServer, String appIconServerLink) {
         AdsData adsData;
@@ -355,7 +355,7 @@ public class AdsFunctionality extends Thread {
                 return j;
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
@@ -576,7 +576,7 @@ public class AdsFunctionality extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             if (builder.length() > 0)
-                builder.delete(0, builder.length() - 1);
+                builder.setLength(0);
         } finally {
             if (con != null) {
                 con.disconnect();
@@ -619,7 +619,7 @@ public class AdsFunctionality extends Thread {
         } catch (IOException e) {
             e.printStackTrace();
             if (builder.length() > 0)
-                builder.delete(0, builder.length() - 1);
+                builder.setLength(0);
 
         } finally {
             if (con != null) {
@@ -755,7 +755,7 @@ public class AdsFunctionality extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (builder.length() > 0)
-                    builder.delete(0, builder.length() - 1);
+                    builder.setLength(0);
             } finally {
                 if (br != null) {
                     try {
@@ -794,7 +794,7 @@ public class AdsFunctionality extends Thread {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (builder.length() > 0)
-                        builder.delete(0, builder.length() - 1);
+                        builder.setLength(0);
 
                 } finally {
                     if (br != null) {
@@ -830,7 +830,7 @@ public class AdsFunctionality extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (builder.length() > 0)
-                    builder.delete(0, builder.length() - 1);
+                    builder.setLength(0);
 
             } finally {
                 if (br != null) {
@@ -1147,6 +1147,9 @@ public class AdsFunctionality extends Thread {
             input = urlConnection.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (input == null) {
+            return null;
         }
 
 
