@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -376,12 +377,13 @@ public class Creations extends Fragment {
             System.out.println("NNN   isDir " + c);
 
         }
-        // A new single-thread executor is made on each call. The main-looper Handler lets results
-        // reach the views on the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // A new single-thread executor is made on each call and shut down once the task is queued.
+        // The main-looper Handler lets results reach the views on the UI thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new androidx.room.e_2(this, file, 6, handler));
+        executor.shutdown();
 
     }
 
