@@ -328,6 +328,17 @@ public class CatalogueJobsTest {
         assertEquals(0, open.getIntExtra("pos", -1));
         assertTrue(new File(main.getFilesDir(), "Love/TemplatesFrame/1/bg1.jpg").exists());
         assertTrue(new File(main.getFilesDir(), "templates1.zip").exists());
+
+        // A new download over a picture left from before opens the picker once.
+        new File(main.getFilesDir(), "templates1.zip").delete();
+        new File(main.getFilesDir(), "Love/TemplatesFrame/1/bg1.jpg").delete();
+        tapFrame(all.recyclerView, position);
+        started(main);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

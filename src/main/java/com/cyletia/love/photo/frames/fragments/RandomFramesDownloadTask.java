@@ -52,14 +52,14 @@ final class RandomFramesDownloadTask implements Runnable {
         try {
             URL url1 = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+            try {
             connection.connect();
 
             // Check if the server responded with a success code
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = connection.getInputStream();
-
-                // Create a new file to write the downloaded data to
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (InputStream inputStream = connection.getInputStream();
+                     // Create a new file to write the downloaded data to
+                     FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
                 // Write the downloaded data to the file
                 byte[] buffer = new byte[4096];
@@ -79,12 +79,14 @@ final class RandomFramesDownloadTask implements Runnable {
                 // Close the output stream and input stream
                 fileOutputStream.close();
                 inputStream.close();
+                }
 
                 // Unzip the downloaded file
                 File outputDir = new File(owner.requireContext().getFilesDir() + "/Love/" + "TemplatesFrame/");
                 outputDir.mkdirs();
-                ZipInputStream zipIn = new ZipInputStream(new FileInputStream(file));
+                try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(file))) {
                 ZipEntry entry;
+                boolean galleryPosted = false;
                 while ((entry = zipIn.getNextEntry()) != null) {
                     String fileName = entry.getName();
                     File file1 = new File(outputDir, fileName);
@@ -111,6 +113,7 @@ final class RandomFramesDownloadTask implements Runnable {
                             }
                         } catch (IOException e) {
                             System.out.println("NNN  exception+++++    " + e);
+                            file1.delete();
                         }
                         // These paths use the pos parameter, while getZipData sends the
                         // position field. getZipData runs on the main thread.
@@ -120,7 +123,8 @@ final class RandomFramesDownloadTask implements Runnable {
                         // Checked after each extracted file, so the gallery starts as soon as
                         // the second file of the pair is on disk, before any remaining entries
                         // are read.
-                        if (bgFile.exists() && fgFile.exists()) {
+                        if (!galleryPosted && bgFile.exists() && fgFile.exists()) {
+                            galleryPosted = true;
                             handler.post(owner::getZipData);
                         }
                     }
@@ -129,6 +133,7 @@ final class RandomFramesDownloadTask implements Runnable {
 
 
                 zipIn.close();
+                }
                 System.out.println("NNN   data    " + outputDir.getAbsolutePath() + "   cato   ");
 
             } else {
@@ -138,12 +143,20 @@ final class RandomFramesDownloadTask implements Runnable {
                     Toast.makeText(context, "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
                 });
             }
+            } finally {
+                connection.disconnect();
+            }
         } catch (Exception e) {
-            // A failed download closes the dialog, so the screen stays usable.
+            // A failed download closes the dialog, so the screen stays usable. Its partial archive
+            // is removed, so the next tap downloads it again.
             e.printStackTrace();
+            file.delete();
             handler.post(() -> {
                 progressDialog.dismiss();
-                Toast.makeText(owner.getContext(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                Context ctx = owner.getContext();
+                if (ctx != null) {
+                    Toast.makeText(ctx, "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                }
             });
         }
     }
