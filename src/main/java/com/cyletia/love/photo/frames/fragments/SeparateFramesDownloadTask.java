@@ -65,13 +65,14 @@ class SeparateFramesDownloadTask implements Runnable {
         java.io.File file = this.file;
         SeparateFrames frames = owner;
 
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         int response;
-        ZipInputStream zipStream;
+        ZipInputStream zipStream = null;
         ZipEntry entry;
         java.io.File dest;
-        InputStream input;
-        FileOutputStream output;
+        InputStream input = null;
+        FileOutputStream output = null;
+        boolean ready = false;
 
         try {
             connection = (HttpURLConnection) new URL(this.url).openConnection();
@@ -83,7 +84,8 @@ class SeparateFramesDownloadTask implements Runnable {
             if (response != 200) {
                 handler.post(() -> {
                     dialog.dismiss();
-                    Toast.makeText(frames.getActivity(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
+                    if (frames.getActivity() != null)
+                        Toast.makeText(frames.getActivity(), "Failed to download ZIP file", Toast.LENGTH_SHORT).show();
                 });
             } else {
                 input = connection.getInputStream();
@@ -160,13 +162,14 @@ class SeparateFramesDownloadTask implements Runnable {
                             }
 
                             // Checked after every file entry; index 0 looks for
-                            // TemplatesFrame/1/bg1.jpg and fg1.png. Once both exist, every later
-                            // entry fires onTemplateReady again. It runs on the main thread.
+                            // TemplatesFrame/1/bg1.jpg and fg1.png. Once both exist, onTemplateReady
+                            // fires once for this download. It runs on the main thread.
                             java.io.File bg = new java.io.File(frames.getActivity().getFilesDir() + "/Love/TemplatesFrame/" + (index + 1) + "/bg" + (index + 1) + ".jpg");
                             java.io.File fg = new java.io.File(frames.getActivity().getFilesDir() + "/Love/TemplatesFrame/" + (index + 1) + "/fg" + (index + 1) + ".png");
                             System.out.println("NNN   bg1   " + bg.exists() + "     " + fg.exists());
 
-                            if (bg.exists() && fg.exists()) {
+                            if (!ready && bg.exists() && fg.exists()) {
+                                ready = true;
                                 handler.post(() -> SeparateFrames.onTemplateReady(frames));
                             }
                         }
@@ -203,13 +206,14 @@ class SeparateFramesDownloadTask implements Runnable {
                                 System.out.println("NNN  exception+++++    " + e);
                             }
 
-                            // Index 2 looks for Pip/3/pip.png and mask.png; later entries fire
-                            // onPipReady again, as for templates.
+                            // Index 2 looks for Pip/3/pip.png and mask.png; onPipReady fires
+                            // once, as for templates.
                             java.io.File pipFile = new java.io.File(frames.getActivity().getFilesDir() + "/Love/Pip/" + (index + 1) + "/pip.png");
                             java.io.File maskFile = new java.io.File(frames.getActivity().getFilesDir() + "/Love/Pip/" + (index + 1) + "/mask.png");
                             System.out.println("NNN   pip   " + pipFile.getAbsolutePath() + "   " + maskFile.getAbsolutePath());
 
-                            if (pipFile.exists() && maskFile.exists()) {
+                            if (!ready && pipFile.exists() && maskFile.exists()) {
+                                ready = true;
                                 handler.post(() -> SeparateFrames.onPipReady(frames));
                             }
                         }
@@ -220,12 +224,32 @@ class SeparateFramesDownloadTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // Any failure closes the dialog and shows a toast, so the screen stays usable.
+            // Any failure closes the dialog and shows a toast while the fragment is attached, so the
+            // screen stays usable. The partial archive is removed, so the next tap downloads again.
             e.printStackTrace();
+            file.delete();
             handler.post(() -> {
                 dialog.dismiss();
-                Toast.makeText(frames.getActivity(), "Download Error", Toast.LENGTH_SHORT).show();
+                if (frames.getActivity() != null)
+                    Toast.makeText(frames.getActivity(), "Download Error", Toast.LENGTH_SHORT).show();
             });
+        } finally {
+            closeQuietly(input);
+            closeQuietly(output);
+            closeQuietly(zipStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 }
