@@ -60,7 +60,7 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
         android.app.Activity activity = fragment.getActivity();
 
         // The fragment may already be detached when the failure arrives; the toast branch then
-        // covers it.
+        // covers it while an activity is still available.
         if (fragment.isAdded() && activity != null) {
             android.app.Dialog dialog = new android.app.Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -88,8 +88,8 @@ class SeparateFramesResponseCallback implements Callback<Pojo> {
             });
 
             dialog.show();
-        } else {
-            Toast.makeText(fragment.getActivity(), "No Internet Connection", Toast.LENGTH_LONG).show();
+        } else if (activity != null) {
+            Toast.makeText(activity, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
     }
 
