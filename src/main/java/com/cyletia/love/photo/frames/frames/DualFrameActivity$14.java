@@ -1,5 +1,6 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.graphics.Bitmap;
 import com.cyletia.love.photo.frames.edit.TwoLineSeekBar;
 import com.cyletia.love.photo.frames.edit.Utils;
 import com.evbenex.fillter.library.filter.FilterManager;
@@ -70,16 +71,16 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                       else
                           this.activity.resultBitmap1 = this.activity.frameBitmap2;
                   }
-                  // The flag is consumed here, so only one change takes this branch.
-                  this.activity.filterPending1 = false;
+                  // The flag is consumed on release, so the whole drag takes this branch.
               } else if (this.activity.filterPending2) {
                   if (myTouchListener.firstSeekActive) {
-                      // Both images read the one shared frameBitmap1, the last saturation output.
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.frameBitmap1, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.frameBitmap1, value / 10.0F);
+                      // frameBitmap1 is the one shared saturation output; the image it was not
+                      // shown on starts from its stored original.
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), value / 10.0F);
                       myTouchListener.newImage.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap1 = this.activity.frameBitmap2;
                   } else if (myTouchListener.secondSeekActive) {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.frameBitmap1, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.frameBitmap1, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), value / 10.0F);
                       myTouchListener.newImage2.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap2 = this.activity.frameBitmap2;
                   } else {
@@ -159,18 +160,18 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                       else
                           this.activity.resultBitmap1 = this.activity.frameBitmap1;
                   }
-                  // Consumed after one use, as in the contrast branch.
-                  this.activity.filterPending1 = false;
+                  // Consumed on release, as in the contrast branch.
               } else if (this.activity.filterPending3) {
                   if (myTouchListener.firstSeekActive) {
                       System.out.println("NNN  touch1");
-                      // Both images read the shared frameBitmap2, the last contrast output.
-                      this.activity.frameBitmap1 = (value < 0.0F || value != 0.0F) ? Utils.saturationBitmap(this.activity.frameBitmap2, value / 100.0F) : Utils.saturationBitmap(this.activity.frameBitmap2, 1.0F);
+                      // frameBitmap2 is the shared contrast output; the image it was not shown on
+                      // starts from its stored original.
+                      this.activity.frameBitmap1 = (value < 0.0F || value != 0.0F) ? Utils.saturationBitmap(forImage(this.activity.frameBitmap2, this.activity.resultBitmap2, myTouchListener.firstBitmap), value / 100.0F) : Utils.saturationBitmap(forImage(this.activity.frameBitmap2, this.activity.resultBitmap2, myTouchListener.firstBitmap), 1.0F);
                       myTouchListener.newImage.setImageBitmap(this.activity.frameBitmap1);
                       this.activity.resultBitmap1 = this.activity.frameBitmap1;
                   } else if (myTouchListener.secondSeekActive) {
                       System.out.println("NNN  touch2");
-                      this.activity.frameBitmap1 = (value < 0.0F || value != 0.0F) ? Utils.saturationBitmap(this.activity.frameBitmap2, value / 100.0F) : Utils.saturationBitmap(this.activity.frameBitmap2, 1.0F);
+                      this.activity.frameBitmap1 = (value < 0.0F || value != 0.0F) ? Utils.saturationBitmap(forImage(this.activity.frameBitmap2, this.activity.resultBitmap1, myTouchListener.secondBitmap), value / 100.0F) : Utils.saturationBitmap(forImage(this.activity.frameBitmap2, this.activity.resultBitmap1, myTouchListener.secondBitmap), 1.0F);
                       myTouchListener.newImage2.setImageBitmap(this.activity.frameBitmap1);
                       this.activity.resultBitmap2 = this.activity.frameBitmap1;
                   } else {
@@ -236,13 +237,13 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                   if (myTouchListener.firstSeekActive) {
                       // (int)(value / 10) truncates toward zero: 25 gives 2, -25 gives -2, and
                       // anything between -10 and 10 gives 0.
-                      this.activity.sourceBitmap1 = Utils.brightBitmap(this.activity.frameBitmap1, (int)(value / 10.0F));
+                      this.activity.sourceBitmap1 = Utils.brightBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), (int)(value / 10.0F));
                       myTouchListener.newImage.setImageBitmap(this.activity.sourceBitmap1);
                       this.activity.resultBitmap1 = this.activity.sourceBitmap1;
                   } else if (myTouchListener.secondSeekActive) {
                       // sourceBitmap2 is the input that contrast and saturation use for the second
                       // image.
-                      this.activity.sourceBitmap2 = Utils.brightBitmap(this.activity.frameBitmap1, (int)(value / 10.0F));
+                      this.activity.sourceBitmap2 = Utils.brightBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), (int)(value / 10.0F));
                       myTouchListener.newImage2.setImageBitmap(this.activity.sourceBitmap2);
                       this.activity.resultBitmap2 = this.activity.sourceBitmap2;
                   } else {
@@ -258,14 +259,13 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                           this.activity.resultBitmap2 = this.activity.originalBitmap;
                       }
                   }
-                  this.activity.filterPending2 = false;
               } else if (this.activity.filterPending3) {
                   if (myTouchListener.firstSeekActive) {
-                      this.activity.sourceBitmap1 = Utils.brightBitmap(this.activity.frameBitmap2, (int)(value / 10.0F));
+                      this.activity.sourceBitmap1 = Utils.brightBitmap(forImage(this.activity.frameBitmap2, this.activity.resultBitmap2, myTouchListener.firstBitmap), (int)(value / 10.0F));
                       myTouchListener.newImage.setImageBitmap(this.activity.sourceBitmap1);
                       this.activity.resultBitmap1 = this.activity.sourceBitmap1;
                   } else if (myTouchListener.secondSeekActive) {
-                      this.activity.sourceBitmap2 = Utils.brightBitmap(this.activity.frameBitmap2, (int)(value / 10.0F));
+                      this.activity.sourceBitmap2 = Utils.brightBitmap(forImage(this.activity.frameBitmap2, this.activity.resultBitmap1, myTouchListener.secondBitmap), (int)(value / 10.0F));
                       myTouchListener.newImage2.setImageBitmap(this.activity.sourceBitmap2);
                       this.activity.resultBitmap2 = this.activity.sourceBitmap2;
                   } else {
@@ -326,8 +326,24 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
   }
   
   /**
-   * Nothing happens on release; every change is applied while dragging.
+   * Every change is applied while dragging; on release only the current mode's pending flag is
+   * kept, so the next mode reads this mode's output.
    */
   @Override
-  public void onSeekStopped(float value, float step) {}
+  public void onSeekStopped(float value, float step) {
+      String str = this.activity.editMode;
+      if ("contrast".equals(str) || "saturation".equals(str) || "brightness".equals(str)) {
+          if (!"brightness".equals(str)) this.activity.filterPending1 = false;
+          if (!"saturation".equals(str)) this.activity.filterPending2 = false;
+          if (!"contrast".equals(str)) this.activity.filterPending3 = false;
+      }
+  }
+
+  /**
+   * Returns the shared mode output, or the stored original when that output is the other image's
+   * current result.
+   */
+  private static Bitmap forImage(Bitmap shared, Bitmap otherResult, Bitmap original) {
+      return (shared == otherResult) ? original : shared;
+  }
 }
