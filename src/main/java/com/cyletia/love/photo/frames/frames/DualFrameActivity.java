@@ -109,9 +109,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class DualFrameActivity extends AppCompatActivity implements FilterAdapter.OnItemFilterClickedListener {
 
@@ -578,6 +578,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
     void downloadFrame(String url, String category,int position,List<Point> points1,List<Point> points2) {
 
         downloadedBytes = 0;
+        downloadedFile = null;
         File rootDirectory = new File(getFilesDir() + "/Love/DualFrame");
 
         // Create the root directory if it doesn't exist
@@ -600,7 +601,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
 
         // Each call creates its own single-thread executor, so every frame download runs on a
         // fresh worker thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         imageView.startAnimation(rotateAnimation);
@@ -620,7 +621,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
                 // name the frames list looks for.
                 String fileName = (position + 1) + ".png";
                 downloadedFile = new File(rootDirectory, fileName);
-                try (FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
+                try (inputStream; FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
                     byte[] buffer = new byte[1024];
                     int bytesRead;
                     while ((bytesRead = inputStream.read(buffer, 0, 1024)) != -1) {
@@ -641,6 +642,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
                     e.printStackTrace();
                     downloadComplete = false;
                 }
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
                 downloadComplete = false;
@@ -661,6 +663,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
             handler.post(() -> onDownloadFinished(dialog, applyingEffect2, category, position));
 
         });
+        executor.shutdown();
 
     }
     public void updateDownloadProgress(TextView applyingEffect,int fileLength) {
@@ -1029,12 +1032,13 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
     }
 
     public void passActivity() {
-        // Rendering and writing the poster happen off the main thread. The handler brings the
-        // share step back to the main thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Writing the poster happens off the main thread. The handler brings the rendering and the
+        // share step to the main thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(() -> savePosterToGallery(handler));
+        executor.shutdown();
 
     }
 
@@ -1224,7 +1228,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
     public boolean onEditorDone(LinearLayout selectionTabs, FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2, TextView textView, int actionId, KeyEvent event) {
         // IME action 6 is EditorInfo.IME_ACTION_DONE. Because the condition short-circuits, event
         // is read only when some other action arrives.
-        if (actionId != 6 && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+        if (actionId != 6 && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             System.out.println("AssetDelegate this for done key not clicked");
             return false;
         }
@@ -1560,44 +1564,53 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         changeFiler(filterModel.getType());
     }
     private void savePosterToGallery(Handler handler) {
-        // Stickers are disabled before mainLayout is drawn into the poster bitmap.
-        disableSticker();
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"LoveFrames");
         if (!file.exists()) {
             boolean res=file.mkdirs();
             Log.d("Directory", "Directory created: " + res);
         }
-        // createBitmap rejects a width or height of 0, so mainLayout must already have been laid
-        // out.
-        Bitmap bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Drawable backgroundDrawable = mainLayout.getBackground();
-        if (backgroundDrawable != null) {
-            backgroundDrawable.draw(canvas);
-        } else {
-            // JPEG stores no alpha, so this fill decides the colour of any area no child covers.
-            canvas.drawColor(Color.WHITE);
+        // Stickers are disabled before mainLayout is drawn into the poster bitmap. Both steps run
+        // on the main thread, and this thread waits for the rendered bitmap.
+        FutureTask<Bitmap> renderTask = new FutureTask<>(() -> {
+            disableSticker();
+            // createBitmap rejects a width or height of 0, so mainLayout must already have been laid
+            // out.
+            Bitmap bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Drawable backgroundDrawable = mainLayout.getBackground();
+            if (backgroundDrawable != null) {
+                backgroundDrawable.draw(canvas);
+            } else {
+                // JPEG stores no alpha, so this fill decides the colour of any area no child covers.
+                canvas.drawColor(Color.WHITE);
+            }
+            // Draw the child views onto the Bitmap
+            mainLayout.draw(canvas);
+            return bitmap;
+        });
+        handler.post(renderTask);
+        Bitmap bitmap;
+        try {
+            bitmap = renderTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
-        // Draw the child views onto the Bitmap
-        mainLayout.draw(canvas);
-        String name = androidx.activity.result.a_2.g("Poster", new Random().nextInt(10000), "_1.jpg");
-
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String name = "Poster" + System.currentTimeMillis() + "_1.jpg";
         File file2 = new File(file, name);
-        // With a random part from 0 to 9999, names can repeat, and an existing poster with the
-        // same name is replaced.
         if (file2.exists()) {
             boolean deleted = file2.delete();
             System.out.println(deleted);
         }
-        FileOutputStream out;
-        try {
-            out = new FileOutputStream(file2);
+        try (FileOutputStream out = new FileOutputStream(file2)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // The scan makes the new JPEG visible to gallery apps, and the callback only logs the
         // result.
