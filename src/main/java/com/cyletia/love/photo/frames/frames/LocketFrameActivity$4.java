@@ -57,7 +57,10 @@ class LocketFrameActivity$4 extends OnBackPressedCallback {
 
 
             noBtn.setOnClickListener(v -> dismissDialog(dialog, v));
-            yesBtn.setOnClickListener(this::onFinishClicked);
+            yesBtn.setOnClickListener(v -> {
+                dismissDialog(dialog, v);
+                onFinishClicked(v);
+            });
             dialog.show();
            
         } else {
