@@ -103,9 +103,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
 
 /**
  * Editor for a two-photo locket frame. The frame image is downloaded by index, the user places a
@@ -454,7 +455,11 @@ public class LocketFrameActivity extends AppCompatActivity {
 
     void onSaveClicked(View v) {
         isPosterBtn = true;
-        passActivity();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionsForImages();
+        } else {
+            passActivity();
+        }
     }
 
     void hideFramesList(View v) {
@@ -515,7 +520,7 @@ public class LocketFrameActivity extends AppCompatActivity {
      * main thread.
      */
     public void passActivity() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new Runnable() {
@@ -524,6 +529,7 @@ public class LocketFrameActivity extends AppCompatActivity {
                 savePoster(handler);
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -531,8 +537,6 @@ public class LocketFrameActivity extends AppCompatActivity {
      * createBitmap throws.
      */
     private void savePoster(Handler handler) {
-        disableSticker();
-
         File dir = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!dir.exists()) {
@@ -540,41 +544,54 @@ public class LocketFrameActivity extends AppCompatActivity {
             Log.d("Directory", "Directory created: " + s);
         }
 
+        // Views are changed and drawn on the main thread; this worker waits for the bitmap.
+        FutureTask<Bitmap> drawTask = new FutureTask<>(() -> {
+            disableSticker();
+
+            Bitmap bitmap;
+
+            bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(),
+                    Bitmap.Config.ARGB_8888);
+
+            Canvas canvas = new Canvas(bitmap);
+
+            // JPEG has no alpha channel, so transparent pixels would come out black. A white fill is
+            // used when the layout has no background.
+            Drawable bgDrawable = mainLayout.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+
+            mainLayout.draw(canvas);
+            return bitmap;
+        });
+        handler.post(drawTask);
+
         Bitmap bitmap;
-
-        bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(),
-                Bitmap.Config.ARGB_8888);
-
-        Canvas canvas = new Canvas(bitmap);
-
-        // JPEG has no alpha channel, so transparent pixels would come out black. A white fill is
-        // used when the layout has no background.
-        Drawable bgDrawable = mainLayout.getBackground();
-        if (bgDrawable != null) {
-            bgDrawable.draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
+        try {
+            bitmap = drawTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
-        mainLayout.draw(canvas);
-
         String str;
-        // The name uses a random number from 0 to 9999. When it matches an existing file, that
-        // file is deleted and replaced.
-        int rand = new Random().nextInt(10000);
-        str = "Poster" + rand + "_2.jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        str = "Poster" + System.currentTimeMillis() + "_2.jpg";
         File file = new File(dir, str);
         if (file.exists()) {
             boolean s = file.delete();
             System.out.println(s);
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Scanning adds the new file to the media store so gallery apps list it.
@@ -691,7 +708,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         ImageView fr_load = dialog.findViewById(R.id.imageLoad);
         dialog.setCancelable(false);
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         fr_load.startAnimation(anime);
         applyStatus.setText("Downloading");
@@ -704,6 +721,7 @@ public class LocketFrameActivity extends AppCompatActivity {
                 downloadFrames(url, current_progress, handler, dialog, category, pos);
             }
         });
+        executor.shutdown();
     }
 
     public void setLayoutParams(String catgory, int pos) {
@@ -798,6 +816,8 @@ public class LocketFrameActivity extends AppCompatActivity {
     }
 
     void downloadFrames(String src, TextView progress, Handler handler, Dialog dialog, String category, int pos) {
+        // Each attempt starts without a file, so the previous frame file is left alone.
+        exteranl_file = null;
         try {
             int count;
             URL url = new URL(src);
@@ -812,7 +832,7 @@ public class LocketFrameActivity extends AppCompatActivity {
             final String path2 = parts[parts.length - 1];
             exteranl_file = new File(file, path2);
 
-            try (FileOutputStream output = new FileOutputStream(exteranl_file)) {
+            try (input; FileOutputStream output = new FileOutputStream(exteranl_file)) {
                 byte[] data = new byte[1024];
                 while ((count = input.read(data, 0, 1024)) != -1) {
                     downloadedLength += count;
@@ -833,6 +853,9 @@ public class LocketFrameActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             completed = false;
+            if (connection != null)
+                connection.disconnect();
+        } finally {
             if (connection != null)
                 connection.disconnect();
         }
@@ -908,7 +931,7 @@ public class LocketFrameActivity extends AppCompatActivity {
     public boolean onEditorDone(LinearLayout parent_topLayout, FrameLayout add_frame, RecyclerView styles_recyclerview, LinearLayout select_style_type, TextView optionKeyboard, int green, int white, TextView res3, int actionId, KeyEvent event) {
         // Accepts the IME done action or an Enter key. Empty text shows a toast and returns false,
         // leaving the keyboard open.
-        if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!editEditText.getText().toString().isEmpty()) {
                 hideKeyboard(editEditText);
             } else {
