@@ -120,9 +120,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemFilterClickedListener {
     /**
@@ -415,10 +415,10 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             canvasBitmap = Bitmap.createBitmap(scaledFace.getWidth(), scaledFace.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            // The fallback uses DST_IN, which does the opposite of the main path: it keeps the
-            // layer only where the face is opaque. Face may already be the rescaled copy if the
-            // exception came after the scale.
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            // The fallback uses DST_OUT, like the main path: it cuts the layer away where the
+            // face is opaque. Face may already be the rescaled copy if the exception came after
+            // the scale.
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas.drawColor(getResources().getColor(android.R.color.white));
             canvas.drawBitmap(blurredBitmap, 0, 0, null);
             canvas.drawBitmap(scaledFace, 0, 0, paint);
@@ -503,9 +503,10 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
     public void passActivity() {
         // The work runs on a new background thread. The main-looper handler is handed to the task
         // so it can reach the UI thread.
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new androidx.browser.trusted.d(24, this, handler));
+        executor.shutdown();
     }
 
     private void changeFiler(FilterManager.FilterType type) {
@@ -855,8 +856,6 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
 
 
     private void savePosterToGallery(Handler handler) {
-        // Sticker selection is turned off first so its handles are not drawn into the saved image.
-        disableSticker();
         File saveLocation = new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "LoveFrames");
         boolean s = saveLocation.exists();
@@ -864,34 +863,46 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             s = saveLocation.mkdirs();
             Log.d("Directory", "Directory created: " + s);
         }
-        // A new ARGB_8888 bitmap starts fully transparent, and JPEG has no alpha. Painting the
-        // background, or plain white when there is none, keeps empty areas from turning black in
-        // the file.
-        Bitmap whBitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(whBitmap);
-        Drawable bgDrawable = mainLayout.getBackground();
-        if (bgDrawable != null) {
-            bgDrawable.draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
+        // Both steps touch views, so they run on the main thread; this thread waits for the bitmap.
+        FutureTask<Bitmap> drawTask = new FutureTask<>(() -> {
+            // Sticker selection is turned off first so its handles are not drawn into the saved image.
+            disableSticker();
+            // A new ARGB_8888 bitmap starts fully transparent, and JPEG has no alpha. Painting the
+            // background, or plain white when there is none, keeps empty areas from turning black in
+            // the file.
+            Bitmap whBitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(whBitmap);
+            Drawable bgDrawable = mainLayout.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            mainLayout.draw(canvas);
+            return whBitmap;
+        });
+        handler.post(drawTask);
+        Bitmap whBitmap;
+        try {
+            whBitmap = drawTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
-        mainLayout.draw(canvas);
-        String img = androidx.activity.result.a_2.g("Poster", new Random().nextInt(10000), "_1.jpg");
+        String img = "Poster" + System.currentTimeMillis() + "_1.jpg";
         File mypath = new File(saveLocation, img);
-        // The random number has only 10000 values, so a name can repeat. An older file with the
-        // same name is deleted and replaced.
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
         if (mypath.exists()) {
             boolean delete = mypath.delete();
             System.out.println(delete);
         }
-        FileOutputStream fOutputStream;
-        try {
-            fOutputStream = new FileOutputStream(mypath);
+        try (FileOutputStream fOutputStream = new FileOutputStream(mypath)) {
             whBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
             fOutputStream.flush();
-            fOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         File[] listFile = new File[1];
         listFile[0] = mypath;
@@ -1217,7 +1228,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             int actionId, KeyEvent event) {
         // Only the IME Done action or an Enter key press is handled; anything else is left to the
         // default handling.
-        if (actionId != EditorInfo.IME_ACTION_DONE && event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             System.out.println("AssetDelegate this for done key not clicked");
             return false;
         }
