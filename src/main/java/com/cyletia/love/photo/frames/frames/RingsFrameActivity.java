@@ -105,9 +105,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
 
 /**
  * Screen that puts two user photos into the slots of a "rings" frame. It adds text and image
@@ -354,12 +355,13 @@ public class RingsFrameActivity extends AppCompatActivity {
         ImageView imageView = dialog.findViewById(R.id.imageLoad);
         // Not cancelable, so the dialog stays until onFrameDownloaded dismisses it.
         dialog.setCancelable(false);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         imageView.startAnimation(rotateAnimation);
         text.setText("Downloading");
         dialog.show();
         executor.execute(() -> performDownload(url, percentageText, handler, dialog, category, selectedIndex));
+        executor.shutdown();
     }
 
     /**
@@ -368,7 +370,7 @@ public class RingsFrameActivity extends AppCompatActivity {
      * that name.
      */
     void performDownload(String urlString, TextView percentageText, Handler handler, Dialog dialog, String category, int selectedIndex) {
-
+        downloadedFile = null;
         try {
             URL url = new URL(urlString);
             downloadConnection = (HttpURLConnection) url.openConnection();
@@ -384,7 +386,7 @@ public class RingsFrameActivity extends AppCompatActivity {
             fileName = filenameArray[filenameArray.length - 1];
             downloadedFile = new File(framesDirectory, fileName);
 
-            try (FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
+            try (inputStream; FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
 
@@ -406,6 +408,7 @@ public class RingsFrameActivity extends AppCompatActivity {
                 e.printStackTrace();
                 downloadSucceeded = false;
             }
+            downloadConnection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             downloadSucceeded = false;
@@ -631,9 +634,10 @@ public class RingsFrameActivity extends AppCompatActivity {
      * follow-up.
      */
     public void passActivity() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> saveFrameToGallery(handler));
+        executor.shutdown();
     }
 
     /**
@@ -641,37 +645,47 @@ public class RingsFrameActivity extends AppCompatActivity {
      * Pictures/LoveFrames. A zero-sized layout makes createBitmap throw.
      */
     private void saveFrameToGallery(Handler handler) {
-        disableSticker();
         File directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!directory.exists()) {
             Log.d("Directory", "Directory created: " + directory.mkdirs());
         }
-        Bitmap bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        // White is painted only when the layout has no background of its own.
-        Drawable background = mainLayout.getBackground();
-        if (background != null) {
-            background.draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
+        FutureTask<Bitmap> renderTask = new FutureTask<>(() -> {
+            disableSticker();
+            Bitmap bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            // White is painted only when the layout has no background of its own.
+            Drawable background = mainLayout.getBackground();
+            if (background != null) {
+                background.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            mainLayout.draw(canvas);
+            return bitmap;
+        });
+        handler.post(renderTask);
+        Bitmap bitmap;
+        try {
+            bitmap = renderTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
-        mainLayout.draw(canvas);
-        // A random number below 10000 gives names such as Poster4821_2.jpg. An existing file with
-        // the same name is deleted and overwritten.
-        String fileName = "Poster" + new Random().nextInt(10000) + "_2.jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String fileName = "Poster" + System.currentTimeMillis() + "_2.jpg";
         File file = new File(directory, fileName);
         if (file.exists()) {
             boolean deleted = file.delete();
             System.out.println(deleted);
         }
-        // A write failure is only printed. The file is still scanned and handed to the share flow.
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        // A write failure is printed and the save stops there.
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Scanning registers the file with the media store so gallery apps list it.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null,
@@ -812,7 +826,11 @@ public class RingsFrameActivity extends AppCompatActivity {
 
     void onSaveClick(View view) {
         saveRequested = true;
-        passActivity();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionsForImages();
+        } else {
+            passActivity();
+        }
     }
 
     void onFramesToggleClick(View view) {
@@ -979,7 +997,7 @@ public class RingsFrameActivity extends AppCompatActivity {
                                   TextView keyboardTextView, int grey, int white, TextView textView, int i, KeyEvent keyEvent) {
         // keyEvent is null for IME actions. The DONE check comes first, so its short-circuit
         // keeps that case from reading keyEvent.
-        if (i == EditorInfo.IME_ACTION_DONE || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (i == EditorInfo.IME_ACTION_DONE || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!editText.getText().toString().isEmpty()) {
                 hideKeyboard(editText);
                 // Delay executing code until keyboard is closed
