@@ -120,9 +120,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class SingleFrameActivity extends AppCompatActivity implements FilterAdapter.OnItemFilterClickedListener {
     /**
@@ -235,12 +236,13 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         TextView statusText = loadingDialog.findViewById(R.id.applyingEffect);
         ImageView rotateIcon = loadingDialog.findViewById(R.id.imageLoad);
         loadingDialog.setCancelable(false);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         rotateIcon.startAnimation(rotateAnimation);
         statusText.setText("Downloading");
         loadingDialog.show();
         executor.execute(() -> downloadInBackground(framePath, percentText, handler, loadingDialog, frameType, selectedPosition));
+        executor.shutdown();
     }
 
     /**
@@ -248,7 +250,24 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
      * layout is drawn into the snapshot.
      */
     private void saveFilteredPoster(Handler handler) {
-        disableSticker();
+        // The sticker view and layout are touched on the main thread; this thread waits for the
+        // snapshot.
+        FutureTask<Bitmap> snapshotTask = new FutureTask<>(() -> {
+            disableSticker();
+            Bitmap snapshot = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(snapshot);
+            Drawable layoutBackground = mainLayout.getBackground();
+            if (layoutBackground != null) {
+                layoutBackground.draw(canvas);
+            } else {
+                // JPEG has no alpha channel, so without a background the canvas is filled white before
+                // the layout is drawn.
+                canvas.drawColor(Color.WHITE);
+            }
+            mainLayout.draw(canvas);
+            return snapshot;
+        });
+        handler.post(snapshotTask);
         File appDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!appDirectory.exists()) {
             boolean wasCreated = appDirectory.mkdirs();
@@ -256,21 +275,17 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
             Log.d("Directory", logMessage);
         }
 
-        Bitmap screenshot = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(screenshot);
-        Drawable layoutBackground = mainLayout.getBackground();
-        if (layoutBackground != null) {
-            layoutBackground.draw(canvas);
-        } else {
-            // JPEG has no alpha channel, so without a background the canvas is filled white before
-            // the layout is drawn.
-            canvas.drawColor(Color.WHITE);
+        Bitmap screenshot;
+        try {
+            screenshot = snapshotTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
-        mainLayout.draw(canvas);
 
-        // The name gets a random number from 0 to 9999, for example "Poster4821_1.jpg". A
-        // collision deletes and overwrites the older file.
-        String fileName = "Poster" + new Random().nextInt(10000) + "_1.jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String fileName = "Poster" + System.currentTimeMillis() + "_1.jpg";
 
         File imageFile = new File(appDirectory, fileName);
         if (imageFile.exists()) {
@@ -278,13 +293,15 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
             System.out.println(wasDeleted);
         }
 
-        try {
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+            if (!screenshot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                throw new IOException("Poster could not be written");
+            }
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // The media scan makes the new JPEG visible to gallery apps.
@@ -399,6 +416,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
      * on success or failure, so the dialog is always dismissed.
      */
     void downloadInBackground(String framePath, TextView percentText, Handler handler, Dialog loadingDialog, String frameType, int selectedPosition) {
+        downloadedFile = null;
         try {
             URL frameUrl = new URL(framePath);
             connection = (HttpURLConnection) frameUrl.openConnection();
@@ -409,7 +427,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
             // the name that the frames list and FramesActivity look for.
             String fileName = (selectedPosition + 1) + ".png";
             downloadedFile = new File(framesDir, fileName);
-            try (FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
+            try (inputStream; FileOutputStream outputStream = new FileOutputStream(downloadedFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
                 while ((bytesRead = inputStream.read(buffer, 0, 1024)) != -1) {
@@ -431,6 +449,8 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         } catch (Exception exception) {
             exception.printStackTrace();
             downloadFinished = false;
+            if (connection != null) connection.disconnect();
+        } finally {
             if (connection != null) connection.disconnect();
         }
 
@@ -1354,9 +1374,10 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
      * main thread.
      */
     public void passActivity() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> saveFilteredPoster(handler));
+        executor.shutdown();
     }
 
     /**
