@@ -15,4 +15,8 @@ public class MLImageSegmentationAnalyzer {
         }
         return new Task<>(new MLImageSegmentation(bitmap.copy(Bitmap.Config.ARGB_8888, false)), null);
     }
+
+    // Nothing native is held here, so there is nothing to release.
+    public void stop() {
+    }
 }

@@ -126,9 +126,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -449,6 +449,14 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        // A failed decode never reaches segmentation, so the dialog is closed here.
+                        loadingDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -801,38 +809,50 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
     }
 
     /**
-     * Runs on a worker thread. Draws mainLayout into a bitmap, writes it as a JPEG to
-     * Pictures/LoveFrames, registers it with the media scanner and then posts the share step to
-     * the UI thread.
+     * Runs on a worker thread. Has mainLayout drawn into a bitmap on the UI thread, writes it as a
+     * JPEG to Pictures/LoveFrames, registers it with the media scanner and then posts the share
+     * step to the UI thread.
      */
     void savePoster(Handler handler) {
-        disableSticker();
-
         File sd = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!sd.exists()) {
             boolean created = sd.mkdirs();
             Log.d("Directory", "Directory created: " + created);
         }
 
-        // Create bitmap to capture the layout
-        Bitmap captureView = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(captureView);
+        // Views are only touched on the UI thread; this thread waits for the drawn bitmap.
+        FutureTask<Bitmap> captureTask = new FutureTask<>(() -> {
+            disableSticker();
 
-        // The bitmap starts fully transparent and JPEG keeps no alpha, so a fill goes down before
-        // the layout is drawn.
-        Drawable background = mainLayout.getBackground();
-        if (background != null) {
-            background.draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
+            // Create bitmap to capture the layout
+            Bitmap captureView = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(captureView);
+
+            // The bitmap starts fully transparent and JPEG keeps no alpha, so a fill goes down before
+            // the layout is drawn.
+            Drawable background = mainLayout.getBackground();
+            if (background != null) {
+                background.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+
+            mainLayout.draw(canvas); // Draw the layout onto the canvas
+            return captureView;
+        });
+        handler.post(captureTask);
+        Bitmap captureView;
+        try {
+            captureView = captureTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
-        mainLayout.draw(canvas); // Draw the layout onto the canvas
-
         // Generate unique filename
-        String fName = "Poster" + new Random().nextInt(10000) + "_1" + ".jpg";
-        // Names run from Poster0_1.jpg to Poster9999_1.jpg, so a repeated number replaces the
-        // earlier poster.
+        String fName = "Poster" + System.currentTimeMillis() + "_1" + ".jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
         File file = new File(sd, fName);
 
         if (file.exists()) {
@@ -841,14 +861,17 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         }
 
         // Save the bitmap to file
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // A failed write is only logged. The scan and share steps still run with that path.
-            captureView.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // A failed write is logged and reported, and the scan and share steps are skipped.
+            if (!captureView.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Compress failed");
+            }
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> Toast.makeText(getApplicationContext(), "Save Failed", Toast.LENGTH_SHORT).show());
+            return;
         }
 
         // Report file to Media Scanner
@@ -861,11 +884,16 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
 
     /**
-     * Starts saving directly; isPassRequested is set before the save begins.
+     * Starts saving, after the storage permission check on versions before R; isPassRequested is
+     * set before the save begins.
      */
     private void onSaveClicked(View it) {
         isPassRequested = true;
-        passActivity();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionsForImages();
+        } else {
+            passActivity();
+        }
     }
 
     /**
@@ -1056,34 +1084,42 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
                 URL url = new URL(zipUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
-                int contentLength = connection.getContentLength();
-                InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                FileOutputStream outputStream = new FileOutputStream(zipFile);
+                try {
+                    int contentLength = connection.getContentLength();
+                    try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                         FileOutputStream outputStream = new FileOutputStream(zipFile)) {
 
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                long totalBytesRead = 0;
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
+                        long totalBytesRead = 0;
 
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
-                    totalBytesRead += bytesRead;
-                    // getContentLength() is -1 when the server sends no length, so progress then
-                    // stays at 0. The long multiplication keeps large files from overflowing; e.g.
-                    // 512000 of 1024000 bytes gives 50.
-                    if (contentLength > 0) {
-                        downloadProgress = (totalBytesRead * 100) / contentLength;
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                            totalBytesRead += bytesRead;
+                            // getContentLength() is -1 when the server sends no length, so progress then
+                            // stays at 0. The long multiplication keeps large files from overflowing; e.g.
+                            // 512000 of 1024000 bytes gives 50.
+                            if (contentLength > 0) {
+                                downloadProgress = (totalBytesRead * 100) / contentLength;
+                            }
+                            // The posted text reads downloadProgress when it runs, not when posted, so it
+                            // shows the latest value. One post is queued per 1024-byte chunk.
+                            handler.post(() -> percentageText.setText("Progress: " + downloadProgress + "%")
+                            );
+                        }
+
+                        outputStream.close();
+                        inputStream.close();
                     }
-                    // The posted text reads downloadProgress when it runs, not when posted, so it
-                    // shows the latest value. One post is queued per 1024-byte chunk.
-                    handler.post(() -> percentageText.setText("Progress: " + downloadProgress + "%")
-                    );
+                } finally {
+                    connection.disconnect();
                 }
-
-                outputStream.close();
-                inputStream.close();
                 // Extraction runs on this worker thread before any image is loaded, so the posted
                 // loads find the extracted files.
                 unzipFile(zipFile, position1);
+                if (!zipFile.exists()) {
+                    throw new IOException("Template extraction failed");
+                }
                 currentIndex = position1;
                 File originalFile = new File(getFilesDir() + "/Love/TemplatesFrame/" + (position1 + 1) + "/bg" + (position1 + 1) + ".jpg");
                 File maskedFile = new File(getFilesDir() + "/Love/TemplatesFrame/" + (position1 + 1) + "/fg" + (position1 + 1) + ".png");
@@ -1107,7 +1143,8 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
 
     /**
      * Extracts every entry of zipFile into TemplatesFrame; the pack holds <index + 1>/bg<index + 1>.jpg
-     * and <index + 1>/fg<index + 1>.png. An IOException stops extraction and is only logged.
+     * and <index + 1>/fg<index + 1>.png. An IOException stops extraction, is logged and deletes
+     * zipFile.
      */
     private void unzipFile(File zipFile, int index) {
         String destinationDir = getFilesDir() + "/Love/TemplatesFrame";
@@ -1117,10 +1154,9 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
             outputDir.mkdirs();
         }
 
-        try {
-            FileInputStream fileInputStream = new FileInputStream(zipFile);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
-            ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream);
+        try (FileInputStream fileInputStream = new FileInputStream(zipFile);
+             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
+             ZipInputStream zipInputStream = new ZipInputStream(bufferedInputStream)) {
             // The trailing separator matters: an entry resolving into a sibling folder such as
             // "TemplatesFrameX/" fails the check.
             String outputPath = outputDir.getCanonicalPath() + File.separator;
@@ -1135,21 +1171,23 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
                 }
                 unzippedFile.getParentFile().mkdirs();
                 // An existing file with the same name is overwritten.
-                FileOutputStream fileOutputStream = new FileOutputStream(unzippedFile);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(unzippedFile)) {
 
-                byte[] buffer = new byte[1024];
-                int bytesRead;
-                while ((bytesRead = zipInputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, bytesRead);
+                    byte[] buffer = new byte[1024];
+                    int bytesRead;
+                    while ((bytesRead = zipInputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, bytesRead);
+                    }
+
+                    fileOutputStream.close();
                 }
-
-                fileOutputStream.close();
                 zipInputStream.closeEntry();
             }
 
             zipInputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            zipFile.delete();
         }
     }
 
@@ -1206,7 +1244,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
      * handler is bound to the main looper.
      */
     public void passActivity() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         executor.execute(new Runnable() {
@@ -1215,6 +1253,7 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
                 savePoster(handler);
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -1235,8 +1274,22 @@ public class TemplateFrameActivity extends AppCompatActivity implements FilterAd
         MLFrame analyserFrame = new MLFrame.Creator().setBitmap(bitmap).create();
 
         analyzer.asyncAnalyseFrame(analyserFrame)
-                .addOnSuccessListener(result -> onSegmentationResult(result))
-                .addOnFailureListener(e -> onSegmentationFailed(e));
+                .addOnSuccessListener(result -> {
+                    onSegmentationResult(result);
+                    stopAnalyzer(analyzer);
+                })
+                .addOnFailureListener(e -> {
+                    onSegmentationFailed(e);
+                    stopAnalyzer(analyzer);
+                });
+    }
+
+    private void stopAnalyzer(MLImageSegmentationAnalyzer analyzer) {
+        try {
+            analyzer.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

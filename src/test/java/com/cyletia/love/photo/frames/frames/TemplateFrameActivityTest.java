@@ -45,8 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -76,6 +78,15 @@ public class TemplateFrameActivityTest {
         assertColor(BLUE, picture.getPixel(w * 3 / 4, h / 2));
         assertColor(RED, picture.getPixel(w / 10, h / 2));
         assertColor(BAND, picture.getPixel(w * 3 / 4, h - w / 6 - 5));
+    }
+
+    @Test
+    public void anUnreadablePhotoClosesTheLoadingDialog() throws Exception {
+        File broken = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        TemplateFrameActivity t = Robolectric.buildActivity(TemplateFrameActivity.class, intent(broken)).setup().get();
+        waitFor(() -> !t.loadingDialog.isShowing());
+        assertEquals("Photo Error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -181,19 +192,21 @@ public class TemplateFrameActivityTest {
     // ---- helpers
 
     static TemplateFrameActivity open() throws Exception {
+        TemplateFrameActivity t = Robolectric.buildActivity(TemplateFrameActivity.class, intent(png("photo.png", 200, 200, RED, BLUE))).setup().get();
+        waitFor(() -> t.backgroundImage.getDrawable() != null && t.foregroundImage.getDrawable() != null
+                && t.mainImage.getDrawable() != null && !t.loadingDialog.isShowing());
+        return t;
+    }
+
+    static Intent intent(File photo) throws Exception {
         pack(1, SKY);
-        File photo = png("photo.png", 200, 200, RED, BLUE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateFrameActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), TemplateFrameActivity.class)
                 .putExtra("values", new ArrayList<>(Arrays.asList(photo.getPath())))
                 .putExtra("pos", 0).putExtra("cate", "templates")
                 .putExtra("thumbs", new ArrayList<>(Arrays.asList("https://storage.example/loveframes/thumbs/templates/1.png",
                         "https://storage.example/loveframes/thumbs/templates/2.png")))
                 .putExtra("frames", new ArrayList<>(Arrays.asList("https://storage.example/loveframes/zips/templates/1.zip",
                         "https://storage.example/loveframes/zips/templates/2.zip")));
-        TemplateFrameActivity t = Robolectric.buildActivity(TemplateFrameActivity.class, intent).setup().get();
-        waitFor(() -> t.backgroundImage.getDrawable() != null && t.foregroundImage.getDrawable() != null
-                && t.mainImage.getDrawable() != null && !t.loadingDialog.isShowing());
-        return t;
     }
 
     /** bg<n>.jpg of one colour, fg<n>.png transparent but for a band along the bottom. */
