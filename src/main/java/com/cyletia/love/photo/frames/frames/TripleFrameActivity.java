@@ -108,9 +108,10 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class TripleFrameActivity extends AppCompatActivity implements FilterAdapter.OnItemFilterClickedListener {
     public int textColor = Color.BLACK;
@@ -371,12 +372,13 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
         ImageView image = dialog.findViewById(R.id.imageLoad);
         // Not cancelable, so the dialog stays up until finishDownload dismisses it.
         dialog.setCancelable(false);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         image.startAnimation(rotationAnimation);
         status.setText("Downloading");
         dialog.show();
         executor.execute(new FrameActivityRunnable(this, url, progressPercent, handler, dialog, category, position, 4));
+        executor.shutdown();
     }
 
     /**
@@ -671,6 +673,7 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
                                               urlBase, TextView progressPercent, Handler handler, Dialog dialog, String category, int position) {
         // download the file
         try {
+            downloadedFile = null;
             URL url = new URL(urlBase);
             connection = (HttpURLConnection) url.openConnection();
             connection.connect();
@@ -682,7 +685,7 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
 
             // Output stream
             downloadedFile = new File(frameDir, (position + 1) + ".png");
-            try (FileOutputStream out = new FileOutputStream(downloadedFile)) {
+            try (in; FileOutputStream out = new FileOutputStream(downloadedFile)) {
                 byte[] data = new byte[1024];
                 int count;
 
@@ -707,6 +710,9 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
                 connection.disconnect();
             }
         }
+        if (connection != null) {
+            connection.disconnect();
+        }
         // A failed download must not leave a truncated file, because finishDownload treats any
         // existing downloadedFile as a usable frame.
         if (!downloadSucceeded && downloadedFile != null && downloadedFile.exists()) {
@@ -723,38 +729,50 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
      * then posts FrameTaskRunnable with the file through handler.
      */
     private void savePosterAndNotify(Handler handler) {
-        // Stickers are disabled before capture, so the drawn layout shows them in that state.
-        disableSticker();
         File direct = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!direct.exists()) {
             boolean created = direct.mkdirs();
             Log.d("Directory", "Directory created: " + created);
         }
 
-        Bitmap bitmap ;
+        // Stickers are disabled before capture, so the drawn layout shows them in that state. Both
+        // run on the main thread; this thread waits for the bitmap.
+        FutureTask<Bitmap> captureTask = new FutureTask<>(() -> {
+            disableSticker();
+            Bitmap bitmap ;
+            try {
+                // The bitmap is sized to mainLayout. A zero width or height makes createBitmap throw
+                // IllegalArgumentException, which leads to the drawing-cache copy below.
+                bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas c = new Canvas(bitmap);
+                // JPEG has no alpha channel. Painting the background, or white when there is none,
+                // keeps transparent areas from being encoded as black.
+                Drawable d = mainLayout.getBackground();
+                // Draw background if available
+                if (d != null)
+                    d.draw(c);
+                // If no background, just fill with white
+                else
+                    c.drawColor(Color.WHITE);
+                mainLayout.draw(c);
+            } catch (Exception e) {
+                mainLayout.setDrawingCacheEnabled(true);
+                bitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
+                mainLayout.setDrawingCacheEnabled(false);
+            }
+            return bitmap;
+        });
+        handler.post(captureTask);
+        Bitmap bitmap;
         try {
-            // The bitmap is sized to mainLayout. A zero width or height makes createBitmap throw
-            // IllegalArgumentException, which leads to the drawing-cache copy below.
-            bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(bitmap);
-            // JPEG has no alpha channel. Painting the background, or white when there is none,
-            // keeps transparent areas from being encoded as black.
-            Drawable d = mainLayout.getBackground();
-            // Draw background if available
-            if (d != null)
-                d.draw(c);
-            // If no background, just fill with white
-            else
-                c.drawColor(Color.WHITE);
-            mainLayout.draw(c);
+            bitmap = captureTask.get();
         } catch (Exception e) {
-            mainLayout.setDrawingCacheEnabled(true);
-            bitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
-            mainLayout.setDrawingCacheEnabled(false);
+            e.printStackTrace();
+            return;
         }
-        // Names run from Poster0_1.jpg to Poster9999_1.jpg. A name collision deletes and replaces
-        // the older file.
-        String name = "Poster" + new Random().nextInt(10000) + "_1.jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String name = "Poster" + System.currentTimeMillis() + "_1.jpg";
 
         File outFile = new File(direct, name);
         if (outFile.exists()) {
@@ -762,15 +780,14 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
             System.out.println(b);
         }
 
-        try {
-            FileOutputStream fos = new FileOutputStream(outFile);
-            // Quality 100 is the maximum JPEG quality. Write exceptions are printed, and the scan
-            // and follow-up still run.
+        try (FileOutputStream fos = new FileOutputStream(outFile)) {
+            // Quality 100 is the maximum JPEG quality. A write exception is printed and the save
+            // stops there.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         // Registers the new file with the media store so gallery apps can list it.
@@ -784,7 +801,7 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
      * is hidden.
      */
     private boolean onEditorDone(LinearLayout editTextLayout, FrameLayout fontsLayout, RecyclerView colorRv, LinearLayout colorLayout, TextView keyboardText, int btnSelectedColor, int btnUnselectedColor, TextView fontText, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_DONE || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             if (!(editText.getText().length() == 0)) {
                 hideKeyboard(editText);
                 new Handler().postDelayed(new com.cyletia.love.photo.frames.editor.EditorPostRunnable(this, editTextLayout, fontsLayout, colorRv, colorLayout, keyboardText, btnSelectedColor, btnUnselectedColor, 8), 50);
@@ -1224,9 +1241,10 @@ public class TripleFrameActivity extends AppCompatActivity implements FilterAdap
      * the main looper, so anything posted through it runs on the UI thread.
      */
     public void passActivity() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(new FrameTaskRunnable(2, this, handler));
+        executor.shutdown();
     }
 
     /**
