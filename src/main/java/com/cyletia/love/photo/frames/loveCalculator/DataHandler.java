@@ -129,10 +129,10 @@ public class DataHandler extends SQLiteOpenHelper
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Getting a writable sql connector to db
-        SQLiteDatabase database = this.getWritableDatabase();
-
         // Deleting the couples recent table
-        database.execSQL(" DROP TABLE IF EXISTS " + TABLE_NAME);
+        sqLiteDatabase.execSQL(" DROP TABLE IF EXISTS " + TABLE_NAME);
+
+        // Recreating the couples recent table
+        onCreate(sqLiteDatabase);
     }
 }

@@ -28,4 +28,19 @@ public class DataBaseHandlerTest {
         assertEquals("1-Ann-Bob-87-AnnBob", rows.get(0));
         assertEquals("2-Eve-Tom-40-EveTom", rows.get(1));
     }
+
+    @Test
+    public void anUpgradeLeavesBothTablesReadyForNewCouples() {
+        DataBaseHandler matches = new DataBaseHandler(RuntimeEnvironment.getApplication());
+        matches.addCouple("Ann", "Bob", 87, "AnnBob");
+        matches.onUpgrade(matches.getWritableDatabase(), 1, 2);
+        matches.addCouple("Eve", "Tom", 40, "EveTom");
+        assertEquals(List.of("1-Eve-Tom-40-EveTom"), matches.getCoupleDetails());
+
+        DataHandler recents = new DataHandler(RuntimeEnvironment.getApplication());
+        recents.addCouple("Ann", "Bob", 87, "AnnBob");
+        recents.onUpgrade(recents.getWritableDatabase(), 1, 2);
+        recents.addCouple("Eve", "Tom", 40, "EveTom");
+        assertEquals(List.of("1-Eve-Tom-40-EveTom"), recents.getCoupleDetails());
+    }
 }
