@@ -238,7 +238,7 @@ public class LoveResultActivity extends AppCompatActivity {
                             // "annbob" and "bobann", and either one matches a stored "annbob".
                             if (((split[4].contains(name1 + name2)) || (split[4].contains(name2 + name1)))) {
                                 matched = true;
-                                // When several rows match, the last one read sets percentage.
+                                // When several rows match, the first one read sets percentage.
                                 percentage = Integer.parseInt(split[3]);
                                 ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(nameAnimLayout,
                                         PropertyValuesHolder.ofFloat("scaleX", 1.2f),
@@ -288,6 +288,7 @@ public class LoveResultActivity extends AppCompatActivity {
                                     }
                                 };
                                 mThread.start();
+                                break;
                             }
                         }
                         if (matched) {
@@ -650,7 +651,7 @@ public class LoveResultActivity extends AppCompatActivity {
                     try {
                         // The bounds-only decode uses up the stream, so a second stream is opened
                         // for the real decode.
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), new Rect(), options);
+                        decodeUriStream(imageUri, options);
                         int srcWidth2 = options.outWidth;
                         int srcHeight2 = options.outHeight;
                         options.inJustDecodeBounds = false;
@@ -661,7 +662,7 @@ public class LoveResultActivity extends AppCompatActivity {
                                 break;
                             }
                         }
-                        tempBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), new Rect(), options);
+                        tempBitmap = decodeUriStream(imageUri, options);
                         gotoCrop(tempBitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -700,7 +701,7 @@ public class LoveResultActivity extends AppCompatActivity {
                             return;
                         options.inJustDecodeBounds = true;
                         try {
-                            BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri1), new Rect(), options);
+                            decodeUriStream(imageUri1, options);
                             int srcWidth4 = options.outWidth;
                             int srcHeight4 = options.outHeight;
                             options.inJustDecodeBounds = false;
@@ -711,7 +712,7 @@ public class LoveResultActivity extends AppCompatActivity {
                                     break;
                                 }
                             }
-                            tempBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri1), new Rect(), options);
+                            tempBitmap = decodeUriStream(imageUri1, options);
                             gotoCrop2(tempBitmap);
 
                         } catch (FileNotFoundException e) {
@@ -796,7 +797,7 @@ public class LoveResultActivity extends AppCompatActivity {
         if (imageUri != null) {
             options.inJustDecodeBounds = true;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), new Rect(), options);
+                Bitmap bitmap = decodeUriStream(imageUri, options);
                 int scale2 = (int) Math.max(1, Math.max(options.outWidth, options.outHeight) / 600f);
                 options.inJustDecodeBounds = false;
                 for (int i = 0; i < 10; i++) {
@@ -805,7 +806,7 @@ public class LoveResultActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), new Rect(), options);
+                bitmap = decodeUriStream(imageUri, options);
                 gotoCrop(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -819,7 +820,7 @@ public class LoveResultActivity extends AppCompatActivity {
         if (imageUri != null) {
             options.inJustDecodeBounds = true;
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), new Rect(), options);
+                Bitmap bitmap = decodeUriStream(imageUri, options);
                 int scale2 = (int) Math.max(1, Math.max(options.outWidth, options.outHeight) / 600f);
                 options.inJustDecodeBounds = false;
                 for (int i = 0; i < 10; i++) {
@@ -828,7 +829,7 @@ public class LoveResultActivity extends AppCompatActivity {
                         break;
                     }
                 }
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), new Rect(), options);
+                bitmap = decodeUriStream(imageUri, options);
                 gotoCrop2(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -877,6 +878,21 @@ public class LoveResultActivity extends AppCompatActivity {
         return Uri.fromFile(new File(path));
     }
 
+    private Bitmap decodeUriStream(Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+        InputStream input = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(input, new Rect(), options);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     /**
      * Asks CropImage for a square crop of mFileTemp; the result returns as request 5.
      * startCropImage2 uses request 6.
@@ -900,7 +916,8 @@ public class LoveResultActivity extends AppCompatActivity {
     }
 
     void finishScreen(View v) {
-        finish();
+        if (mThread == null || !mThread.isAlive())
+            finish();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cyletia.love.photo.frames.loveCalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,17 @@ public class LoveCalculatorTest {
         LoveFinalActivity poster = start(LoveFinalActivity.class, again);
         assertEquals("bobby", ((TextView) poster.findViewById(R.id.name1)).getText().toString());
         assertEquals(percentage + "%", ((TextView) poster.findViewById(R.id.progress)).getText().toString());
+    }
+
+    @Test
+    public void theBackIconWaitsWhileTheCountRuns() throws Exception {
+        LoveResultActivity activity = start(LoveResultActivity.class, nameTest("Anna", "Bobby"));
+        TextView count = activity.findViewById(R.id.progress);
+        await(() -> count.getText().toString().equals("0%") ? null : count);
+        activity.findViewById(R.id.back).performClick();
+        assertFalse(activity.isFinishing());
+        Intent shown = await(() -> shadowOf(activity).getNextStartedActivity());
+        assertEquals(LoveFinalActivity.class.getName(), shown.getComponent().getClassName());
     }
 
     @Test
