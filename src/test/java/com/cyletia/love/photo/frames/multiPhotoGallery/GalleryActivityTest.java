@@ -1,6 +1,7 @@
 package com.cyletia.love.photo.frames.multiPhotoGallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -113,6 +115,15 @@ public class GalleryActivityTest {
         assertEquals(Arrays.asList("t1", "t2"), editor.getStringArrayListExtra("thumbs"));
         assertEquals(Arrays.asList("f1", "f2"), editor.getStringArrayListExtra("frames"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVolumeKeyKeepsThePickerOpenAndBackClosesIt() throws Exception {
+        GalleryActivity activity = open(frameIntent("dual"), true);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
     }
 
