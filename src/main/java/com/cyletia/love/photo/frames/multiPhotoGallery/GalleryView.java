@@ -42,7 +42,7 @@ import com.cyletia.love.photo.frames.hlistview.widget.HListView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class GalleryView implements View.OnClickListener {
@@ -441,7 +441,8 @@ public class GalleryView implements View.OnClickListener {
                             int i = this.selectedImages.size();
                             Toast.makeText(getGalleryActivity(GalleryView.this), "select one image", Toast.LENGTH_SHORT).show();
                         }
-                        // continues with the "individual" handling below
+                        notifyDataSetChanged();
+                        break;
                     }
                     case "individual": {
                         if (this.selectedImages.size() == 1) {
@@ -824,20 +825,23 @@ public class GalleryView implements View.OnClickListener {
      */
     private void loadGalleryImages(String bucketId, Handler handler, Dialog dialog) {
         Cursor cursor = this.mView.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data"}, "bucket_id=?", new String[]{bucketId}, "datetaken DESC");
-        // imageUrls is replaced here, on the background thread, before finishGalleryFill swaps in
-        // the new grid adapter.
-        this.imageUrls = new ArrayList<>();
+        // The paths are collected into a local list here; imageUrls is replaced on the main
+        // thread just before finishGalleryFill swaps in the new grid adapter.
+        ArrayList<String> urls = new ArrayList<>();
         if (cursor != null) {
             int index = 0;
             while (index < cursor.getCount()) {
                 cursor.moveToPosition(index);
                 int dataColumn = cursor.getColumnIndexOrThrow("_data");
-                imageUrls.add(cursor.getString(dataColumn));
+                urls.add(cursor.getString(dataColumn));
                 index++;
             }
             cursor.close();
         }
-        handler.post(() -> finishGalleryFill(dialog));
+        handler.post(() -> {
+            this.imageUrls = urls;
+            finishGalleryFill(dialog);
+        });
     }
 
     /**
@@ -857,10 +861,11 @@ public class GalleryView implements View.OnClickListener {
         imageView.startAnimation(AnimationUtils.loadAnimation(this.galleryActivity, R.anim.rotation));
         textView.setText(context2.getString(R.string.loading));
         dialog.show();
-        Executor backgroundExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         // Query the album's images off the main thread, then update the grid on it
         backgroundExecutor.execute(() -> loadGalleryImages(bucketId, handler, dialog));
+        backgroundExecutor.shutdown();
     }
 
     /**
