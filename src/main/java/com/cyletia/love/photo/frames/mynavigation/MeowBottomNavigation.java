@@ -27,6 +27,7 @@ public class MeowBottomNavigation extends FrameLayout {
      * The id to select; show() may name it before its model is added.
      */
     private int selectedId = -1;
+    private ValueAnimator liftAnimator;
     private Function1<? super Model, Unit> onClickMenuListener;
     final int circleColor;
     final int selectedIconColor;
@@ -78,10 +79,14 @@ public class MeowBottomNavigation extends FrameLayout {
      */
     public void show(int id, boolean animate) {
         selectedId = id;
+        if (liftAnimator != null) {
+            liftAnimator.cancel();
+        }
         for (MeowBottomNavigationCell cell : cells) {
             cell.liftFrom = cell.lift;
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        liftAnimator = animator;
         animator.setDuration(animate && hasAnimation ? 300 : 0);
         animator.addUpdateListener(new NavigationAnimatorUpdateListener(this, 0));
         animator.start();
