@@ -25,7 +25,7 @@ import com.cyletia.love.photo.frames.unified.GalaxyAdsUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -134,18 +134,20 @@ public class CollageActivity extends AppCompatActivity {
     /** Saves on a worker thread, as the editors do, then shows the interstitial and the share screen. */
     private void saveCollage() {
         Handler handler = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        Bitmap bitmap = Bitmap.createBitmap(collageLayout.getWidth(), collageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        collageLayout.draw(canvas);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             File savePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
             savePath.mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(collageLayout.getWidth(), collageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            canvas.drawColor(Color.WHITE);
-            collageLayout.draw(canvas);
-            File imagePath = new File(savePath, "Poster" + new Random().nextInt(10000) + "_1.jpg");
+            File imagePath = new File(savePath, "Poster" + System.currentTimeMillis() + "_1.jpg");
             try (FileOutputStream fos = new FileOutputStream(imagePath)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             MediaScannerConnection.scanFile(this, new String[]{imagePath.toString()}, null, (path, uri) -> Log.i("ExternalStorage", "Scanned " + path + ": " + uri));
             handler.post(() -> galaxyAdsUtils.displayInterstitial(() -> {
@@ -154,5 +156,6 @@ public class CollageActivity extends AppCompatActivity {
                 startActivity(intent);
             }));
         });
+        executor.shutdown();
     }
 }
