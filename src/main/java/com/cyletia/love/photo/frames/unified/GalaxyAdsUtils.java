@@ -280,6 +280,7 @@ public class GalaxyAdsUtils implements LifecycleObserver, Application.ActivityLi
 
                         GalaxyAdsUtils.this.interstitial = null;
                         GalaxyAdsUtils.this.adRequest = null;
+                        isFullScreenAdShowing = false;
                         GalaxyAdsUtils.this.onAdCloseListener.passActivity();
                         if (GalaxyAdsUtils.this.interstitial != null) {
                             GalaxyAdsUtils.this.interstitial.setFullScreenContentCallback(null);
@@ -453,9 +454,11 @@ public class GalaxyAdsUtils implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Clears the reference on any activity's destruction, even if that activity is not the
-        // current one, so no destroyed activity is kept as the host.
-        this.currentActivity = null;
+        // Clears the reference only when the current activity is destroyed, so no destroyed
+        // activity is kept as the host.
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     @Override
