@@ -38,7 +38,7 @@ abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         onDataChanged();
 
-        notifyItemInserted(items.indexOf(object));
+        notifyItemInserted(items.size() - 1);
     }
 
     public synchronized void addPosition(T object, int position) {
@@ -48,7 +48,7 @@ abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         onDataChanged();
 
-        notifyItemInserted(items.indexOf(object));
+        notifyItemInserted(position);
     }
 
     public synchronized void removerPosition(int position) {
@@ -57,7 +57,7 @@ abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         items.remove(position);
 
         notifyItemRemoved(position);
-        notifyItemRangeRemoved(position, items.size());
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     public synchronized void updatePosition(T object, int position) {
