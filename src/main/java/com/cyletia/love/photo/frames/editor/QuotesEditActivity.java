@@ -85,7 +85,7 @@ import java.io.PrintStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class QuotesEditActivity extends AppCompatActivity implements AutofitTextRel.TouchEventListener {
@@ -1403,9 +1403,10 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
         disableSticker();
         // The loading dialog shows while the poster is written; showAdThenShare closes it.
         loadingDialog.show();
-        final Executor service = Executors.newSingleThreadExecutor();
+        final ExecutorService service = Executors.newSingleThreadExecutor();
         final Handler handler = new Handler(Looper.getMainLooper());
         service.execute(new androidx.browser.trusted.d(17, QuotesEditActivity.this, handler));
+        service.shutdown();
 
     }
 

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -295,7 +295,7 @@ public class RandomFrames extends Fragment {
         cupsDir.mkdirs();
         recyclerView = view.findViewById(R.id.random);
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         // Each category name gets its own pass over the list below, so allItems is grouped single,
@@ -434,6 +434,7 @@ public class RandomFrames extends Fragment {
                 Toast.makeText(requireContext(), "Data Loading Fail", Toast.LENGTH_SHORT).show();
             }
         }));
+        executor.shutdown();
 
         swipeRefresh.setOnRefreshListener(
                 () -> {
@@ -915,7 +916,7 @@ public class RandomFrames extends Fragment {
         ImageView imageLoad = progressDialog.findViewById(R.id.imageLoad);
         progressDialog.setCancelable(false);
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         imageLoad.startAnimation(rotationAnimation);
@@ -1084,6 +1085,7 @@ public class RandomFrames extends Fragment {
             });
         }
         );
+        executor.shutdown();
     }
 
     public File downloadedFile;

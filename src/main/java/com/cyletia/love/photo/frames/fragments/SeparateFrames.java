@@ -67,7 +67,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import retrofit2.Call;
@@ -536,7 +536,7 @@ public class SeparateFrames extends Fragment {
         // passActivity both use it.
         gson = new Gson();
 
-        Executor myExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService myExecutor = Executors.newSingleThreadExecutor();
         Handler myHandler = new Handler(Looper.getMainLooper());
 
         // Folder creation and the frame-list request run off the main thread.
@@ -546,6 +546,7 @@ public class SeparateFrames extends Fragment {
                 createFrameFolders(myHandler);
             }
         });
+        myExecutor.shutdown();
 
         multiPermissionsActivityResultLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> {
             // The result map is ignored and the grant state is read again. '|' evaluates both
@@ -1386,7 +1387,7 @@ public class SeparateFrames extends Fragment {
         // thread.
         dialog.setCancelable(false);
 
-        Executor myExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService myExecutor = Executors.newSingleThreadExecutor();
         Handler myHandler = new Handler(Looper.getMainLooper());
 
         imageView.startAnimation(animRotation);
@@ -1552,6 +1553,7 @@ public class SeparateFrames extends Fragment {
             // whether fileToDownload exists.
             myHandler.post(() -> completeDownload(dialog, progress));
         });
+        myExecutor.shutdown();
 
 
     }

@@ -99,7 +99,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 @SuppressWarnings({"unchecked", "FieldCanBeLocal", "RedundantSuppression", "NullableProblems", "CollectionAddAllCanBeReplacedWithConstructor"})
@@ -474,7 +474,7 @@ public class CupsFrameActivity extends AppCompatActivity {
 
         saveDialog.setCancelable(false);
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
 
         loadingImage.startAnimation(rotateAnimation);
@@ -482,6 +482,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         saveDialog.show();
 
         executor.execute(() -> downloadToFile(frameUrl, progressPercent, handler, saveDialog, folder, position));
+        executor.shutdown();
     }
 
     // Saving is gated on READ_MEDIA_IMAGES on API 33 and above, and on WRITE_EXTERNAL_STORAGE
@@ -517,9 +518,10 @@ public class CupsFrameActivity extends AppCompatActivity {
     }
 
     public void passActivity() {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> saveFrameImage(handler));
+        executor.shutdown();
     }
 
     // Runs on a background executor. The bitmap is sized to mainLayout, and the background is

@@ -46,7 +46,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Random;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -252,9 +252,10 @@ public class LoveFinalActivity extends AppCompatActivity {
     private void saveImage(String story_type) {
         // Each save gets its own single-thread executor, and the handler returns the result to the
         // main looper.
-        Executor executorService = Executors.newSingleThreadExecutor();
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executorService.execute(() -> runSaveImage(story_type, handler));
+        executorService.shutdown();
     }
 
     /**
