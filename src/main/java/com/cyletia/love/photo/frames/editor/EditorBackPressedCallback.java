@@ -37,7 +37,10 @@ public class EditorBackPressedCallback extends OnBackPressedCallback {
             MaterialButton noButton = dialog.findViewById(R.id.btnNoDialog);
             MaterialButton yesButton = dialog.findViewById(R.id.btnYesDialog);
             noButton.setOnClickListener(new EditorDialogButtonListener(dialog, 0));
-            yesButton.setOnClickListener(new EditorViewClickListener2(new EditorActivity$3(activity), 0));
+            yesButton.setOnClickListener(view -> {
+                EditorActivity$3.onDialogButtonClick(dialog, view);
+                EditorActivity$3.onViewClick(new EditorActivity$3(activity), view);
+            });
             dialog.show();
         } else {
             activity.finish();

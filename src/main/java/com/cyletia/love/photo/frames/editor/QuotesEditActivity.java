@@ -84,9 +84,9 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class QuotesEditActivity extends AppCompatActivity implements AutofitTextRel.TouchEventListener {
     // UI components - Buttons and TextViews
@@ -498,7 +498,10 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
                         MaterialButton yesButton = exitDialog.findViewById(R.id.btnYesDialog);
 
                         noButton.setOnClickListener(view -> dismissExitDialog(exitDialog, view));
-                        yesButton.setOnClickListener(view -> onExitConfirmClick(view));
+                        yesButton.setOnClickListener(view -> {
+                            dismissExitDialog(exitDialog, view);
+                            onExitConfirmClick(view);
+                        });
                         exitDialog.show();
                     } else {
                         finish();
@@ -937,7 +940,11 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
         fontLayout.setVisibility(View.GONE);
         blurLayout.setVisibility(View.GONE);
         textColorLayout.setVisibility(View.GONE);
-        passActivity();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionsForImages();
+        } else {
+            passActivity();
+        }
     }
 
     /**
@@ -993,7 +1000,6 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
 
     // ---- Save Image ----
     private void saveBitmapToFile(Handler handler) {
-        Bitmap finalBitmap;
         File listFile;
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!file.exists()) {
@@ -1003,31 +1009,44 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
             String message = builder.toString();
             Log.d("Directory", message);
         }
-        finalBitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(finalBitmap);
-        Drawable backgroundDrawable = mainLayout.getBackground();
-        if (backgroundDrawable != null) {
-            backgroundDrawable.draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
+        // The layout is drawn on the main thread; this thread waits for the bitmap.
+        FutureTask<Bitmap> drawTask = new FutureTask<>(() -> {
+            Bitmap finalBitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(finalBitmap);
+            Drawable backgroundDrawable = mainLayout.getBackground();
+            if (backgroundDrawable != null) {
+                backgroundDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            mainLayout.draw(canvas);
+            return finalBitmap;
+        });
+        handler.post(drawTask);
+        Bitmap finalBitmap;
+        try {
+            finalBitmap = drawTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            handler.post(() -> loadingDialog.dismiss());
+            return;
         }
-        mainLayout.draw(canvas);
-        // Names use a random number in 0..9999, e.g. "Poster42_1.jpg". An existing file with the
-        // same name is deleted first, so a repeated number replaces an earlier poster.
-        String fileName = "Poster" + new Random().nextInt(10000) + "_1" + ".jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String fileName = "Poster" + System.currentTimeMillis() + "_1" + ".jpg";
         listFile = new File(file, fileName);
         if (listFile.exists()) {
             PrintStream out = System.out;
             boolean deleted = listFile.delete();
             out.println(deleted);
         }
-        try {
-            FileOutputStream out = new FileOutputStream(listFile);
+        try (FileOutputStream out = new FileOutputStream(listFile)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            handler.post(() -> loadingDialog.dismiss());
+            return;
         }
 
         // Registers the file so gallery apps can list it. The listener only logs the outcome.

@@ -41,7 +41,10 @@ class CupsFrameActivity$10 extends OnBackPressedCallback {
             MaterialButton btnNoDialog = dialog.findViewById(R.id.btnNoDialog);
             MaterialButton btnYesDialog = dialog.findViewById(R.id.btnYesDialog);
             btnNoDialog.setOnClickListener(new FrameDialogViewListener(dialog, 0));
-            btnYesDialog.setOnClickListener(new MultiFrameClickListener(this, 0));
+            btnYesDialog.setOnClickListener(view -> {
+                dismissDialog(dialog, view);
+                onViewClicked(this, view);
+            });
             dialog.show();
         } else {
             activity.finish();

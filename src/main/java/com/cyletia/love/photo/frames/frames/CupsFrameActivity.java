@@ -98,9 +98,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 @SuppressWarnings({"unchecked", "FieldCanBeLocal", "RedundantSuppression", "NullableProblems", "CollectionAddAllCanBeReplacedWithConstructor"})
 public class CupsFrameActivity extends AppCompatActivity {
@@ -402,6 +402,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // with the same name overwrites it. The result is always handed back through h, whether the
     // download succeeded or failed.
     void downloadToFile(String frameUrl, TextView progressPercent, Handler h, Dialog saveDialog, String folder, int position) {
+        downloadedFile = null;
         try {
             URL url = new URL(frameUrl);
             connection = (HttpURLConnection) url.openConnection();
@@ -412,8 +413,7 @@ public class CupsFrameActivity extends AppCompatActivity {
             String fileName = segments[segments.length - 1];
             downloadedFile = new File(frameDirectory, fileName);
 
-            // I/O failures while writing the file do not disconnect; other failures do
-            try (FileOutputStream fos = new FileOutputStream(downloadedFile)) {
+            try (input; FileOutputStream fos = new FileOutputStream(downloadedFile)) {
                 byte[] buffer = new byte[1024];
                 int bytesRead;
 
@@ -433,6 +433,7 @@ public class CupsFrameActivity extends AppCompatActivity {
                 e.printStackTrace();
                 downloadComplete = false;
             }
+            connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
             downloadComplete = false;
@@ -529,34 +530,46 @@ public class CupsFrameActivity extends AppCompatActivity {
     // channel. If createBitmap throws, for example for a zero width or height, the drawing cache
     // is used instead.
     private void saveFrameImage(Handler h) {
-        disableSticker();
-        Bitmap bitmap;
         File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!myDir.exists()) {
             boolean mkdirs = myDir.mkdirs();
             Log.d("Directory", "Directory created: " + mkdirs);
         }
 
-        try {
-            bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            Drawable background = mainLayout.getBackground();
-            if (background != null) {
-                background.draw(canvas);
-            } else {
-                canvas.drawColor(Color.WHITE);
+        // The sticker view and layout are touched on the main thread; this thread waits for the
+        // bitmap.
+        FutureTask<Bitmap> captureTask = new FutureTask<>(() -> {
+            disableSticker();
+            Bitmap bitmap;
+            try {
+                bitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                Drawable background = mainLayout.getBackground();
+                if (background != null) {
+                    background.draw(canvas);
+                } else {
+                    canvas.drawColor(Color.WHITE);
+                }
+                mainLayout.draw(canvas);
+            } catch (Exception e) {
+                mainLayout.setDrawingCacheEnabled(true);
+                bitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
+                mainLayout.setDrawingCacheEnabled(false);
             }
-            mainLayout.draw(canvas);
+            return bitmap;
+        });
+        h.post(captureTask);
+        Bitmap bitmap;
+        try {
+            bitmap = captureTask.get();
         } catch (Exception e) {
-            mainLayout.setDrawingCacheEnabled(true);
-            bitmap = Bitmap.createBitmap(mainLayout.getDrawingCache());
-            mainLayout.setDrawingCacheEnabled(false);
+            e.printStackTrace();
+            return;
         }
 
-        // The name includes a random 0..9999 value, and any existing file with that name is
-        // deleted first, so a collision replaces an earlier save.
-        int randomVal = new Random().nextInt(10000);
-        String filename = androidx.activity.result.a_2.g("Poster", randomVal, "_2.jpg");
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String filename = "Poster" + System.currentTimeMillis() + "_2.jpg";
 
         File file = new File(myDir, filename);
         if (file.exists()) {
@@ -564,17 +577,15 @@ public class CupsFrameActivity extends AppCompatActivity {
             System.out.println(deleted);
         }
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
-        // Registers the file with the media store so gallery apps list it. This runs even when the
-        // write above failed.
+        // Registers the file with the media store so gallery apps list it.
         MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, CupsFrameActivity::logScanned);
 
         h.post(() -> showInterstitialThenShare(file));

@@ -51,7 +51,10 @@ class PipFrame$13 extends OnBackPressedCallback {
             MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btnNoDialog);
             MaterialButton materialButton2 = (MaterialButton) dialog.findViewById(R.id.btnYesDialog);
             materialButton.setOnClickListener(new FrameDialogViewListener(dialog, 4));
-            materialButton2.setOnClickListener(new MultiFrameClickListener(this, 3));
+            materialButton2.setOnClickListener(view -> {
+                dismissDialog(dialog, view);
+                finishActivity(this, view);
+            });
             dialog.show();
         } else {
             this.this$0.finish();

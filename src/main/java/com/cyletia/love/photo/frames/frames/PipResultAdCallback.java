@@ -1,6 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -24,7 +25,10 @@ public final class PipResultAdCallback implements ActivityResultCallback, OnAdCl
     @Override // com.cyletia.love.photo.frames.unified.OnAdCloseListener
     public final void passActivity() {
         // Action 4 is the save button's interstitial; the sticker button's opens the sticker picker.
-        if (this.action == 4) {
+        // Before R, writing to the public Pictures folder needs the storage permission first.
+        if (this.action == 4 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            this.activity.permissionsForImages();
+        } else if (this.action == 4) {
             this.activity.passActivity();
         } else {
             PipFrame.onStickerClicked(this.activity);

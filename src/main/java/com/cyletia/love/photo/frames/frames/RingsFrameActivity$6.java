@@ -45,7 +45,10 @@ class RingsFrameActivity$6 extends OnBackPressedCallback {
             MaterialButton btnNoDialog = (MaterialButton) dialog.findViewById(R.id.btnNoDialog);
             MaterialButton btnYesDialog = (MaterialButton) dialog.findViewById(R.id.btnYesDialog);
             btnNoDialog.setOnClickListener(view -> dismissDialog(dialog, view));
-            btnYesDialog.setOnClickListener(view -> finishActivity(view));
+            btnYesDialog.setOnClickListener(view -> {
+                dismissDialog(dialog, view);
+                finishActivity(view);
+            });
             dialog.show();
         } else {
             activity.finish();

@@ -39,7 +39,10 @@ class TripleFrameActivity$16 extends OnBackPressedCallback {
             dialog.setContentView(R.layout.exit_dialog);
             dialog.setCancelable(false);
             dialog.findViewById(R.id.btnNoDialog).setOnClickListener(new FrameDialogViewListener(dialog, 8));
-            dialog.findViewById(R.id.btnYesDialog).setOnClickListener(new MultiFrameClickListener(this, 7));
+            dialog.findViewById(R.id.btnYesDialog).setOnClickListener(view -> {
+                dismissDialog(dialog, view);
+                onViewClicked(this, view);
+            });
             dialog.show();
         } else {
             activity.finish();

@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 /**
  * The ads helper is taken from the application singleton when the activity is constructed, so
@@ -206,41 +207,54 @@ public class LoveFinalActivity extends AppCompatActivity {
     // Runs on a background thread: renders the result layout to a JPEG, then finishes on the main thread.
     private void runSaveImage(String story_type, Handler handler) {
         runOnUiThread(() -> showLoadingDialog(story_type));
-        // Sets the name result text to full opacity before drawing, so the capture shows it
-        // whatever point its fade has reached.
-        nameResultText.setAlpha(1);
         File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!appDir.exists()) {
             boolean mkdirs = appDir.mkdirs();
             Log.d("Directory", "Directory created: " + mkdirs);
         }
-        // The bitmap takes the poster's current laid-out size, so this is only valid after layout.
-        Bitmap bitmapImage = Bitmap.createBitmap(posterLayout.getWidth(), posterLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmapImage);
+        // The views are changed and drawn on the main thread; this thread waits for the bitmap.
+        FutureTask<Bitmap> drawTask = new FutureTask<>(() -> {
+            // Sets the name result text to full opacity before drawing, so the capture shows it
+            // whatever point its fade has reached.
+            nameResultText.setAlpha(1);
+            // The bitmap takes the poster's current laid-out size, so this is only valid after layout.
+            Bitmap bitmapImage = Bitmap.createBitmap(posterLayout.getWidth(), posterLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmapImage);
 
-        Drawable bgDrawable = posterLayout.getBackground();
-        if (bgDrawable != null) {
-            bgDrawable.draw(canvas);
-        } else {
-            canvas.drawColor(Color.WHITE);
+            Drawable bgDrawable = posterLayout.getBackground();
+            if (bgDrawable != null) {
+                bgDrawable.draw(canvas);
+            } else {
+                canvas.drawColor(Color.WHITE);
+            }
+            posterLayout.draw(canvas);
+            return bitmapImage;
+        });
+        handler.post(drawTask);
+        Bitmap bitmapImage;
+        try {
+            bitmapImage = drawTask.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+            handler.post(() -> loadingDialog.dismiss());
+            return;
         }
-        posterLayout.draw(canvas);
 
-        // Names look like "Poster4821_1.jpg", with a random number from 0 to 9999. A file already
-        // using that name is deleted and replaced.
-        String file_name = "Poster" + new Random().nextInt(10000) + "_1.jpg";
+        // The name carries the save time in milliseconds, so a new poster never takes an earlier
+        // one's name.
+        String file_name = "Poster" + System.currentTimeMillis() + "_1.jpg";
         File pictureFile = new File(appDir, file_name);
         if (pictureFile.exists()) {
             boolean delete = pictureFile.delete();
             System.out.println(delete);
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            handler.post(() -> loadingDialog.dismiss());
+            return;
         }
         MediaScannerConnection.scanFile(this, new String[]{pictureFile.toString()}, null, (path, uri) -> logScanResult(path, uri));
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
