@@ -104,10 +104,10 @@ public class DataBaseHandler extends SQLiteOpenHelper
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        // Getting writable database
-        SQLiteDatabase database = this.getWritableDatabase();
-
         // Deleting existing table
-        database.execSQL(" DROP TABLE IF EXISTS " + TABLE_NAME);
+        sqLiteDatabase.execSQL(" DROP TABLE IF EXISTS " + TABLE_NAME);
+
+        // Recreating the table
+        onCreate(sqLiteDatabase);
     }
 }
