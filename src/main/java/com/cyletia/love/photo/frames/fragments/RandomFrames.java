@@ -925,6 +925,7 @@ public class RandomFrames extends Fragment {
 
         // Download the file on a background thread
         executor.execute(() -> {
+            downloadedFile = null;
             try {
                 URL url1 = new URL(url);
                 connection = (HttpURLConnection) url1.openConnection();
@@ -1062,7 +1063,8 @@ public class RandomFrames extends Fragment {
                         downloadSucceeded = false;
                     }
                 }
-
+                inputStream.close();
+                connection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1395,7 +1395,7 @@ public class SeparateFrames extends Fragment {
         dialog.show();
 
         myExecutor.execute(() -> {
-
+            fileToDownload = null;
             try {
                 connection = (HttpURLConnection) new URL(frameFileURL).openConnection();
                 connection.connect();
@@ -1530,6 +1530,8 @@ public class SeparateFrames extends Fragment {
 
 
                 }
+                input.close();
+                connection.disconnect();
             } catch (Exception e) {
                 // Connection and stream errors end here with downloaded false, so the check below
                 // deletes any partial output.

@@ -51,39 +51,40 @@ class PipFrame$16 implements Runnable {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(this.val$folderUrl).openConnection();
             int contentLength = connection.getContentLength();
-            InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-            FileOutputStream outputStream = new FileOutputStream(this.val$resDir);
             byte[] buffer = new byte[1024];
-            long total = 0;
             int read;
-            while ((read = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, read);
-                total += read;
-                if (contentLength > 0) {
-                    this.this$0.downloadProgressTime = (total * 100) / contentLength;
+            try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                 FileOutputStream outputStream = new FileOutputStream(this.val$resDir)) {
+                long total = 0;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, read);
+                    total += read;
+                    if (contentLength > 0) {
+                        this.this$0.downloadProgressTime = (total * 100) / contentLength;
+                    }
+                    this.val$handler.post(new FrameDelayedRunnable(this, this.val$downloadText, this.this$0.downloadProgressTime, 0));
                 }
-                this.val$handler.post(new FrameDelayedRunnable(this, this.val$downloadText, this.this$0.downloadProgressTime, 0));
+            } finally {
+                connection.disconnect();
             }
-            outputStream.close();
-            inputStream.close();
             File outputDir = new File(this.this$0.getFilesDir() + "/Love/Pip");
             String outputPath = outputDir.getCanonicalPath() + File.separator;
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(this.val$resDir));
-            ZipEntry zipEntry;
-            while ((zipEntry = zipInputStream.getNextEntry()) != null) {
-                File file = new File(outputDir, zipEntry.getName());
-                // Entries that would land outside files/Love/Pip are skipped.
-                if (zipEntry.isDirectory() || !file.getCanonicalPath().startsWith(outputPath)) {
-                    continue;
+            try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(this.val$resDir))) {
+                ZipEntry zipEntry;
+                while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+                    File file = new File(outputDir, zipEntry.getName());
+                    // Entries that would land outside files/Love/Pip are skipped.
+                    if (zipEntry.isDirectory() || !file.getCanonicalPath().startsWith(outputPath)) {
+                        continue;
+                    }
+                    file.getParentFile().mkdirs();
+                    try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                        while ((read = zipInputStream.read(buffer)) != -1) {
+                            bos.write(buffer, 0, read);
+                        }
+                    }
                 }
-                file.getParentFile().mkdirs();
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                while ((read = zipInputStream.read(buffer)) != -1) {
-                    bos.write(buffer, 0, read);
-                }
-                bos.close();
             }
-            zipInputStream.close();
             File dir = new File(outputDir, String.valueOf(this.position + 1));
             this.val$handler.post(new PipFrame$16$1(this, new File(dir, "pip.png"), new File(dir, "mask.png")));
         } catch (IOException e) {
