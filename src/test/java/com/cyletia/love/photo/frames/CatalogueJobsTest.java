@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 5: the frame catalogue (Home and All-frames tabs, category grid) and the frame and pack downloads. */
+/** The frame catalogue (Home and All-frames tabs, category grid) and the frame and pack downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueJobsTest {
     static final String SERVER = "https://storage.example/loveframes/";

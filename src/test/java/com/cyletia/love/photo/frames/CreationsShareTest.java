@@ -35,7 +35,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Issue 14: the Creations tab, the share screen and deleting a creation. */
+/** The Creations tab, the share screen and deleting a creation. */
 @RunWith(RobolectricTestRunner.class)
 public class CreationsShareTest {
 

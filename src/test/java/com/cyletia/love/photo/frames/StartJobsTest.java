@@ -41,7 +41,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Issue 4: the app's start, its tabs, settings, the exit dialog and the return to the foreground. */
+/** The app's start, its tabs, settings, the exit dialog and the return to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 

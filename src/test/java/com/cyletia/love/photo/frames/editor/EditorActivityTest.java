@@ -58,7 +58,7 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
- * The photo editor (issue 11): a picked photo (left half red, right half blue) goes through each job.
+ * The photo editor: a picked photo (left half red, right half blue) goes through each job.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditorActivityTest {

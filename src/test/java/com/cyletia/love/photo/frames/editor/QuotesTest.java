@@ -44,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * Quotes (issue 12): the quote list, the love cards from the content server, and a quote written on a
+ * Quotes: the quote list, the love cards from the content server, and a quote written on a
  * background and saved.
  */
 @RunWith(RobolectricTestRunner.class)

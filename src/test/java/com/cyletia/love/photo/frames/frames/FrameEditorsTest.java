@@ -56,7 +56,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 8: the single, dual and triple frame editors, started with the extras the picker gives them
+ * The single, dual and triple frame editors, started with the extras the picker gives them
  * ("values", "pos", "cate", "points"…, "thumbs", "frames"), the frames served by the content server.
  */
 @RunWith(RobolectricTestRunner.class)

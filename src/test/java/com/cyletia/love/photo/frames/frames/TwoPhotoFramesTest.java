@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 9: the cups, rings and locket editors, started as the picker starts them (two picked photos, the frame
+ * The cups, rings and locket editors, started as the picker starts them (two picked photos, the frame
  * position, the slot points, thumbnails and frame URLs), with frame 1 cached as the catalogue leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
