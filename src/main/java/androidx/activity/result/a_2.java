@@ -42,7 +42,7 @@ public final class a_2 {
     }
 
     /**
-     * Gives the window a plain background of the given colour (0 is transparent).
+     * Gives the window a plain background of the given colour.
      */
     public static void y(int color, Window window) {
         window.setBackgroundDrawable(new ColorDrawable(color));

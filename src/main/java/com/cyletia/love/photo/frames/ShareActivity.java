@@ -80,7 +80,7 @@ public class ShareActivity extends AppCompatActivity {
         switch (this.shareTarget) {
             case 1 /*1*/:
                 if (!appInstalledOrNot("com.twitter.android")) {
-                    Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "Twitter is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -94,12 +94,12 @@ public class ShareActivity extends AppCompatActivity {
                     return;
                 } catch (Exception e) {
                     message = "Internal Error";
-                    Toast.makeText(getApplicationContext(), message, 0).show();
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 7 /*7*/:
                 if (!appInstalledOrNot("com.facebook.katana")) {
-                    Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "Facebook is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -113,12 +113,12 @@ public class ShareActivity extends AppCompatActivity {
                     startActivity(shareIntent);
                     return;
                 } catch (Exception e2) {
-                    Toast.makeText(getApplicationContext(), "Facebook Not Updated", 0).show();
+                    Toast.makeText(getApplicationContext(), "Facebook Not Updated", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 2 /*2*/:
                 if (!appInstalledOrNot("com.instagram.android")) {
-                    Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "Instagram is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -131,12 +131,12 @@ public class ShareActivity extends AppCompatActivity {
                     startActivity(instagramIntent);
                     return;
                 } catch (Exception intageamException) {
-                    Toast.makeText(getApplicationContext(), "Internal Error", 0).show();
+                    Toast.makeText(getApplicationContext(), "Internal Error", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 3 /*3*/:
                 if (!appInstalledOrNot("com.whatsapp")) {
-                    Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", 1).show();
+                    Toast.makeText(getApplicationContext(), "WhatsApp is not currently installed on your phone", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -152,7 +152,7 @@ public class ShareActivity extends AppCompatActivity {
                     return;
                 } catch (Exception intagram) {
                     message = "Internal Error";
-                    Toast.makeText(getApplicationContext(), message, 0).show();
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 4 /*4*/:
@@ -218,7 +218,7 @@ public class ShareActivity extends AppCompatActivity {
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     super.onLoadFailed(errorDrawable);
                     pagerView.setImageResource(R.drawable.poster_tumb);
-                    Toast.makeText(ShareActivity.this.getApplicationContext(), "Photo Error", 0).show();
+                    Toast.makeText(ShareActivity.this.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
                 }
             });
         }

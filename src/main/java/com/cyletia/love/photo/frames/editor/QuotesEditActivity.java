@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.editor;
 
+import android.view.Window;
+import android.content.pm.PackageManager;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -357,11 +359,11 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
         // Initialize loading dialog
         this.loadingDialog = new Dialog((Context) this.activityRef.get());
         Dialog dialog = this.loadingDialog;
-        // 1 is Window.FEATURE_NO_TITLE and has to be requested before setContentView.
-        // ColorDrawable(0) is fully transparent, so only the save_loading layout shows.
-        dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView. The transparent window
+        // background lets only the save_loading layout show.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.save_loading);
         this.applyingEffectText = dialog.findViewById(R.id.applyingEffect);
@@ -440,7 +442,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
                 super.onLoadFailed(errorDrawable);
                 galleryImage.setImageResource(R.drawable.pattern6_04);
                 currentBitmap = ((BitmapDrawable) galleryImage.getDrawable()).getBitmap();
-                Toast.makeText(getApplicationContext(), "No Internet Connection", 0).show();
+                Toast.makeText(getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -728,9 +730,9 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     private void onBackgroundPositionSelected(int position) {
         if (position == 0) {
 
-            this.fontLayout.setVisibility(8);
-            this.blurLayout.setVisibility(8);
-            this.textColorLayout.setVisibility(8);
+            this.fontLayout.setVisibility(View.GONE);
+            this.blurLayout.setVisibility(View.GONE);
+            this.textColorLayout.setVisibility(View.GONE);
             this.stickerView.removeAllViews();
             this.disableSticker();
             this.imagePicker();
@@ -869,7 +871,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     }
 
     private void hideBlurLayoutClick(View v) {
-        blurLayout.setVisibility(8);
+        blurLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -995,7 +997,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     private void onFontNextClick(View v) {
         confirmedFontIndex = selectedFontIndex;
         fontChangeCount++;
-        fontLayout.setVisibility(8);
+        fontLayout.setVisibility(View.GONE);
     }
 
     // ---- Save Image ----
@@ -1436,12 +1438,12 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
         String permission;
         WeakReference reference;
         Context context;
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             reference = this.activityRef;
             context = (Context) reference.get();
             permission = "android.permission.READ_MEDIA_IMAGES";
             int status = ContextCompat.checkSelfPermission(context, permission);
-            if (status == 0) {
+            if (status == PackageManager.PERMISSION_GRANTED) {
                 this.passActivity();
             } else if (androidx.webkit.internal.a_2.s(this)) {
                 AlertDialog.Builder builder = (new AlertDialog.Builder((Context) reference.get())).setTitle("Permission").setMessage("Permission is Required to Access Photos");
@@ -1457,7 +1459,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
             context = (Context) reference.get();
             permission = "android.permission.WRITE_EXTERNAL_STORAGE";
             int status = ContextCompat.checkSelfPermission(context, permission);
-            if (status == 0) {
+            if (status == PackageManager.PERMISSION_GRANTED) {
                 this.passActivity();
             } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) reference.get(), permission)) {
                 AlertDialog.Builder builder = (new AlertDialog.Builder((Context) reference.get())).setTitle("Permission").setMessage("Permission is Required to Access Photos");

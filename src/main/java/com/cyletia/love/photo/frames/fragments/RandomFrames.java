@@ -1,5 +1,6 @@
 package com.cyletia.love.photo.frames.fragments;
 
+import android.graphics.Color;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -654,7 +655,7 @@ public class RandomFrames extends Fragment {
                         // Transparent window so the layout's own background shape shows. Not
                         // cancelable, so only the button closes it.
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -689,7 +690,7 @@ public class RandomFrames extends Fragment {
                         Dialog dialog = new Dialog(requireActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -735,7 +736,7 @@ public class RandomFrames extends Fragment {
                         Dialog dialog = new Dialog(requireActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -774,7 +775,7 @@ public class RandomFrames extends Fragment {
                         Dialog dialog = new Dialog(requireActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -809,7 +810,7 @@ public class RandomFrames extends Fragment {
                         Dialog dialog = new Dialog(requireActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -845,7 +846,7 @@ public class RandomFrames extends Fragment {
                         Dialog dialog = new Dialog(requireActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -880,7 +881,7 @@ public class RandomFrames extends Fragment {
                         Dialog dialog = new Dialog(requireActivity());
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         if (dialog.getWindow() != null)
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         dialog.setContentView(R.layout.check_internet_dialog);
                         MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
@@ -908,7 +909,7 @@ public class RandomFrames extends Fragment {
         // Show the progress dialog
         Dialog progressDialog = new Dialog(getActivity());
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (progressDialog.getWindow() != null) progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (progressDialog.getWindow() != null) progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.save_loading);
         TextView textProgress = (TextView) progressDialog.findViewById(R.id.applyingEffect2);
         textProgress.setVisibility(View.VISIBLE);
@@ -1192,7 +1193,7 @@ public class RandomFrames extends Fragment {
         Dialog progressDialog = new Dialog(requireActivity());
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (progressDialog.getWindow() != null)
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         progressDialog.setContentView(R.layout.save_loading);
         TextView textProgress = progressDialog.findViewById(R.id.applyingEffect2);

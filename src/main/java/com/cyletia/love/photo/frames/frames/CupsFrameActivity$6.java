@@ -15,7 +15,7 @@ class CupsFrameActivity$6 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.stickerView.removeAllViews();
-        if (activity.cupsFramesLayout.getVisibility() == 0) {
+        if (activity.cupsFramesLayout.getVisibility() == View.VISIBLE) {
             activity.cupsFramesLayout.setVisibility(View.GONE);
         }
         activity.disableSticker();

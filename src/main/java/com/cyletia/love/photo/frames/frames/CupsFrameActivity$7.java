@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.Window;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,9 +66,9 @@ class CupsFrameActivity$7 implements View.OnClickListener {
                 } else {
                     // Reached only when the frame is not cached and there is no network.
                     Dialog dialog = new Dialog(activity);
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     if (dialog.getWindow() != null) {
-                        androidx.activity.result.a_2.y(0, dialog.getWindow());
+                        androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
                     }
                     dialog.setContentView(R.layout.check_internet_dialog);
                     View view = (MaterialButton) dialog.findViewById(R.id.btn_yes);

@@ -463,7 +463,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         Dialog saveDialog = new Dialog(selfRef.get());
         saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (saveDialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(0, saveDialog.getWindow());
+            androidx.activity.result.a_2.y(Color.TRANSPARENT, saveDialog.getWindow());
         }
         saveDialog.setContentView(R.layout.save_loading);
 

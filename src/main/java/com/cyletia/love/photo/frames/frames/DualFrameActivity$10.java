@@ -13,6 +13,6 @@ class DualFrameActivity$10 implements View.OnClickListener {
   public void onClick(View view) {
     // Confirms the frame: lastPosition is the index the cancel action restores.
     this.activity.lastPosition = this.activity.currentPosition;
-    this.activity.dualFramesLayout.setVisibility(8);
+    this.activity.dualFramesLayout.setVisibility(View.GONE);
   }
 }

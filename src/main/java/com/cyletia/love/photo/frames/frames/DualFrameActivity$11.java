@@ -36,6 +36,6 @@ class DualFrameActivity$11 implements View.OnClickListener {
     this.activity.galleryImage1Touch.matrixInitialized = false;
     this.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
     this.activity.galleryImage2Touch.matrixInitialized = false;
-    this.activity.dualFramesLayout.setVisibility(8);
+    this.activity.dualFramesLayout.setVisibility(View.GONE);
   }
 }

@@ -13,13 +13,13 @@ class DualFrameActivity$12 implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.activity.stickerView.removeAllViews();
-    // Editing opens only if an overlay image is visible (0 is View.VISIBLE); 4 hides the bottom
-    // bar but keeps its space.
-    if (this.activity.galleryImage3.getVisibility() == 0 || this.activity.galleryImage4.getVisibility() == 0) {
-      this.activity.bottomLayout.setVisibility(4);
-      this.activity.editLayout.setVisibility(0);
+    // Editing opens only if an overlay image is visible; INVISIBLE hides the bottom bar but keeps
+    // its space.
+    if (this.activity.galleryImage3.getVisibility() == View.VISIBLE || this.activity.galleryImage4.getVisibility() == View.VISIBLE) {
+      this.activity.bottomLayout.setVisibility(View.INVISIBLE);
+      this.activity.editLayout.setVisibility(View.VISIBLE);
     } else {
-      Toast.makeText(this.activity.getApplicationContext(), "Touch any one gallery Image", 0).show();
+      Toast.makeText(this.activity.getApplicationContext(), "Touch any one gallery Image", Toast.LENGTH_SHORT).show();
     } 
   }
 }

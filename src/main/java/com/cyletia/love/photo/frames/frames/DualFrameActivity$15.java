@@ -13,14 +13,14 @@ class DualFrameActivity$15 implements View.OnClickListener {
   public void onClick(View view) {
     // Closes editing and hides the overlays and tools; clearing both seek flags makes later seek
     // changes fall back to imageview.
-    this.activity.bottomLayout.setVisibility(0);
-    this.activity.galleryImage3.setVisibility(8);
-    this.activity.galleryImage4.setVisibility(8);
-    this.activity.editLayout.setVisibility(8);
+    this.activity.bottomLayout.setVisibility(View.VISIBLE);
+    this.activity.galleryImage3.setVisibility(View.GONE);
+    this.activity.galleryImage4.setVisibility(View.GONE);
+    this.activity.editLayout.setVisibility(View.GONE);
     myTouchListener.firstSeekActive = false;
     myTouchListener.secondSeekActive = false;
-    this.activity.filterRecycler.setVisibility(8);
-    this.activity.seekBarLayout.setVisibility(8);
-    this.activity.doneIcon.setVisibility(8);
+    this.activity.filterRecycler.setVisibility(View.GONE);
+    this.activity.seekBarLayout.setVisibility(View.GONE);
+    this.activity.doneIcon.setVisibility(View.GONE);
   }
 }

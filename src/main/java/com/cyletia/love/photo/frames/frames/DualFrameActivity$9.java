@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.Window;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -93,11 +95,10 @@ class DualFrameActivity$9 implements View.OnClickListener {
                 dualFrameActivity.downloadFrame(uploadFile, category, position, points1, points2);
             } else {
                 Dialog dialog = new Dialog(dualFrameActivity);
-                // Feature 1 is Window.FEATURE_NO_TITLE and must be requested before
-                // setContentView. The transparent background lets the layout draw its own shape.
-                dialog.requestWindowFeature(1);
+                // The no-title feature must be requested before setContentView. The transparent background lets the layout draw its own shape.
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 if (dialog.getWindow() != null) {
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 dialog.setContentView(R.layout.check_internet_dialog);
                 MaterialButton materialButton = dialog.findViewById(R.id.btn_yes);

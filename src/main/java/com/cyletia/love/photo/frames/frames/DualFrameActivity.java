@@ -1,5 +1,6 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.inputmethod.EditorInfo;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -586,7 +587,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         Dialog dialog = new Dialog((Context) activityRef.get());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(0, dialog.getWindow());
+            androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
         }
         dialog.setContentView(R.layout.save_loading);
         TextView applyingEffect2 = dialog.findViewById(R.id.applyingEffect2);
@@ -1226,9 +1227,9 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
     }
 
     public boolean onEditorDone(LinearLayout selectionTabs, FrameLayout stylePreviewLayout, RecyclerView styleRecycler, LinearLayout styleLayout, TextView keyboardTab, int color1, int color2, TextView textView, int actionId, KeyEvent event) {
-        // IME action 6 is EditorInfo.IME_ACTION_DONE. Because the condition short-circuits, event
-        // is read only when some other action arrives.
-        if (actionId != 6 && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+        // Because the condition short-circuits, event is read only when some other action
+        // arrives.
+        if (actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             System.out.println("AssetDelegate this for done key not clicked");
             return false;
         }

@@ -1,5 +1,6 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.View;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -45,12 +46,11 @@ class LocketFrameActivity$2 implements Runnable {
         String url1 = (String) this.activity.valueList.get(0);
         String url2 = (String) this.activity.valueList.get(1);
 
-        // 0 is VISIBLE and 8 is GONE, so the spinners show and the images hide while the photos
-        // load.
-        this.activity.progressBar1.setVisibility(0);
-        this.activity.progressBar2.setVisibility(0);
-        this.activity.갤5.setVisibility(8);
-        this.activity.갤6.setVisibility(8);
+        // The spinners show and the images hide while the photos load.
+        this.activity.progressBar1.setVisibility(View.VISIBLE);
+        this.activity.progressBar2.setVisibility(View.VISIBLE);
+        this.activity.갤5.setVisibility(View.GONE);
+        this.activity.갤6.setVisibility(View.GONE);
 
         int size = 800;
 

@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.Window;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -66,11 +68,10 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
             
             Dialog dialog = new Dialog(this.activity);
 
-            // Feature 1 is Window.FEATURE_NO_TITLE, and colour 0 makes the window background
-            // transparent.
-            dialog.requestWindowFeature(1);
+            // No title, and a transparent window background.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             
            

@@ -33,14 +33,13 @@ class LocketFrameActivity$4 extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        // 0 is VISIBLE, so back first closes the frames panel and keeps the last tapped frame as
-        // selected.
-        if (this.activity.framesLayout.getVisibility() == 0) {
+        // Back first closes a visible frames panel and keeps the last tapped frame as selected.
+        if (this.activity.framesLayout.getVisibility() == View.VISIBLE) {
             
 
-            this.activity.framesLayout.setVisibility(8);
+            this.activity.framesLayout.setVisibility(View.GONE);
             this.activity.selectedPos = this.activity.currentPosition;
-            this.activity.bottomLayoutParent.setVisibility(0);
+            this.activity.bottomLayoutParent.setVisibility(View.VISIBLE);
             
         } else if (!this.activity.isPosterBtn) {
             

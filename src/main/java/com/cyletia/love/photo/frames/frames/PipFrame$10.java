@@ -48,15 +48,14 @@ class PipFrame$10 implements View.OnClickListener {
         this.this$0.saturationText.setTextColor(this.val$colorG);
         this.this$0.contrastText.setTextColor(this.val$colorG);
         this.this$0.filterText.setTextColor(this.val$colorG);
-        // 8 is View.GONE and 0 is View.VISIBLE: the filter list hides while the seek bar, its
-        // layout and Done show.
-        this.this$0.filterRecycler.setVisibility(8);
+        // The filter list hides while the seek bar, its layout and Done show.
+        this.this$0.filterRecycler.setVisibility(View.GONE);
         // Set before the seek bar shows, so the listener in PipFrame$11 takes the brightness
         // branch.
         this.this$0.adjustMode = "brightness";
-        this.this$0.seekBarLayout.setVisibility(0);
-        this.this$0.adjustSeekBar.setVisibility(0);
-        this.this$0.doneButton.setVisibility(0);
+        this.this$0.seekBarLayout.setVisibility(View.VISIBLE);
+        this.this$0.adjustSeekBar.setVisibility(View.VISIBLE);
+        this.this$0.doneButton.setVisibility(View.VISIBLE);
         this.this$0.adjustSeekBar.reset();
         // Range is -1000..1000 starting at 0; the brightness branch divides by 10, so 550 becomes
         // 55.

@@ -14,10 +14,10 @@ class PipFrame$12 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.this$0.bottomLayout.setVisibility(0);
-        this.this$0.editLayout.setVisibility(8);
-        this.this$0.filterRecycler.setVisibility(8);
-        this.this$0.seekBarLayout.setVisibility(8);
-        this.this$0.doneButton.setVisibility(8);
+        this.this$0.bottomLayout.setVisibility(View.VISIBLE);
+        this.this$0.editLayout.setVisibility(View.GONE);
+        this.this$0.filterRecycler.setVisibility(View.GONE);
+        this.this$0.seekBarLayout.setVisibility(View.GONE);
+        this.this$0.doneButton.setVisibility(View.GONE);
     }
 }

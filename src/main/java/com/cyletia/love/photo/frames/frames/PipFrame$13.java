@@ -30,17 +30,17 @@ class PipFrame$13 extends OnBackPressedCallback {
 
     @Override // androidx.activity.OnBackPressedCallback
     public void handleOnBackPressed() {
-        // If any one of these three is visible (0), all of them close together.
-        if (this.this$0.filterRecycler.getVisibility() == 0 || this.this$0.seekBarLayout.getVisibility() == 0 || this.this$0.singleFramesLayout.getVisibility() == 0) {
-            this.this$0.filterRecycler.setVisibility(8);
-            this.this$0.seekBarLayout.setVisibility(8);
-            this.this$0.doneButton.setVisibility(8);
-            this.this$0.singleFramesLayout.setVisibility(8);
+        // If any one of these three is visible, all of them close together.
+        if (this.this$0.filterRecycler.getVisibility() == View.VISIBLE || this.this$0.seekBarLayout.getVisibility() == View.VISIBLE || this.this$0.singleFramesLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.filterRecycler.setVisibility(View.GONE);
+            this.this$0.seekBarLayout.setVisibility(View.GONE);
+            this.this$0.doneButton.setVisibility(View.GONE);
+            this.this$0.singleFramesLayout.setVisibility(View.GONE);
             // Closing a sub-panel keeps currentPosition as savedPosition.
             this.this$0.savedPosition = this.this$0.currentPosition;
-        } else if (this.this$0.editLayout.getVisibility() == 0) {
-            this.this$0.editLayout.setVisibility(8);
-            this.this$0.bottomLayout.setVisibility(0);
+        } else if (this.this$0.editLayout.getVisibility() == View.VISIBLE) {
+            this.this$0.editLayout.setVisibility(View.GONE);
+            this.this$0.bottomLayout.setVisibility(View.VISIBLE);
         } else if (!this.this$0.ifPhoto) {
             // The exit dialog is shown only until the save was started; after it, back finishes
             // straight away.

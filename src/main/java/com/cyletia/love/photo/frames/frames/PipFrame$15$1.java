@@ -52,6 +52,6 @@ class PipFrame$15$1 extends CustomTarget<Bitmap> {
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        Toast.makeText(this.this$1.this$0.getApplicationContext(), "Photo Error", 0).show();
+        Toast.makeText(this.this$1.this$0.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -837,7 +837,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
         final Dialog dialog = new Dialog((Context) activityRef.get());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(0, dialog.getWindow());
+            androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
         }
         dialog.setContentView(R.layout.save_loading);
         final TextView downloadText = dialog.findViewById(R.id.applyingEffect2);

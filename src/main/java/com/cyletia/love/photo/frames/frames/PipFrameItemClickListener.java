@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.Window;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,12 +96,11 @@ class PipFrameItemClickListener implements AllRecyclerAdapter.AllFrameItemClickL
 			openListener.frame.startActivity(intent);
 		} else {
 			final Dialog dialog = new Dialog(openListener.frame);
-			// 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-			dialog.requestWindowFeature(1);
+			// The no-title feature has to be requested before setContentView.
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			if (dialog.getWindow() != null) {
-				// ColorDrawable(0) is fully transparent, so only the layout's own background
-				// shows.
-				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				// A transparent background lets only the layout's own background show.
+				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 			dialog.setContentView(R.layout.check_internet_dialog);
 			MaterialButton materialButton = dialog.findViewById(R.id.btn_yes);

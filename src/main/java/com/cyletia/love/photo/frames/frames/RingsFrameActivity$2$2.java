@@ -35,7 +35,7 @@ class RingsFrameActivity$2$2 extends CustomTarget<Bitmap> {
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        // 0 is Toast.LENGTH_SHORT, and on failure bitmap2 keeps its previous value.
-        Toast.makeText(this.outerRef.activity.getApplicationContext(), "Photo Error", 0).show();
+        // On failure bitmap2 keeps its previous value.
+        Toast.makeText(this.outerRef.activity.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

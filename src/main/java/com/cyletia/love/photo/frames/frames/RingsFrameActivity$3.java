@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.view.Window;
+import android.graphics.Color;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
@@ -47,11 +49,10 @@ class RingsFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListen
             this.activity.downloadFrame(downloadPath, category, position);
         } else {
             Dialog dialog = new Dialog(this.activity);
-            // 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) gives a transparent window
-            // background.
-            dialog.requestWindowFeature(1);
+            // No title, and a transparent window background.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             if (dialog.getWindow() != null) {
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setContentView(R.layout.check_internet_dialog);
             MaterialButton btnYes = (MaterialButton) dialog.findViewById(R.id.btn_yes);

@@ -13,6 +13,6 @@ class RingsFrameActivity$4 implements View.OnClickListener {
     public void onClick(View view) {
         // Accepting the panel commits selectedIndex as lastIndex, the value that cancel restores.
         this.activity.lastIndex = this.activity.selectedIndex;
-        this.activity.framesPanel.setVisibility(8);
+        this.activity.framesPanel.setVisibility(View.GONE);
     }
 }

@@ -34,6 +34,6 @@ class RingsFrameActivity$5 implements View.OnClickListener {
         this.activity.galleryImage1Touch.matrixInitialized = false;
         this.activity.gallery2View.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.activity.galleryImage2Touch.matrixInitialized = false;
-        this.activity.framesPanel.setVisibility(8);
+        this.activity.framesPanel.setVisibility(View.GONE);
     }
 }

@@ -30,12 +30,11 @@ class RingsFrameActivity$6 extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        // 0 is View.VISIBLE and 8 is View.GONE, and closing the panel keeps the current frame as
-        // lastIndex.
-        if (activity.framesPanel.getVisibility() == 0) {
-            activity.framesPanel.setVisibility(8);
+        // Closing a visible frames panel keeps the current frame as lastIndex.
+        if (activity.framesPanel.getVisibility() == View.VISIBLE) {
+            activity.framesPanel.setVisibility(View.GONE);
             activity.lastIndex = activity.selectedIndex;
-            activity.bottomPanel.setVisibility(0);
+            activity.bottomPanel.setVisibility(View.VISIBLE);
         } else if (!activity.saveRequested) {
             // The dialog is not cancelable, so only No, which dismisses it, or Yes, which finishes
             // the activity, closes it.

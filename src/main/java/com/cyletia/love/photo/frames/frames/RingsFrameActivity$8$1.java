@@ -43,6 +43,6 @@ class RingsFrameActivity$8$1 extends CustomTarget<Bitmap> {
     @Override
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        Toast.makeText(this.outerRef.activity.getApplicationContext(), "Photo Error", 0).show();
+        Toast.makeText(this.outerRef.activity.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

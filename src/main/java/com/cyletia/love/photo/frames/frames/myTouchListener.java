@@ -242,10 +242,10 @@ public class myTouchListener implements View.OnTouchListener {
                 seekBar = this.seekBar;
                 ListView = this.frameList;
 
-                // Visibility 0 is View.VISIBLE. With the seek bar open, the bitmap is captured and
+                // With the seek bar open, the bitmap is captured and
                 // the bar is reset to the range -1000 to 1000 at 0. With the filter list open,
                 // only the bitmap and image are recorded.
-                if (seekBar.getVisibility() == 0) {
+                if (seekBar.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   seekbar");
                     firstSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -259,7 +259,7 @@ public class myTouchListener implements View.OnTouchListener {
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == 0) {
+                } else if (ListView.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   filter");
 
                     firstSeekActive = true;
@@ -279,7 +279,7 @@ public class myTouchListener implements View.OnTouchListener {
                 seekBar = this.seekBar;
                 ListView = this.frameList;
 
-                if (seekBar.getVisibility() == 0) {
+                if (seekBar.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   seekbar");
                     secondSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -292,7 +292,7 @@ public class myTouchListener implements View.OnTouchListener {
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == 0) {
+                } else if (ListView.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   filter");
                     secondSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -315,7 +315,7 @@ public class myTouchListener implements View.OnTouchListener {
                 seekBar = this.seekBar;
                 ListView = this.frameList;
 
-                if (seekBar.getVisibility() == 0) {
+                if (seekBar.getVisibility() == View.VISIBLE) {
                     firstSeekActive = true;
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
@@ -327,7 +327,7 @@ public class myTouchListener implements View.OnTouchListener {
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == 0) {
+                } else if (ListView.getVisibility() == View.VISIBLE) {
 
                     firstSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -350,7 +350,7 @@ public class myTouchListener implements View.OnTouchListener {
                 seekBar = this.seekBar;
                 ListView = this.frameList;
 
-                if (seekBar.getVisibility() == 0) {
+                if (seekBar.getVisibility() == View.VISIBLE) {
 
                     secondSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -363,7 +363,7 @@ public class myTouchListener implements View.OnTouchListener {
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == 0) {
+                } else if (ListView.getVisibility() == View.VISIBLE) {
                     secondSeekActive = true;
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
@@ -383,7 +383,7 @@ public class myTouchListener implements View.OnTouchListener {
                 seekBar = this.seekBar;
                 ListView = this.frameList;
 
-                if (seekBar.getVisibility() == 0) {
+                if (seekBar.getVisibility() == View.VISIBLE) {
                     thirdSeekActive = true;
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
@@ -395,7 +395,7 @@ public class myTouchListener implements View.OnTouchListener {
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == 0) {
+                } else if (ListView.getVisibility() == View.VISIBLE) {
                     thirdSeekActive = true;
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
