@@ -31,7 +31,7 @@ class LocketFrameActivity$2$1 extends CustomTarget<Bitmap> {
 
     void runResourceReady() {
         outer.activity.setLayoutParams(outer.activity.category, outer.activity.position);
-        outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Reset so the touch listener treats the new bitmap as not yet set up.
         outer.activity.galleryImage1Touch.matrixInitialized = false;
     }

@@ -30,7 +30,7 @@ class LocketFrameActivity$2$2 extends CustomTarget<Bitmap> {
 
     void runResourceReady() {
         outer.activity.setLayoutParams2(outer.activity.category, outer.activity.position);
-        outer.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         outer.activity.galleryImage2Touch.matrixInitialized = false;
         // Clears the shared static slot selection, so it must be set again before
         // LocketFrameActivity$5 or $6 reads its id.

@@ -32,15 +32,15 @@ class LocketFrameActivity$2 implements Runnable {
 
         Glide.with(this.activity.getApplicationContext())
                 .load(file.getAbsolutePath())
-                .into(this.activity.메인이미지);
+                .into(this.activity.mainImage);
 
         // Touch listeners are installed before the loads start, because the bitmap callbacks reset
         // their matrixInitialized flag.
-        this.activity.galleryImage1Touch = new myTouchListener(this.activity.갤5, this.activity.category);
-        this.activity.galleryImage2Touch = new myTouchListener(this.activity.갤6, this.activity.category, this.activity.getApplicationContext());
+        this.activity.galleryImage1Touch = new myTouchListener(this.activity.galleryImage1, this.activity.category);
+        this.activity.galleryImage2Touch = new myTouchListener(this.activity.galleryImage2, this.activity.category, this.activity.getApplicationContext());
 
-        this.activity.갤5.setOnTouchListener(this.activity.galleryImage1Touch);
-        this.activity.갤6.setOnTouchListener(this.activity.galleryImage2Touch);
+        this.activity.galleryImage1.setOnTouchListener(this.activity.galleryImage1Touch);
+        this.activity.galleryImage2.setOnTouchListener(this.activity.galleryImage2Touch);
 
         // get(1) needs at least two entries, and both entries are cast to String.
         String url1 = (String) this.activity.valueList.get(0);
@@ -49,8 +49,8 @@ class LocketFrameActivity$2 implements Runnable {
         // The spinners show and the images hide while the photos load.
         this.activity.progressBar1.setVisibility(View.VISIBLE);
         this.activity.progressBar2.setVisibility(View.VISIBLE);
-        this.activity.갤5.setVisibility(View.GONE);
-        this.activity.갤6.setVisibility(View.GONE);
+        this.activity.galleryImage1.setVisibility(View.GONE);
+        this.activity.galleryImage2.setVisibility(View.GONE);
 
         int size = 800;
 

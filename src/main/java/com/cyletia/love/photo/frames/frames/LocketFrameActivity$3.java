@@ -44,7 +44,7 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
         if (f.exists()) {
             Glide.with(this.activity.getApplicationContext())
                     .load(f.getAbsolutePath())
-                    .into(this.activity.메인이미지);
+                    .into(this.activity.mainImage);
 
             // Set only on the local-file path, when the frame file already exists.
             this.activity.isImageReset = true;
@@ -53,14 +53,14 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
             
             activity.setLayoutParams2(category, position);
 
-            this.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.activity.galleryImage1Touch.matrixInitialized = false;
             
-            this.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.activity.galleryImage2Touch.matrixInitialized = false;
         } else if (NetworkUtil.isNetworkAvailable(this.activity.getApplicationContext())) {
             // The frames list needs an entry at this position, and the cast assumes String elements.
-            String frameLink = (String) this.activity.프레임목록.get(position);
+            String frameLink = (String) this.activity.frames.get(position);
 
             System.out.println("NNN  frame   " + frameLink);
             activity.downloadFrame(frameLink, category, position);

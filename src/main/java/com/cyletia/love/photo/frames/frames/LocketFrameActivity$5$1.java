@@ -29,7 +29,7 @@ class LocketFrameActivity$5$1 extends CustomTarget<Bitmap> {
         // Both slots are laid out again, using currentPosition rather than the initial position.
         outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
         outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
-        outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         outer.activity.galleryImage1Touch.matrixInitialized = false;
         
         // Clears the slot selection that LocketFrameActivity$5 and $6 read to choose a target.

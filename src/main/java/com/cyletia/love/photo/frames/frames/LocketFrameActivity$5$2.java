@@ -40,7 +40,7 @@ class LocketFrameActivity$5$2 extends CustomTarget<Bitmap> {
         // Both layouts are refreshed even though only the second bitmap changed.
         this.outer.activity.setLayoutParams(this.outer.activity.category, this.outer.activity.currentPosition);
         this.outer.activity.setLayoutParams2(this.outer.activity.category, this.outer.activity.currentPosition);
-        this.outer.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.outer.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.outer.activity.galleryImage2Touch.matrixInitialized = false;
 
         // Clearing the shared selection ends this replace, so a new target must be chosen before

@@ -30,7 +30,7 @@ class LocketFrameActivity$6$1 extends CustomTarget<Bitmap> {
         // Both slots are laid out again for currentPosition.
         outer.activity.setLayoutParams(outer.activity.category, outer.activity.currentPosition);
         outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
-        outer.activity.갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         outer.activity.galleryImage1Touch.matrixInitialized = false;
         // Both shared static selections are cleared after the swap, so one gallery pick and its

@@ -36,7 +36,7 @@ class LocketFrameActivity$6$2 extends CustomTarget<Bitmap> {
 
         outer.activity.setLayoutParams2(outer.activity.category, outer.activity.currentPosition);
 
-        outer.activity.갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        outer.activity.galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         outer.activity.galleryImage2Touch.matrixInitialized = false;
        

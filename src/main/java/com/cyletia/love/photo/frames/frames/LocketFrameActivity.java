@@ -139,7 +139,7 @@ public class LocketFrameActivity extends AppCompatActivity {
     FrameLayout adContainer;
     StickerView stickerView;
     Animation anime;
-    ImageView 메인이미지, 갤5, 갤6;
+    ImageView mainImage, galleryImage1, galleryImage2;
     File exteranl_file;
     int selectedPos = 0;
     EditText editEditText;
@@ -149,7 +149,7 @@ public class LocketFrameActivity extends AppCompatActivity {
     private final String[] fonts = {"font/Bellona.ttf", "font/VintageSchool.otf", "font/Silver World.ttf", "font/Cyborg Punk.ttf", "font/Washington Eagles.ttf", "font/Handwritting.otf", "font/Brogte.otf", "font/hHoga.ttf", "font/Heavenly Christmas - Personal Use.otf", "font/Ecoplan.otf", "font/Midfonde Demo.ttf", "font/Milk Drink.otf", "font/Present.otf", "font/HoneyBlackDEMO.otf", "font/Happiness Mood Demo.ttf", "font/Richey.otf", "font/Christmas Mozart .otf", "font/Rubaile.otf", "font/NEMA.otf", "font/Kingston Roman.otf", "font/The Camposanto.ttf", "font/Sansblast.ttf", "font/Mathovia Script.ttf", "font/Marysville Demo.ttf", "font/Gothicus Vulgaris.ttf", "font/Bekind.ttf", "font/20.otf", "font/19.TTF", "font/12.ttf", "font/9.TTF", "font/6.TTF", "font/5.otf"};
     private final String[] colors = {"#FFFFFF", "#FFBF00", "#9966CC", "#000000", "#007FFF", "#89CFF0", "#E52B50", "#0000FF", "#0095B6", "#8A2BE2", "#DE5D83", "#CD7F32", "#964B00", "#800020", "#702963", "#960018", "#DE3163", "#007BA7", "#F7E7CE", "#7FFF00", "#7B3F00", "#0047AB", "#6F4E37", "#B87333", "#F88379", "#008000", "#00FFFF", "#EDC9Af", "#7DF9FF", "#50C878", "#FFD700", "#808080", "#3FFF00", "#4B0082", "#29AB87", "#6cb425"};
     private Typeface selectedFont;
-    ArrayList<String> 썸넬목록 = new ArrayList<>(), 프레임목록 = new ArrayList<>();
+    ArrayList<String> thumbs = new ArrayList<>(), frames = new ArrayList<>();
     private List<Point> list1, list2;
     LinearLayout bottomLayoutParent;
     String category;
@@ -189,32 +189,32 @@ public class LocketFrameActivity extends AppCompatActivity {
     void onImagePicked(Uri uri) {
         progressBar1.setVisibility(View.VISIBLE);
         progressBar2.setVisibility(View.VISIBLE);
-        갤5.setVisibility(View.GONE);
-        갤6.setVisibility(View.GONE);
+        galleryImage1.setVisibility(View.GONE);
+        galleryImage2.setVisibility(View.GONE);
         if (uri != null) {
             // The picked photo replaces the image the user touched last.
             mainLayout.post(new LocketFrameActivity$5(this, uri));
         } else {
             progressBar1.setVisibility(View.GONE);
             progressBar2.setVisibility(View.GONE);
-            갤5.setVisibility(View.VISIBLE);
-            갤6.setVisibility(View.VISIBLE);
+            galleryImage1.setVisibility(View.VISIBLE);
+            galleryImage2.setVisibility(View.VISIBLE);
         }
     }
 
     void onGalleryResult(ActivityResult result) {
         progressBar1.setVisibility(View.VISIBLE);
         progressBar2.setVisibility(View.VISIBLE);
-        갤5.setVisibility(View.GONE);
-        갤6.setVisibility(View.GONE);
+        galleryImage1.setVisibility(View.GONE);
+        galleryImage2.setVisibility(View.GONE);
         // The gallery hands over one picked path (GalleryView.individualStringImage).
         if (GalleryView.listgallery2 != null) {
             mainLayout.post(new LocketFrameActivity$6(this));
         } else {
             progressBar1.setVisibility(View.GONE);
             progressBar2.setVisibility(View.GONE);
-            갤5.setVisibility(View.VISIBLE);
-            갤6.setVisibility(View.VISIBLE);
+            galleryImage1.setVisibility(View.VISIBLE);
+            galleryImage2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -294,9 +294,9 @@ public class LocketFrameActivity extends AppCompatActivity {
 
     private void initViews() {
 
-        메인이미지 = findViewById(R.id.mainImage);
-        갤6 = findViewById(R.id.galleryImage2);
-        갤5 = findViewById(R.id.galleryImage1);
+        mainImage = findViewById(R.id.mainImage);
+        galleryImage2 = findViewById(R.id.galleryImage2);
+        galleryImage1 = findViewById(R.id.galleryImage1);
         anime = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotation);
 
         backButton = findViewById(R.id.back);
@@ -437,8 +437,8 @@ public class LocketFrameActivity extends AppCompatActivity {
     private void initializeFrames() {
         // These replace the empty lists created at declaration. They are null if the caller sent
         // no such extras.
-        썸넬목록 = getIntent().getStringArrayListExtra("thumbs");
-        프레임목록 = getIntent().getStringArrayListExtra("frames");
+        thumbs = getIntent().getStringArrayListExtra("thumbs");
+        frames = getIntent().getStringArrayListExtra("frames");
 
         // Called from onCreate on the main thread, so the runnable runs at once. The touch
         // listeners are attached and the picked photos requested before the first frame download
@@ -448,7 +448,7 @@ public class LocketFrameActivity extends AppCompatActivity {
             public void run() {
                 new LocketFrameActivity$2(LocketFrameActivity.this).run();
                 // The frames list must contain the starting index, otherwise get throws here.
-                downloadFrame(프레임목록.get(position), category, position);
+                downloadFrame(frames.get(position), category, position);
             }
         });
     }
@@ -475,7 +475,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         framesLayout.setVisibility(View.VISIBLE);
         framesRecycler.setHasFixedSize(true);
         framesRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-        AllRecyclerAdapter layoutsRecyclerAdapter = new AllRecyclerAdapter(getApplicationContext(), 썸넬목록, category, list1, list2, null, true);
+        AllRecyclerAdapter layoutsRecyclerAdapter = new AllRecyclerAdapter(getApplicationContext(), thumbs, category, list1, list2, null, true);
         framesRecycler.setAdapter(layoutsRecyclerAdapter);
         // Tapping a thumbnail only previews that frame. Apply commits the index and cancel
         // restores the committed one.
@@ -501,15 +501,15 @@ public class LocketFrameActivity extends AppCompatActivity {
         if (frameFile.exists()) {
             Glide.with(getApplicationContext())
                     .load(frameFile.getAbsolutePath())
-                    .into(메인이미지);
+                    .into(mainImage);
         }
         islayoutReset = true;
         setLayoutParams(category, currentPosition);
         setLayoutParams2(category, currentPosition);
 
-        갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         galleryImage1Touch.matrixInitialized = false;
-        갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         galleryImage2Touch.matrixInitialized = false;
 
         framesLayout.setVisibility(View.GONE);
@@ -748,24 +748,24 @@ public class LocketFrameActivity extends AppCompatActivity {
                     layoutParams.setMargins(percent_wd1, right, _hg, hg_percent);
                     StickerLayout1.setLayoutParams(layoutParams);
                     progressBar1.setVisibility(View.GONE);
-                    갤5.setVisibility(View.VISIBLE);
-                    갤6.setVisibility(View.VISIBLE);
+                    galleryImage1.setVisibility(View.VISIBLE);
+                    galleryImage2.setVisibility(View.VISIBLE);
 
                     // Either layout call clears both reset flags, and this slot's scale type is
                     // MATRIX afterwards whether or not a flag was set.
                     if (isImageReset || islayoutReset) {
-                        갤5.setScaleType(ImageView.ScaleType.MATRIX);
+                        galleryImage1.setScaleType(ImageView.ScaleType.MATRIX);
                         galleryImage1Touch.matrixInitialized = false;
-                        갤6.setScaleType(ImageView.ScaleType.MATRIX);
+                        galleryImage2.setScaleType(ImageView.ScaleType.MATRIX);
                         galleryImage2Touch.matrixInitialized = false;
                         isImageReset = false;
                         islayoutReset = false;
                     }
-                    갤5.setScaleType(ImageView.ScaleType.MATRIX);
+                    galleryImage1.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage1Touch.matrixInitialized = false;
                     // The current photo is reloaded into the resized area so it is drawn at the
                     // new bounds.
-                    Glide.with(getApplicationContext()).load(frameBitmap1).into(갤5);
+                    Glide.with(getApplicationContext()).load(frameBitmap1).into(galleryImage1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -791,21 +791,21 @@ public class LocketFrameActivity extends AppCompatActivity {
                     layoutParams.setMargins(percent_wd1, right, _hg, hg_percent);
                     StickerLayout2.setLayoutParams(layoutParams);
                     progressBar2.setVisibility(View.GONE);
-                    갤6.setVisibility(View.VISIBLE);
-                    갤5.setVisibility(View.VISIBLE);
+                    galleryImage2.setVisibility(View.VISIBLE);
+                    galleryImage1.setVisibility(View.VISIBLE);
 
                     if (isImageReset || islayoutReset) {
-                        갤5.setScaleType(ImageView.ScaleType.MATRIX);
+                        galleryImage1.setScaleType(ImageView.ScaleType.MATRIX);
                         galleryImage1Touch.matrixInitialized = false;
-                        갤6.setScaleType(ImageView.ScaleType.MATRIX);
+                        galleryImage2.setScaleType(ImageView.ScaleType.MATRIX);
                         galleryImage2Touch.matrixInitialized = false;
                         isImageReset = false;
                         islayoutReset = false;
                     }
-                    갤6.setScaleType(ImageView.ScaleType.MATRIX);
+                    galleryImage2.setScaleType(ImageView.ScaleType.MATRIX);
                     galleryImage2Touch.matrixInitialized = false;
 
-                    Glide.with(getApplicationContext()).load(frameBitmap2).into(갤6);
+                    Glide.with(getApplicationContext()).load(frameBitmap2).into(galleryImage2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -912,7 +912,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         }
 
         if (exteranl_file != null && exteranl_file.exists()) {
-            Glide.with(getApplicationContext()).load(exteranl_file.getAbsolutePath()).into(메인이미지);
+            Glide.with(getApplicationContext()).load(exteranl_file.getAbsolutePath()).into(mainImage);
             isImageReset = true;
         } else {
             runOnUiThread(() -> showConnectionError());
@@ -922,9 +922,9 @@ public class LocketFrameActivity extends AppCompatActivity {
         setLayoutParams2(category, pos);
         // setLayoutParams and setLayoutParams2 leave their photos in MATRIX, so this switch to
         // CENTER_CROP must come after those calls to take effect.
-        갤5.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        galleryImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
         galleryImage1Touch.matrixInitialized = false;
-        갤6.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        galleryImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         galleryImage2Touch.matrixInitialized = false;
     }
 
