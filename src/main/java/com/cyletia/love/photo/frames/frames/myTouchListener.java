@@ -218,8 +218,6 @@ public class myTouchListener implements View.OnTouchListener {
     public boolean onTouch(View value, MotionEvent event) {
         ImageView touchedView = (ImageView) value;
 
-        RecyclerView ListView;
-        TwoLineSeekBar seekBar;
         Drawable drawable;
         // These frame types only record the touched view as the current image. Flags and bitmaps
         // stay as they were.
@@ -239,8 +237,6 @@ public class myTouchListener implements View.OnTouchListener {
                 imageview2.setVisibility(View.VISIBLE);
                 imageview3.setVisibility(View.GONE);
                 imageview = touchedView;
-                seekBar = this.seekBar;
-                ListView = this.frameList;
 
                 // With the seek bar open, the bitmap is captured and
                 // the bar is reset to the range -1000 to 1000 at 0. With the filter list open,
@@ -255,11 +251,10 @@ public class myTouchListener implements View.OnTouchListener {
                         firstBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage = imageview;
-                    seekBar = this.seekBar;
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == View.VISIBLE) {
+                } else if (frameList.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   filter");
 
                     firstSeekActive = true;
@@ -276,8 +271,6 @@ public class myTouchListener implements View.OnTouchListener {
                 imageview2.setVisibility(View.GONE);
                 imageview3.setVisibility(View.VISIBLE);
                 imageview = touchedView;
-                seekBar = this.seekBar;
-                ListView = this.frameList;
 
                 if (seekBar.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   seekbar");
@@ -288,11 +281,10 @@ public class myTouchListener implements View.OnTouchListener {
                         secondBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage2 = imageview;
-                    seekBar = this.seekBar;
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == View.VISIBLE) {
+                } else if (frameList.getVisibility() == View.VISIBLE) {
                     System.out.println("NNN   filter");
                     secondSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -312,8 +304,6 @@ public class myTouchListener implements View.OnTouchListener {
                 imageview4.setVisibility(View.GONE);
                 imageview = touchedView;
 
-                seekBar = this.seekBar;
-                ListView = this.frameList;
 
                 if (seekBar.getVisibility() == View.VISIBLE) {
                     firstSeekActive = true;
@@ -323,11 +313,10 @@ public class myTouchListener implements View.OnTouchListener {
                         firstBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage = imageview;
-                    seekBar = this.seekBar;
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == View.VISIBLE) {
+                } else if (frameList.getVisibility() == View.VISIBLE) {
 
                     firstSeekActive = true;
                     drawable = imageview.getDrawable();
@@ -347,8 +336,6 @@ public class myTouchListener implements View.OnTouchListener {
                 imageview4.setVisibility(View.GONE);
                 imageview = touchedView;
 
-                seekBar = this.seekBar;
-                ListView = this.frameList;
 
                 if (seekBar.getVisibility() == View.VISIBLE) {
 
@@ -359,11 +346,10 @@ public class myTouchListener implements View.OnTouchListener {
                         secondBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage2 = imageview;
-                    seekBar = this.seekBar;
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == View.VISIBLE) {
+                } else if (frameList.getVisibility() == View.VISIBLE) {
                     secondSeekActive = true;
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
@@ -380,8 +366,6 @@ public class myTouchListener implements View.OnTouchListener {
                 imageview4.setVisibility(View.VISIBLE);
                 imageview = touchedView;
 
-                seekBar = this.seekBar;
-                ListView = this.frameList;
 
                 if (seekBar.getVisibility() == View.VISIBLE) {
                     thirdSeekActive = true;
@@ -391,11 +375,10 @@ public class myTouchListener implements View.OnTouchListener {
                         thirdBitmap = bitmapDrawable.getBitmap();
                     }
                     newImage3 = imageview;
-                    seekBar = this.seekBar;
                     seekBar.reset();
                     seekBar.setSeekLength(-1000, 1000, 0, 1.0f);
                     seekBar.setValue(0);
-                } else if (ListView.getVisibility() == View.VISIBLE) {
+                } else if (frameList.getVisibility() == View.VISIBLE) {
                     thirdSeekActive = true;
                     drawable = imageview.getDrawable();
                     if (drawable instanceof BitmapDrawable) {
