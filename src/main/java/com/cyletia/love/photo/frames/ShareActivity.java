@@ -194,7 +194,7 @@ public class ShareActivity extends AppCompatActivity {
         Animation animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.tilt22);
 
         String uri = getIntent().getStringExtra("uri");
-        ImageView pagerView = (ImageView) findViewById(R.id.pager);
+        ImageView pagerView = findViewById(R.id.pager);
 
         if (uri != null) {
             // The authority must match the FileProvider registered for this app, and the file must
@@ -225,8 +225,8 @@ public class ShareActivity extends AppCompatActivity {
         // Throws NullPointerException when the intent carries no extras at all. A missing "delete"
         // key reads as false and hides the delete icon.
         boolean isFromCreate = Objects.requireNonNull(this.getIntent().getExtras()).getBoolean("delete");
-        ImageView delete = (ImageView) this.findViewById(R.id.ic_delete);
-        ImageView home = (ImageView) this.findViewById(R.id.ic_home);
+        ImageView delete = this.findViewById(R.id.ic_delete);
+        ImageView home = this.findViewById(R.id.ic_home);
         home.setOnClickListener(new ShareDialogClickListener(this, home, 1));
         if (!isFromCreate) {
             // INVISIBLE rather than GONE keeps the icon's space in the layout.
@@ -241,11 +241,11 @@ public class ShareActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout twitter = (LinearLayout) findViewById(R.id.twitter_layout);
-        LinearLayout instagram = (LinearLayout) findViewById(R.id.instagram_layout);
-        LinearLayout whatsapp = (LinearLayout) findViewById(R.id.whatsapp_layout);
-        LinearLayout facebook = (LinearLayout) findViewById(R.id.facebook_layout);
-        LinearLayout more = (LinearLayout) findViewById(R.id.more_layout);
+        LinearLayout twitter = findViewById(R.id.twitter_layout);
+        LinearLayout instagram = findViewById(R.id.instagram_layout);
+        LinearLayout whatsapp = findViewById(R.id.whatsapp_layout);
+        LinearLayout facebook = findViewById(R.id.facebook_layout);
+        LinearLayout more = findViewById(R.id.more_layout);
 
         // One Animation instance is shared by all five buttons, so they move in step.
         twitter.startAnimation(animation);

@@ -911,7 +911,7 @@ public class RandomFrames extends Fragment {
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (progressDialog.getWindow() != null) progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setContentView(R.layout.save_loading);
-        TextView textProgress = (TextView) progressDialog.findViewById(R.id.applyingEffect2);
+        TextView textProgress = progressDialog.findViewById(R.id.applyingEffect2);
         textProgress.setVisibility(View.VISIBLE);
         TextView applyingEffect = progressDialog.findViewById(R.id.applyingEffect);
         ImageView imageLoad = progressDialog.findViewById(R.id.imageLoad);

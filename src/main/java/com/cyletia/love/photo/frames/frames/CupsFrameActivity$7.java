@@ -12,7 +12,6 @@ import com.bumptech.glide.Glide;
 import com.cyletia.love.photo.frames.R;
 import com.cyletia.love.photo.frames.adapters.AllRecyclerAdapter;
 import com.cyletia.love.photo.frames.pojo.Point;
-import com.google.android.material.button.MaterialButton;
 import com.huawei.hms.framework.common.NetworkUtil;
 
 import java.io.File;
@@ -71,7 +70,7 @@ class CupsFrameActivity$7 implements View.OnClickListener {
                         androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
                     }
                     dialog.setContentView(R.layout.check_internet_dialog);
-                    View view = (MaterialButton) dialog.findViewById(R.id.btn_yes);
+                    View view = dialog.findViewById(R.id.btn_yes);
                     dialog.setCancelable(false);
                     view.setOnClickListener(new CupsFrameActivity$7$1$1(dialog));
                     dialog.show();

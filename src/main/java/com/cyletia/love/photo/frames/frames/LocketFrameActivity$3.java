@@ -76,7 +76,7 @@ class LocketFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListe
             
            
             dialog.setContentView(R.layout.check_internet_dialog);
-            MaterialButton yesBtn = (MaterialButton)dialog.findViewById(R.id.btn_yes);
+            MaterialButton yesBtn = dialog.findViewById(R.id.btn_yes);
 
             // Not cancelable, so the yes button is the only way to close it.
             dialog.setCancelable(false);

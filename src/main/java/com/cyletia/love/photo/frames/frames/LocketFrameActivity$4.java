@@ -51,8 +51,8 @@ class LocketFrameActivity$4 extends OnBackPressedCallback {
             dialog.setContentView(R.layout.exit_dialog);
             // Only the buttons close it: no dismisses the dialog and yes finishes the activity.
             dialog.setCancelable(false);
-            MaterialButton noBtn = (MaterialButton)dialog.findViewById(R.id.btnNoDialog);
-            MaterialButton yesBtn = (MaterialButton)dialog.findViewById(R.id.btnYesDialog);
+            MaterialButton noBtn = dialog.findViewById(R.id.btnNoDialog);
+            MaterialButton yesBtn = dialog.findViewById(R.id.btnYesDialog);
 
 
             noBtn.setOnClickListener(v -> dismissDialog(dialog, v));

@@ -55,7 +55,7 @@ class RingsFrameActivity$3 implements AllRecyclerAdapter.AllFrameItemClickListen
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setContentView(R.layout.check_internet_dialog);
-            MaterialButton btnYes = (MaterialButton) dialog.findViewById(R.id.btn_yes);
+            MaterialButton btnYes = dialog.findViewById(R.id.btn_yes);
             // Back and outside taps cannot close it; only btn_yes does.
             dialog.setCancelable(false);
             btnYes.setOnClickListener(new RingsFrameActivity$3$1(dialog));

@@ -41,8 +41,8 @@ class RingsFrameActivity$6 extends OnBackPressedCallback {
             Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners);
             dialog.setContentView(R.layout.exit_dialog);
             dialog.setCancelable(false);
-            MaterialButton btnNoDialog = (MaterialButton) dialog.findViewById(R.id.btnNoDialog);
-            MaterialButton btnYesDialog = (MaterialButton) dialog.findViewById(R.id.btnYesDialog);
+            MaterialButton btnNoDialog = dialog.findViewById(R.id.btnNoDialog);
+            MaterialButton btnYesDialog = dialog.findViewById(R.id.btnYesDialog);
             btnNoDialog.setOnClickListener(view -> dismissDialog(dialog, view));
             btnYesDialog.setOnClickListener(view -> {
                 dismissDialog(dialog, view);

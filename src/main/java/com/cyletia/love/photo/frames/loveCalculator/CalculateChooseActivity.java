@@ -108,11 +108,11 @@ public class CalculateChooseActivity extends AppCompatActivity
         // The banner is requested only when the device is online and consent is given. Otherwise
         // frameLayout is set to GONE so it takes no space in the layout.
         if (MyApplication.isOnline(getApplicationContext()) && this.galaxyAdsUtils.isConsentGiven()) {
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } else {
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+            FrameLayout frameLayout = findViewById(R.id.frameLayout);
             frameLayout.setVisibility(View.GONE);
         }
 

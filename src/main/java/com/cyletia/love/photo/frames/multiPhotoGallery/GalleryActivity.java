@@ -70,8 +70,8 @@ public class GalleryActivity extends AppCompatActivity {
         findViewById(R.id.back).setOnClickListener(new GalleryClickListener(this, 0));
 
         HListView hListView = findViewById(R.id.hListView1);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.layoutGalleryPhoto);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.toolbar_grid);
+        LinearLayout linearLayout = findViewById(R.id.layoutGalleryPhoto);
+        LinearLayout linearLayout2 = findViewById(R.id.toolbar_grid);
 
 
         textViewCounter = (TextView) findViewById(R.id.textview_photo_counter);

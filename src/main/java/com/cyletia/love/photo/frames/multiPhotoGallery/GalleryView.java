@@ -855,8 +855,8 @@ public class GalleryView implements View.OnClickListener {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         dialog.setContentView(R.layout.loading);
-        TextView textView = (TextView) dialog.findViewById(R.id.applyingEffect);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.imageLoad);
+        TextView textView = dialog.findViewById(R.id.applyingEffect);
+        ImageView imageView = dialog.findViewById(R.id.imageLoad);
         dialog.setCancelable(false);
         imageView.startAnimation(AnimationUtils.loadAnimation(this.galleryActivity, R.anim.rotation));
         textView.setText(context2.getString(R.string.loading));
