@@ -13,15 +13,15 @@ import com.google.android.material.button.MaterialButton;
  * edit panel, then the activity.
  */
 class PipFrame$13 extends OnBackPressedCallback {
-    public final PipFrame this$0;
+    public final PipFrame frame;
 
     public PipFrame$13(PipFrame pipFrame) {
         super(true);
-        this.this$0 = pipFrame;
+        this.frame = pipFrame;
     }
 
     static void finishActivity(PipFrame$13 callback, View view) {
-        callback.this$0.finish();
+        callback.frame.finish();
     }
 
     static void dismissDialog(Dialog dialog, View view) {
@@ -31,20 +31,20 @@ class PipFrame$13 extends OnBackPressedCallback {
     @Override // androidx.activity.OnBackPressedCallback
     public void handleOnBackPressed() {
         // If any one of these three is visible, all of them close together.
-        if (this.this$0.filterRecycler.getVisibility() == View.VISIBLE || this.this$0.seekBarLayout.getVisibility() == View.VISIBLE || this.this$0.singleFramesLayout.getVisibility() == View.VISIBLE) {
-            this.this$0.filterRecycler.setVisibility(View.GONE);
-            this.this$0.seekBarLayout.setVisibility(View.GONE);
-            this.this$0.doneButton.setVisibility(View.GONE);
-            this.this$0.singleFramesLayout.setVisibility(View.GONE);
+        if (this.frame.filterRecycler.getVisibility() == View.VISIBLE || this.frame.seekBarLayout.getVisibility() == View.VISIBLE || this.frame.singleFramesLayout.getVisibility() == View.VISIBLE) {
+            this.frame.filterRecycler.setVisibility(View.GONE);
+            this.frame.seekBarLayout.setVisibility(View.GONE);
+            this.frame.doneButton.setVisibility(View.GONE);
+            this.frame.singleFramesLayout.setVisibility(View.GONE);
             // Closing a sub-panel keeps currentPosition as savedPosition.
-            this.this$0.savedPosition = this.this$0.currentPosition;
-        } else if (this.this$0.editLayout.getVisibility() == View.VISIBLE) {
-            this.this$0.editLayout.setVisibility(View.GONE);
-            this.this$0.bottomLayout.setVisibility(View.VISIBLE);
-        } else if (!this.this$0.ifPhoto) {
+            this.frame.savedPosition = this.frame.currentPosition;
+        } else if (this.frame.editLayout.getVisibility() == View.VISIBLE) {
+            this.frame.editLayout.setVisibility(View.GONE);
+            this.frame.bottomLayout.setVisibility(View.VISIBLE);
+        } else if (!this.frame.ifPhoto) {
             // The exit dialog is shown only until the save was started; after it, back finishes
             // straight away.
-            final Dialog dialog = new Dialog(this.this$0, R.style.ThemeWithCorners);
+            final Dialog dialog = new Dialog(this.frame, R.style.ThemeWithCorners);
             dialog.setContentView(R.layout.exit_dialog);
             // Not cancelable, so only the No or Yes buttons close it.
             dialog.setCancelable(false);
@@ -57,7 +57,7 @@ class PipFrame$13 extends OnBackPressedCallback {
             });
             dialog.show();
         } else {
-            this.this$0.finish();
+            this.frame.finish();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
  * frame for currentPosition.
  */
 class PipFrame$14$1$1 extends CustomTarget<Bitmap> {
-    public final PipFrame$14$1 this$2;
+    public final PipFrame$14$1 sourceTarget;
 
     @Override // com.bumptech.glide.request.target.Target
     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -25,23 +25,23 @@ class PipFrame$14$1$1 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap createMask = this.this$2.this$1.this$0.createMask(bitmap);
-        Glide.with(this.this$2.this$1.this$0.getApplicationContext()).load(createMask).into(this.this$2.this$1.this$0.maskImage);
+        Bitmap createMask = this.sourceTarget.photoTarget.frame.createMask(bitmap);
+        Glide.with(this.sourceTarget.photoTarget.frame.getApplicationContext()).load(createMask).into(this.sourceTarget.photoTarget.frame.maskImage);
         // Reads the activity's category and currentPosition when the load finishes, not when it
         // was requested.
-        this.this$2.this$1.this$0.setLayoutParams(this.this$2.this$1.this$0.category, this.this$2.this$1.this$0.currentPosition);
-        this.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.sourceTarget.photoTarget.frame.setLayoutParams(this.sourceTarget.photoTarget.frame.category, this.sourceTarget.photoTarget.frame.currentPosition);
+        this.sourceTarget.photoTarget.frame.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Only success resets the touch matrix; a failed load shows a toast and leaves it as it is.
-        PipFrame.getGalleryImage1Touch(this.this$2.this$1.this$0).matrixInitialized = false;
+        PipFrame.getGalleryImage1Touch(this.sourceTarget.photoTarget.frame).matrixInitialized = false;
     }
 
     public PipFrame$14$1$1(PipFrame$14$1 pipFrame$14$1) {
-        this.this$2 = pipFrame$14$1;
+        this.sourceTarget = pipFrame$14$1;
     }
 
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        Toast.makeText(this.this$2.this$1.this$0.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.sourceTarget.photoTarget.frame.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -18,11 +18,11 @@ import com.bumptech.glide.request.transition.Transition;
  * the mask source.
  */
 class PipFrame$14 extends CustomTarget<Bitmap> {
-    public final PipFrame this$0;
+    public final PipFrame frame;
     /**
      * The Uri is reused by the second load, uncached and bounded to 1000x1000 like the first.
      */
-    public final Uri val$uri;
+    public final Uri uri;
 
     @Override // com.bumptech.glide.request.target.Target
     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -30,12 +30,12 @@ class PipFrame$14 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        this.this$0.filteredBitmap = bitmap;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.this$0.getApplicationContext()).asBitmap().load(this.val$uri).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$14$1(this));
+        this.frame.filteredBitmap = bitmap;
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.frame.getApplicationContext()).asBitmap().load(this.uri).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$14$1(this));
     }
 
     public PipFrame$14(PipFrame pipFrame, Uri uri) {
-        this.this$0 = pipFrame;
-        this.val$uri = uri;
+        this.frame = pipFrame;
+        this.uri = uri;
     }
 }

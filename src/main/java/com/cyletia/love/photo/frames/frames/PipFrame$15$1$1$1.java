@@ -17,7 +17,7 @@ import com.bumptech.glide.request.transition.Transition;
  * frame for currentPosition.
  */
 class PipFrame$15$1$1$1 extends CustomTarget<Bitmap> {
-    public final PipFrame$15$1$1 this$3;
+    public final PipFrame$15$1$1 sourceTarget;
 
     @Override // com.bumptech.glide.request.target.Target
     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -25,22 +25,22 @@ class PipFrame$15$1$1$1 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap createMask = this.this$3.this$2.this$1.this$0.createMask(bitmap);
-        Glide.with(this.this$3.this$2.this$1.this$0.getApplicationContext()).load(createMask).into(this.this$3.this$2.this$1.this$0.maskImage);
+        Bitmap createMask = this.sourceTarget.photoTarget.task.frame.createMask(bitmap);
+        Glide.with(this.sourceTarget.photoTarget.task.frame.getApplicationContext()).load(createMask).into(this.sourceTarget.photoTarget.task.frame.maskImage);
         // Category and currentPosition are read when the load finishes, not when it started.
-        this.this$3.this$2.this$1.this$0.setLayoutParams(this.this$3.this$2.this$1.this$0.category, this.this$3.this$2.this$1.this$0.currentPosition);
-        this.this$3.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.sourceTarget.photoTarget.task.frame.setLayoutParams(this.sourceTarget.photoTarget.task.frame.category, this.sourceTarget.photoTarget.task.frame.currentPosition);
+        this.sourceTarget.photoTarget.task.frame.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Only success resets the touch matrix; on failure a toast shows and it stays as it was.
-        PipFrame.getGalleryImage1Touch(this.this$3.this$2.this$1.this$0).matrixInitialized = false;
+        PipFrame.getGalleryImage1Touch(this.sourceTarget.photoTarget.task.frame).matrixInitialized = false;
     }
 
     public PipFrame$15$1$1$1(PipFrame$15$1$1 pipFrame$15$1$1) {
-        this.this$3 = pipFrame$15$1$1;
+        this.sourceTarget = pipFrame$15$1$1;
     }
 
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        Toast.makeText(this.this$3.this$2.this$1.this$0.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.sourceTarget.photoTarget.task.frame.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ import java.io.File;
  * for currentPosition loads.
  */
 class PipFrame$15$1$1 extends CustomTarget<Bitmap> {
-    public final PipFrame$15$1 this$2;
+    public final PipFrame$15$1 photoTarget;
 
     @Override // com.bumptech.glide.request.target.Target
     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -29,24 +29,24 @@ class PipFrame$15$1$1 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        this.this$2.this$1.this$0.maskSourceBitmap = PipFrame.accessCropTo3x5Ratio(this.this$2.this$1.this$0, bitmap);
-        StringBuilder builder = new StringBuilder().append(this.this$2.this$1.this$0.getFilesDir()).append("/Love/Pip/");
+        this.photoTarget.task.frame.maskSourceBitmap = PipFrame.accessCropTo3x5Ratio(this.photoTarget.task.frame, bitmap);
+        StringBuilder builder = new StringBuilder().append(this.photoTarget.task.frame.getFilesDir()).append("/Love/Pip/");
         // Same mask.png path as in PipFrame$14$1: filesDir, "/Love/Pip/", a segment from
         // currentPosition, then "/mask.png".
-        File file = new File(androidx.activity.result.a_2.d(this.this$2.this$1.this$0.currentPosition, 1, builder, "/mask.png"));
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.this$2.this$1.this$0.getApplicationContext()).asBitmap().load(file.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1$1$1(this));
+        File file = new File(androidx.activity.result.a_2.d(this.photoTarget.task.frame.currentPosition, 1, builder, "/mask.png"));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.photoTarget.task.frame.getApplicationContext()).asBitmap().load(file.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1$1$1(this));
         // Cleared only after both earlier reads of the list. PipFrame$15 calls get(0) on it, so
         // the list must be set again before another run.
         GalleryView.listgallery2 = null;
     }
 
     public PipFrame$15$1$1(PipFrame$15$1 pipFrame$15$1) {
-        this.this$2 = pipFrame$15$1;
+        this.photoTarget = pipFrame$15$1;
     }
 
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        Toast.makeText(this.this$2.this$1.this$0.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.photoTarget.task.frame.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

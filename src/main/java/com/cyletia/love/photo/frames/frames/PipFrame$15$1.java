@@ -23,7 +23,7 @@ import java.util.Iterator;
  * source.
  */
 class PipFrame$15$1 extends CustomTarget<Bitmap> {
-    public final PipFrame$15 this$1;
+    public final PipFrame$15 task;
 
     @Override // com.bumptech.glide.request.target.Target
     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -31,7 +31,7 @@ class PipFrame$15$1 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        this.this$1.this$0.filteredBitmap = bitmap;
+        this.task.frame.filteredBitmap = bitmap;
         ArrayList arrayList = new ArrayList();
         // listgallery2 must still be non-null and non-empty here; PipFrame$15$1$1 sets it to null
         // later.
@@ -39,11 +39,11 @@ class PipFrame$15$1 extends CustomTarget<Bitmap> {
         while (it.hasNext()) {
             arrayList.add(Uri.parse("file://" + it.next()));
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.this$1.this$0.getApplicationContext()).asBitmap().load((Uri) arrayList.get(0)).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1$1(this));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.task.frame.getApplicationContext()).asBitmap().load((Uri) arrayList.get(0)).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1$1(this));
     }
 
     public PipFrame$15$1(PipFrame$15 pipFrame$15) {
-        this.this$1 = pipFrame$15;
+        this.task = pipFrame$15;
     }
 
     /**
@@ -52,6 +52,6 @@ class PipFrame$15$1 extends CustomTarget<Bitmap> {
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        Toast.makeText(this.this$1.this$0.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.task.frame.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -10,14 +10,14 @@ import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryView;
  * non-empty; the output is bounded to 1000x1000 and uncached.
  */
 class PipFrame$15 implements Runnable {
-    public final PipFrame this$0;
+    public final PipFrame frame;
 
     public PipFrame$15(PipFrame pipFrame) {
-        this.this$0 = pipFrame;
+        this.frame = pipFrame;
     }
 
     @Override // java.lang.Runnable
     public void run() {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.this$0.getApplicationContext()).asBitmap().load(GalleryView.listgallery2.get(0)).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1(this));
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.frame.getApplicationContext()).asBitmap().load(GalleryView.listgallery2.get(0)).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1(this));
     }
 }

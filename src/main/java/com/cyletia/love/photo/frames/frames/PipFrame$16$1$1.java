@@ -13,11 +13,11 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Final step for a frame change: shows the mask, loads val$tar into frameImage and lays out the
+ * Final step for a frame change: shows the mask, loads tar into frameImage and lays out the
  * chosen frame.
  */
 class PipFrame$16$1$1 extends CustomTarget<Bitmap> {
-    public final PipFrame$16$1 this$2;
+    public final PipFrame$16$1 loader;
 
     @Override // com.bumptech.glide.request.target.Target
     public void onLoadCleared(@Nullable Drawable drawable) {
@@ -25,26 +25,26 @@ class PipFrame$16$1$1 extends CustomTarget<Bitmap> {
 
     @Override // com.bumptech.glide.request.target.Target
     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap createMask = this.this$2.this$1.this$0.createMask(bitmap);
-        Glide.with(this.this$2.this$1.this$0.getApplicationContext()).load(createMask).into(this.this$2.this$1.this$0.maskImage);
-        Glide.with(this.this$2.this$1.this$0.getApplicationContext()).load(this.this$2.val$tar.getAbsolutePath()).into(this.this$2.this$1.this$0.frameImage);
+        Bitmap createMask = this.loader.task.frame.createMask(bitmap);
+        Glide.with(this.loader.task.frame.getApplicationContext()).load(createMask).into(this.loader.task.frame.maskImage);
+        Glide.with(this.loader.task.frame.getApplicationContext()).load(this.loader.tar.getAbsolutePath()).into(this.loader.task.frame.frameImage);
         // Raised before the layout call; the other load chains never set it.
-        this.this$2.this$1.this$0.pendingScaleReset = 1;
+        this.loader.task.frame.pendingScaleReset = 1;
         // Uses the category and position carried by PipFrame$16, not the activity's current
         // fields.
-        this.this$2.this$1.this$0.setLayoutParams(this.this$2.this$1.category, this.this$2.this$1.position);
-        this.this$2.this$1.this$0.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        this.loader.task.frame.setLayoutParams(this.loader.task.category, this.loader.task.position);
+        this.loader.task.frame.galleryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Only success resets the touch matrix; a failed load shows a toast and leaves it.
-        PipFrame.getGalleryImage1Touch(this.this$2.this$1.this$0).matrixInitialized = false;
+        PipFrame.getGalleryImage1Touch(this.loader.task.frame).matrixInitialized = false;
     }
 
     public PipFrame$16$1$1(PipFrame$16$1 pipFrame$16$1) {
-        this.this$2 = pipFrame$16$1;
+        this.loader = pipFrame$16$1;
     }
 
     @Override // com.bumptech.glide.request.target.CustomTarget, com.bumptech.glide.request.target.Target
     public void onLoadFailed(@Nullable Drawable drawable) {
         super.onLoadFailed(drawable);
-        Toast.makeText(this.this$2.this$1.this$0.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.loader.task.frame.getApplicationContext(), "Photo Error", Toast.LENGTH_SHORT).show();
     }
 }

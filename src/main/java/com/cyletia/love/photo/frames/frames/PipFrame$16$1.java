@@ -8,27 +8,27 @@ import java.io.File;
 import java.io.PrintStream;
 
 /**
- * The constructor stores its first file as val$tar and its second as val$target.
+ * The constructor stores its first file as tar and its second as target.
  */
 class PipFrame$16$1 implements Runnable {
-    public final PipFrame$16 this$1;
-    public final File val$target;
-    public final File val$tar;
+    public final PipFrame$16 task;
+    public final File target;
+    public final File tar;
 
     public PipFrame$16$1(PipFrame$16 pipFrame$16, File file, File file2) {
-        this.this$1 = pipFrame$16;
-        this.val$tar = file;
-        this.val$target = file2;
+        this.task = pipFrame$16;
+        this.tar = file;
+        this.target = file2;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         PrintStream printStream = System.out;
-        printStream.println("NNN   exist  " + this.val$tar.exists() + "   " + this.val$target.getAbsolutePath());
+        printStream.println("NNN   exist  " + this.tar.exists() + "   " + this.target.getAbsolutePath());
         // If either file is missing, nothing loads, the image stays as it was and loading is left
         // unchanged.
-        if (this.val$tar.exists() && this.val$target.exists()) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.this$1.this$0.getApplicationContext()).asBitmap().load(this.val$target.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$16$1$1(this));
+        if (this.tar.exists() && this.target.exists()) {
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.task.frame.getApplicationContext()).asBitmap().load(this.target.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$16$1$1(this));
         }
     }
 }

@@ -22,22 +22,22 @@ import java.util.zip.ZipInputStream;
  * <n>/mask.png under files/Love/Pip and hands both files to PipFrame$16$1 on the UI thread.
  */
 class PipFrame$16 implements Runnable {
-    public final PipFrame this$0;
-    public final String val$folderUrl;
-    public final File val$resDir;
-    public final Handler val$handler;
-    public final TextView val$downloadText;
-    public final Dialog val$dialog;
+    public final PipFrame frame;
+    public final String folderUrl;
+    public final File resDir;
+    public final Handler handler;
+    public final TextView downloadText;
+    public final Dialog dialog;
     public final int position;
     public final String category;
 
     public PipFrame$16(PipFrame pipFrame, String folderUrl, File resDir, Handler handler, TextView downloadText, Dialog dialog, int position, String category) {
-        this.this$0 = pipFrame;
-        this.val$folderUrl = folderUrl;
-        this.val$resDir = resDir;
-        this.val$handler = handler;
-        this.val$downloadText = downloadText;
-        this.val$dialog = dialog;
+        this.frame = pipFrame;
+        this.folderUrl = folderUrl;
+        this.resDir = resDir;
+        this.handler = handler;
+        this.downloadText = downloadText;
+        this.dialog = dialog;
         this.position = position;
         this.category = category;
     }
@@ -49,27 +49,27 @@ class PipFrame$16 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(this.val$folderUrl).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(this.folderUrl).openConnection();
             int contentLength = connection.getContentLength();
             byte[] buffer = new byte[1024];
             int read;
             try (InputStream inputStream = new BufferedInputStream(connection.getInputStream());
-                 FileOutputStream outputStream = new FileOutputStream(this.val$resDir)) {
+                 FileOutputStream outputStream = new FileOutputStream(this.resDir)) {
                 long total = 0;
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                     total += read;
                     if (contentLength > 0) {
-                        this.this$0.downloadProgressTime = (total * 100) / contentLength;
+                        this.frame.downloadProgressTime = (total * 100) / contentLength;
                     }
-                    this.val$handler.post(new FrameDelayedRunnable(this, this.val$downloadText, this.this$0.downloadProgressTime, 0));
+                    this.handler.post(new FrameDelayedRunnable(this, this.downloadText, this.frame.downloadProgressTime, 0));
                 }
             } finally {
                 connection.disconnect();
             }
-            File outputDir = new File(this.this$0.getFilesDir() + "/Love/Pip");
+            File outputDir = new File(this.frame.getFilesDir() + "/Love/Pip");
             String outputPath = outputDir.getCanonicalPath() + File.separator;
-            try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(this.val$resDir))) {
+            try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(this.resDir))) {
                 ZipEntry zipEntry;
                 while ((zipEntry = zipInputStream.getNextEntry()) != null) {
                     File file = new File(outputDir, zipEntry.getName());
@@ -86,13 +86,13 @@ class PipFrame$16 implements Runnable {
                 }
             }
             File dir = new File(outputDir, String.valueOf(this.position + 1));
-            this.val$handler.post(new PipFrame$16$1(this, new File(dir, "pip.png"), new File(dir, "mask.png")));
+            this.handler.post(new PipFrame$16$1(this, new File(dir, "pip.png"), new File(dir, "mask.png")));
         } catch (IOException e) {
             e.printStackTrace();
             // A failed download leaves no zip behind, so the next tap tries again.
-            this.val$resDir.delete();
-            this.val$handler.post(() -> Toast.makeText(this.this$0.getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show());
+            this.resDir.delete();
+            this.handler.post(() -> Toast.makeText(this.frame.getApplicationContext(), "Poor Internet Connection", Toast.LENGTH_SHORT).show());
         }
-        this.val$handler.post(this.val$dialog::dismiss);
+        this.handler.post(this.dialog::dismiss);
     }
 }

@@ -11,16 +11,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Keeps the text sheet expanded: a drag snaps it back, so it cannot be pulled closed.
  */
 class PipFrame$17 extends BottomSheetBehavior.BottomSheetCallback {
-    public final BottomSheetBehavior<FrameLayout> val$behavior;
+    public final BottomSheetBehavior<FrameLayout> behavior;
 
     public PipFrame$17(BottomSheetBehavior<FrameLayout> behavior) {
-        this.val$behavior = behavior;
+        this.behavior = behavior;
     }
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-            this.val$behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            this.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 

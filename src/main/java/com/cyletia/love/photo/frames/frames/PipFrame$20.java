@@ -7,20 +7,20 @@ import com.divyanshu.colorseekbar.ColorSeekBar;
  * Shadow colour: rebuilds the text's shadow from the colour bar and both offset bars.
  */
 class PipFrame$20 implements ColorSeekBar.OnColorChangeListener {
-    public final PipFrame this$0;
-    public final ColorSeekBar val$shaderBar;
-    public final TwoLineSeekBar val$xBar;
-    public final TwoLineSeekBar val$yBar;
+    public final PipFrame frame;
+    public final ColorSeekBar shaderBar;
+    public final TwoLineSeekBar xBar;
+    public final TwoLineSeekBar yBar;
 
     public PipFrame$20(ColorSeekBar shaderBar, TwoLineSeekBar xBar, TwoLineSeekBar yBar, PipFrame pipFrame) {
-        this.this$0 = pipFrame;
-        this.val$shaderBar = shaderBar;
-        this.val$xBar = xBar;
-        this.val$yBar = yBar;
+        this.frame = pipFrame;
+        this.shaderBar = shaderBar;
+        this.xBar = xBar;
+        this.yBar = yBar;
     }
 
     @Override
     public void onColorChangeListener(int color) {
-        this.this$0.editText.setShadowLayer(2.0f, this.val$xBar.getValue(), this.val$yBar.getValue(), this.val$shaderBar.getColor());
+        this.frame.editText.setShadowLayer(2.0f, this.xBar.getValue(), this.yBar.getValue(), this.shaderBar.getColor());
     }
 }

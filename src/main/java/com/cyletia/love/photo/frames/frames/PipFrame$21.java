@@ -8,21 +8,21 @@ import com.divyanshu.colorseekbar.ColorSeekBar;
  * colour bar.
  */
 class PipFrame$21 implements TwoLineSeekBar.OnSeekChangeListener {
-    public final PipFrame this$0;
-    public final ColorSeekBar val$shaderBar;
-    public final TwoLineSeekBar val$xBar;
-    public final TwoLineSeekBar val$yBar;
+    public final PipFrame frame;
+    public final ColorSeekBar shaderBar;
+    public final TwoLineSeekBar xBar;
+    public final TwoLineSeekBar yBar;
 
     public PipFrame$21(ColorSeekBar shaderBar, TwoLineSeekBar xBar, TwoLineSeekBar yBar, PipFrame pipFrame) {
-        this.this$0 = pipFrame;
-        this.val$shaderBar = shaderBar;
-        this.val$xBar = xBar;
-        this.val$yBar = yBar;
+        this.frame = pipFrame;
+        this.shaderBar = shaderBar;
+        this.xBar = xBar;
+        this.yBar = yBar;
     }
 
     @Override
     public void onSeekChanged(float minValue, float maxValue) {
-        this.this$0.editText.setShadowLayer(2.0f, (int) this.val$xBar.getValue(), (int) this.val$yBar.getValue(), this.val$shaderBar.getColor());
+        this.frame.editText.setShadowLayer(2.0f, (int) this.xBar.getValue(), (int) this.yBar.getValue(), this.shaderBar.getColor());
     }
 
     @Override

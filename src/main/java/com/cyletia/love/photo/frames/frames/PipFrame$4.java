@@ -14,28 +14,28 @@ import com.cyletia.love.photo.frames.multiPhotoGallery.GalleryActivity;
  * gallery gets the raw "points" JSON and answers through GalleryView.listgallery2.
  */
 class PipFrame$4 implements View.OnClickListener {
-    public final PipFrame this$0;
-    public final String val$pipFrames;
+    public final PipFrame frame;
+    public final String pipFrames;
 
     public PipFrame$4(PipFrame pipFrame, String pipFrames) {
-        this.this$0 = pipFrame;
-        this.val$pipFrames = pipFrames;
+        this.frame = pipFrame;
+        this.pipFrames = pipFrames;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        this.this$0.disableSticker();
+        this.frame.disableSticker();
         if (Build.VERSION.SDK_INT >= 34) {
-            this.this$0.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
+            this.frame.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         } else {
-            Intent intent = new Intent(this.this$0.getApplicationContext(), GalleryActivity.class);
+            Intent intent = new Intent(this.frame.getApplicationContext(), GalleryActivity.class);
             intent.putExtra("photos", "pip");
             intent.putExtra("type", "multi");
-            intent.putExtra("cate", this.this$0.category);
-            intent.putExtra("pos", this.this$0.currentPosition);
-            intent.putExtra("points", this.val$pipFrames);
-            this.this$0.previewLauncher.launch(intent);
+            intent.putExtra("cate", this.frame.category);
+            intent.putExtra("pos", this.frame.currentPosition);
+            intent.putExtra("points", this.pipFrames);
+            this.frame.previewLauncher.launch(intent);
         }
     }
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Save button.
  */
 class PipFrame$6 implements View.OnClickListener {
-    public final PipFrame this$0;
+    public final PipFrame frame;
 
     public PipFrame$6(PipFrame pipFrame) {
-        this.this$0 = pipFrame;
+        this.frame = pipFrame;
     }
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        PipFrame.onSaveClicked(this.this$0, view);
+        PipFrame.onSaveClicked(this.frame, view);
     }
 }
