@@ -12,11 +12,11 @@ import com.cyletia.love.photo.frames.R;
  */
 class RingsFrameActivity$7 implements Runnable {
     public final RingsFrameActivity activity;
-    public final Uri val$uri;
+    public final Uri uri;
 
     public RingsFrameActivity$7(RingsFrameActivity activity, Uri uri) {
         this.activity = activity;
-        this.val$uri = uri;
+        this.uri = uri;
     }
 
     @Override
@@ -24,9 +24,9 @@ class RingsFrameActivity$7 implements Runnable {
         // Any view other than gallery1 is treated as the second slot.
         if (myTouchListener.imageview.getId() == R.id.gallery1) {
             // Both slots use an 800x800 target with no disk or memory cache.
-            Glide.with(this.activity.getApplicationContext()).asBitmap().load(this.val$uri).override(800, 800).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new RingsFrameActivity$7$1(this));
+            Glide.with(this.activity.getApplicationContext()).asBitmap().load(this.uri).override(800, 800).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new RingsFrameActivity$7$1(this));
         } else {
-            Glide.with(this.activity.getApplicationContext()).asBitmap().load(this.val$uri).override(800, 800).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new RingsFrameActivity$7$2(this));
+            Glide.with(this.activity.getApplicationContext()).asBitmap().load(this.uri).override(800, 800).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new RingsFrameActivity$7$2(this));
         }
     }
 }
