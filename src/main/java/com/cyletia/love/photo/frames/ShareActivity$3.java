@@ -16,10 +16,10 @@ import java.io.File;
  * deletes the file and returns deleted=true to Creations, No only closes the dialog.
  */
 class ShareActivity$3 implements Animation.AnimationListener {
-    public final ShareActivity this$0;
+    public final ShareActivity activity;
 
     ShareActivity$3(ShareActivity shareActivity) {
-        this.this$0 = shareActivity;
+        this.activity = shareActivity;
     }
 
     public static void dismissDialogClick(Dialog dialog, View view) {
@@ -28,7 +28,7 @@ class ShareActivity$3 implements Animation.AnimationListener {
 
     public static void onDialogActionClick(ShareActivity$3 listener, Dialog dialog, View view) {
         dialog.dismiss();
-        ShareActivity activity = listener.this$0;
+        ShareActivity activity = listener.activity;
         String path = activity.getIntent().getStringExtra("uri");
         if (path != null && new File(path).delete()) {
             // Drops the picture from the media index as well.
@@ -44,7 +44,7 @@ class ShareActivity$3 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Dialog dialog = new Dialog(this$0, R.style.ThemeWithCorners);
+        Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners);
         dialog.setContentView(R.layout.delete_dialog);
         MaterialButton noButton = dialog.findViewById(R.id.btnNoDialog);
         MaterialButton yesButton = dialog.findViewById(R.id.btnYesDialog);
