@@ -48,8 +48,8 @@ class PipFrame$13 extends OnBackPressedCallback {
             dialog.setContentView(R.layout.exit_dialog);
             // Not cancelable, so only the No or Yes buttons close it.
             dialog.setCancelable(false);
-            MaterialButton materialButton = (MaterialButton) dialog.findViewById(R.id.btnNoDialog);
-            MaterialButton materialButton2 = (MaterialButton) dialog.findViewById(R.id.btnYesDialog);
+            MaterialButton materialButton = dialog.findViewById(R.id.btnNoDialog);
+            MaterialButton materialButton2 = dialog.findViewById(R.id.btnYesDialog);
             materialButton.setOnClickListener(new FrameDialogViewListener(dialog, 4));
             materialButton2.setOnClickListener(view -> {
                 dismissDialog(dialog, view);
