@@ -83,7 +83,6 @@ import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -406,10 +405,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
 
         this.getIntent().getIntExtra("position", 0);
         String quote = this.getIntent().getStringExtra("quote");
-        PrintStream out = System.out;
-        StringBuilder message = new StringBuilder("NNN  quote   ");
-        message.append(quote);
-        out.println(message.toString());
+        System.out.println("NNN  quote   " + quote);
 
 
        //  --- background image Retrieval ---
@@ -1006,10 +1002,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "LoveFrames");
         if (!file.exists()) {
             boolean created = file.mkdirs();
-            StringBuilder builder = new StringBuilder("Directory created: ");
-            builder.append(created);
-            String message = builder.toString();
-            Log.d("Directory", message);
+            Log.d("Directory", "Directory created: " + created);
         }
         // The layout is drawn on the main thread; this thread waits for the bitmap.
         FutureTask<Bitmap> drawTask = new FutureTask<>(() -> {
@@ -1038,9 +1031,8 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
         String fileName = "Poster" + System.currentTimeMillis() + "_1" + ".jpg";
         listFile = new File(file, fileName);
         if (listFile.exists()) {
-            PrintStream out = System.out;
             boolean deleted = listFile.delete();
-            out.println(deleted);
+            System.out.println(deleted);
         }
         try (FileOutputStream out = new FileOutputStream(listFile)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

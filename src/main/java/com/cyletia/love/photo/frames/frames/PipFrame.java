@@ -904,14 +904,11 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             e.printStackTrace();
             return;
         }
-        File[] listFile = new File[1];
-        listFile[0] = mypath;
         // The scan registers the new file with the media store so gallery apps can list it.
-        MediaScannerConnection.scanFile(this, new String[]{listFile[0].toString()}, null, new EditorScanCompletedListener(5));
-        Handler mainHandler = handler;
+        MediaScannerConnection.scanFile(this, new String[]{mypath.toString()}, null, new EditorScanCompletedListener(5));
         // The handler supplied by the caller is used, so the follow-up runs on whatever thread
         // that handler belongs to.
-        mainHandler.post(new androidx.browser.trusted.d(25, this, mypath));
+        handler.post(new androidx.browser.trusted.d(25, this, mypath));
     }
 
     private void shareFile(File file) {
