@@ -17,10 +17,10 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // 0 uses ShareActivity$3's handler. Any other value uses FramesActivity's.
+        // 0 uses ShareActivity.DeleteAnimationListener's handler. Any other value uses FramesActivity's.
         switch (this.type) {
             case 0:
-                ShareActivity$3.dismissDialogClick(this.dialog, view);
+                ShareActivity.DeleteAnimationListener.dismissDialogClick(this.dialog, view);
                 return;
             default:
                 FramesActivity.dismissDialogOnClick(this.dialog, view);

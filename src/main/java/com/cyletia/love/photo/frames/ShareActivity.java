@@ -1,10 +1,13 @@
 package com.cyletia.love.photo.frames;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,6 +33,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.cyletia.love.photo.frames.unified.GalaxyAdsUtils;
 import com.cyletia.love.photo.frames.unified.NativeAdData;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.button.MaterialButton;
 
 import java.io.File;
 import java.util.Objects;
@@ -295,11 +299,11 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the animation on the view; when it ends, ShareActivity$3 asks before deleting.
+     * Plays the animation on the view; when it ends, DeleteAnimationListener asks before deleting.
      */
     public static void animateAndListen(final ShareActivity activity, final ImageView view, Animation animation, View view1) {
         view.startAnimation(animation);
-        animation.setAnimationListener(new ShareActivity$3(activity));
+        animation.setAnimationListener(new DeleteAnimationListener(activity));
     }
 
     /**
@@ -359,6 +363,53 @@ public class ShareActivity extends AppCompatActivity {
         if (this.adView != null) {
             this.adView.destroy();
             this.adView = null;
+        }
+    }
+
+    /**
+     * Listens to the delete icon's bounce. When it ends, asks before deleting the shown creation; Yes
+     * deletes the file and returns deleted=true to Creations, No only closes the dialog.
+     */
+    static class DeleteAnimationListener implements Animation.AnimationListener {
+        public final ShareActivity activity;
+
+        DeleteAnimationListener(ShareActivity shareActivity) {
+            this.activity = shareActivity;
+        }
+
+        public static void dismissDialogClick(Dialog dialog, View view) {
+            dialog.dismiss();
+        }
+
+        public static void onDialogActionClick(DeleteAnimationListener listener, Dialog dialog, View view) {
+            dialog.dismiss();
+            ShareActivity activity = listener.activity;
+            String path = activity.getIntent().getStringExtra("uri");
+            if (path != null && new File(path).delete()) {
+                // Drops the picture from the media index as well.
+                MediaScannerConnection.scanFile(activity.getApplicationContext(), new String[]{path}, null, null);
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("deleted", true));
+            }
+            activity.finish();
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            Dialog dialog = new Dialog(activity, R.style.ThemeWithCorners);
+            dialog.setContentView(R.layout.delete_dialog);
+            MaterialButton noButton = dialog.findViewById(R.id.btnNoDialog);
+            MaterialButton yesButton = dialog.findViewById(R.id.btnYesDialog);
+            noButton.setOnClickListener(new DialogClickListener(dialog, 0));
+            yesButton.setOnClickListener(new ShareDialogClickListener(this, dialog, 0));
+            dialog.show();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
         }
     }
 }

@@ -23,10 +23,10 @@ public final class ShareDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
-            // Type 0 needs a ShareActivity$3 owner and a Dialog. Any other type needs a
+            // Type 0 needs a ShareActivity.DeleteAnimationListener owner and a Dialog. Any other type needs a
             // ShareActivity and an ImageView.
             case 0:
-                ShareActivity$3.onDialogActionClick((ShareActivity$3) this.owner, (Dialog) this.callback, view);
+                ShareActivity.DeleteAnimationListener.onDialogActionClick((ShareActivity.DeleteAnimationListener) this.owner, (Dialog) this.callback, view);
                 return;
             default:
                 ShareActivity.openMainWithAnimation((ShareActivity) this.owner, (ImageView) this.callback, view);

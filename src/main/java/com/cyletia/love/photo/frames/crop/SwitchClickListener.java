@@ -16,20 +16,20 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.index;
         Object obj = this.target;
-        // Indexes 0 to 3 need a CropImageBg$1$1 target. Any other index casts to CropImageBg. A
+        // Indexes 0 to 3 need a CropImageBg.LoadedPicture target. Any other index casts to CropImageBg. A
         // target of the wrong type throws ClassCastException on click, not at construction.
         switch (i) {
             case 0:
-                CropImageBg$1$1.onFirstActionClick((CropImageBg$1$1) obj, view);
+                CropImageBg.LoadedPicture.onFirstActionClick((CropImageBg.LoadedPicture) obj, view);
                 return;
             case 1:
-                CropImageBg$1$1.onSecondActionClick((CropImageBg$1$1) obj, view);
+                CropImageBg.LoadedPicture.onSecondActionClick((CropImageBg.LoadedPicture) obj, view);
                 return;
             case 2:
-                CropImageBg$1$1.onThirdActionClick((CropImageBg$1$1) obj, view);
+                CropImageBg.LoadedPicture.onThirdActionClick((CropImageBg.LoadedPicture) obj, view);
                 return;
             case 3:
-                CropImageBg$1$1.onFourthActionClick((CropImageBg$1$1) obj, view);
+                CropImageBg.LoadedPicture.onFourthActionClick((CropImageBg.LoadedPicture) obj, view);
                 return;
             default:
                 CropImageBg.onActionClick((CropImageBg) obj, view);

@@ -14,14 +14,14 @@ public final class SwitchRunnable implements Runnable {
     public final void run() {
         int i = this.index;
         Object obj = this.target;
-        // Index 0 needs a CropImageBg$1$1 target, 1 needs CropImageBg$3, and any other index needs
+        // Index 0 needs a CropImageBg.LoadedPicture target, 1 needs CropImageBg.CropSave, and any other index needs
         // CropImageBg. A mismatch throws ClassCastException when run.
         switch (i) {
             case 0:
-                CropImageBg$1$1.runAction((CropImageBg$1$1) obj);
+                CropImageBg.LoadedPicture.runAction((CropImageBg.LoadedPicture) obj);
                 return;
             case 1:
-                CropImageBg$3.runCallback((CropImageBg$3) obj);
+                CropImageBg.CropSave.runCallback((CropImageBg.CropSave) obj);
                 return;
             default:
                 CropImageBg.runTask((CropImageBg) obj);

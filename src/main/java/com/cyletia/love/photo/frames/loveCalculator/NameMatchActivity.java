@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -138,12 +140,12 @@ public class NameMatchActivity extends AppCompatActivity {
 
 
         // The watchers only warn at 20 characters; they neither trim nor block input.
-        name1Input.addTextChangedListener(new NameMatchActivity$2(this));
+        name1Input.addTextChangedListener(new Name1LengthWatcher(this));
         // Kind 0 hides the keyboard for name1Input, any other kind for name2Input.
         name1Input.setOnEditorActionListener(new NameMatchEditorActionListener(this, 0));
         name2Input.setOnEditorActionListener(new NameMatchEditorActionListener(this, 1));
 
-        name2Input.addTextChangedListener(new NameMatchActivity$3(this));
+        name2Input.addTextChangedListener(new Name2LengthWatcher(this));
     }
 
     /**
@@ -274,7 +276,7 @@ public class NameMatchActivity extends AppCompatActivity {
         swapImage.startAnimation(swapAnimation);
 
 
-        swapAnimation.setAnimationListener(new NameMatchActivity$1(this));
+        swapAnimation.setAnimationListener(new SwapAnimationListener(this));
 
 
     }
@@ -368,5 +370,98 @@ public class NameMatchActivity extends AppCompatActivity {
         dialog.cancel();
     }
 
+    /**
+     * Animation listener that swaps the contents of the two name fields once the swap animation
+     * finishes.
+     */
+    static class SwapAnimationListener implements Animation.AnimationListener {
+        public final NameMatchActivity activity;
 
+        public SwapAnimationListener(NameMatchActivity nameMatchActivity) {
+            this.activity = nameMatchActivity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            // Both branches swap the same way, for example "Ann"/"Bob" becomes "Bob"/"Ann". setText
+            // fires the length watchers on both fields.
+            if (this.activity.swapState == 1) {
+                this.activity.tempName1 = this.activity.name2Input.getText().toString();
+                this.activity.tempName2 = this.activity.name1Input.getText().toString();
+                this.activity.name1Input.setText(this.activity.tempName1);
+                this.activity.name2Input.setText(this.activity.tempName2);
+                this.activity.swapState = 2;
+            } else if (this.activity.swapState == 2) {
+                this.activity.tempName1 = this.activity.name2Input.getText().toString();
+                this.activity.tempName2 = this.activity.name1Input.getText().toString();
+                this.activity.name1Input.setText(this.activity.tempName1);
+                this.activity.name2Input.setText(this.activity.tempName2);
+                this.activity.swapState = 1;
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * Warns about the length of name1Input on each change.
+     */
+    static class Name1LengthWatcher implements TextWatcher {
+        public final NameMatchActivity activity;
+
+        public Name1LengthWatcher(NameMatchActivity nameMatchActivity) {
+            this.activity = nameMatchActivity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Reads the field rather than charSequence. It fires at exactly 20 and again on every
+            // later change, including a swap.
+            if (this.activity.name1Input.getText().toString().length() >= 20) {
+                Toast.makeText(this.activity, "Please enter only 20 characters", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
+    }
+
+    /**
+     * Warns about the length of name2Input on each change.
+     */
+    static class Name2LengthWatcher implements TextWatcher {
+        public final NameMatchActivity activity;
+
+        public Name2LengthWatcher(NameMatchActivity nameMatchActivity) {
+            this.activity = nameMatchActivity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Reads the field rather than charSequence. It fires at exactly 20 and again on every
+            // later change, including a swap.
+            if (this.activity.name2Input.getText().toString().length() >= 20) {
+                Toast.makeText(this.activity, "Please enter only 20 characters", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+        }
+    }
 }
