@@ -822,7 +822,7 @@ public class FramesActivity extends AppCompatActivity {
         Dialog loadingDialog = new Dialog(activityRef.get());
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (loadingDialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(Color.TRANSPARENT, loadingDialog.getWindow());
+            androidx.activity.result.ScreenHelpers.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
         }
         loadingDialog.setContentView(R.layout.save_loading);
         TextView percent = loadingDialog.findViewById(R.id.applyingEffect2);
@@ -1060,7 +1060,7 @@ public class FramesActivity extends AppCompatActivity {
         Dialog loadingDialog = new Dialog(activityRef.get());
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (loadingDialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(Color.TRANSPARENT, loadingDialog.getWindow());
+            androidx.activity.result.ScreenHelpers.setWindowBackground(Color.TRANSPARENT, loadingDialog.getWindow());
         }
         loadingDialog.setContentView(R.layout.save_loading);
         TextView percent = loadingDialog.findViewById(R.id.applyingEffect2);

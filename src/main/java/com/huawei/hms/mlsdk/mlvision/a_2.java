@@ -10,6 +10,6 @@ public class a_2 {
      */
     public static StringBuilder a(String hint){
         // Pure delegation; this class adds no checks of its own.
-        return androidx.activity.result.a_2.r(hint);
+        return androidx.activity.result.ScreenHelpers.builder(hint);
     }
 }

@@ -67,7 +67,7 @@ class CupsFrameActivity$7 implements View.OnClickListener {
                     Dialog dialog = new Dialog(activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     if (dialog.getWindow() != null) {
-                        androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
+                        androidx.activity.result.ScreenHelpers.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
                     }
                     dialog.setContentView(R.layout.check_internet_dialog);
                     View view = dialog.findViewById(R.id.btn_yes);

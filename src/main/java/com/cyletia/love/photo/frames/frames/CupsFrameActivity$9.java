@@ -18,7 +18,7 @@ class CupsFrameActivity$9 implements View.OnClickListener {
         // Any preview selected since the last confirm is discarded.
         activity.currentPos = activity.selectedPos;
         StringBuilder builder = new StringBuilder().append(activity.getFilesDir()).append("/Love/CupsFrame/");
-        File file = new File(androidx.activity.result.a_2.d(activity.currentPos, 1, builder, ".png"));
+        File file = new File(androidx.activity.result.ScreenHelpers.appendNumber(activity.currentPos, 1, builder, ".png"));
         // The image is reloaded only if the file exists, but the slot layout and scaling are reset
         // either way.
         if (file.exists()) {

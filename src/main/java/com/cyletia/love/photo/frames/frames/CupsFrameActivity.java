@@ -463,7 +463,7 @@ public class CupsFrameActivity extends AppCompatActivity {
         Dialog saveDialog = new Dialog(selfRef.get());
         saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (saveDialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(Color.TRANSPARENT, saveDialog.getWindow());
+            androidx.activity.result.ScreenHelpers.setWindowBackground(Color.TRANSPARENT, saveDialog.getWindow());
         }
         saveDialog.setContentView(R.layout.save_loading);
 
@@ -952,7 +952,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // sheet controls, with a fixed shadow radius of 2. setAlpha applies editText's alpha to the
     // whole stickerView, not just this sticker.
     public void addTextSticker(BottomSheetDialog bottomSheetDialog, LinearLayout selectBtns, FrameLayout stylesPreview, ColorSeekBar mBorderColorSeekBar, SeekBar mBorderWidthSeekBar, TwoLineSeekBar mXseekBar, TwoLineSeekBar mYseekBar, ColorSeekBar mShadowColorSeekBar, View view) {
-        if (!androidx.activity.result.a_2.A(editText)) {
+        if (!androidx.activity.result.ScreenHelpers.isEmpty(editText)) {
             hideKeyboard(editText);
             bottomSheetDialog.dismiss();
             selectBtns.setVisibility(View.GONE);
@@ -996,7 +996,7 @@ public class CupsFrameActivity extends AppCompatActivity {
     // returns false, so the default handling still runs.
     public boolean onTextEditorAction(LinearLayout selectionTabs, FrameLayout stylesPreview, RecyclerView styleRecyclerView, LinearLayout styleLayout, TextView keyboardButton, int selectedTextColor, int ogTextColor, TextView view, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            if (!androidx.activity.result.a_2.A(editText)) {
+            if (!androidx.activity.result.ScreenHelpers.isEmpty(editText)) {
                 hideKeyboard(editText);
                 Handler handler = new Handler();
                 Runnable postPending = () -> showFontOptions(selectionTabs, stylesPreview, styleRecyclerView, styleLayout, keyboardButton, selectedTextColor, ogTextColor);

@@ -54,15 +54,15 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                       // Positive values pass value / 10, so 50 gives 5.0; negative values go
                       // through a_2.B and are cast to int. The input is never this mode's own
                       // output, so repeated changes replace the effect instead of compounding it.
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.sourceBitmap1, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.sourceBitmap1, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.sourceBitmap1, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.sourceBitmap1, value / 10.0F);
                       myTouchListener.newImage.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap1 = this.activity.frameBitmap2;
                   } else if (myTouchListener.secondSeekActive) {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.sourceBitmap2, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.sourceBitmap2, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.sourceBitmap2, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.sourceBitmap2, value / 10.0F);
                       myTouchListener.newImage2.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap2 = this.activity.frameBitmap2;
                   } else {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
                       myTouchListener.imageview.setImageBitmap(this.activity.frameBitmap2);
                       // The result slot for imageview follows galleryImage3: shown means slot 1,
                       // hidden means slot 2.
@@ -76,15 +76,15 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                   if (myTouchListener.firstSeekActive) {
                       // frameBitmap1 is the one shared saturation output; the image it was not
                       // shown on starts from its stored original.
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap2, myTouchListener.firstBitmap), value / 10.0F);
                       myTouchListener.newImage.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap1 = this.activity.frameBitmap2;
                   } else if (myTouchListener.secondSeekActive) {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(forImage(this.activity.frameBitmap1, this.activity.resultBitmap1, myTouchListener.secondBitmap), value / 10.0F);
                       myTouchListener.newImage2.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap2 = this.activity.frameBitmap2;
                   } else {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
                       myTouchListener.imageview.setImageBitmap(this.activity.frameBitmap2);
                       if (!this.activity.galleryImage3.isShown())
                           this.activity.resultBitmap2 = this.activity.frameBitmap2;
@@ -96,15 +96,15 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                   if (myTouchListener.firstSeekActive) {
                       // The Normal filter is rerun on the stored bitmap before contrast;
                       // filterChanged is cleared below, so only one change does this.
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal), (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal), value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal), (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal), value / 10.0F);
                       myTouchListener.newImage.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap1 = this.activity.frameBitmap2;
                   } else if (myTouchListener.secondSeekActive) {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal), (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal), value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal), (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(DualFrameActivity.triggerApplyEffects(this.activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal), value / 10.0F);
                       myTouchListener.newImage2.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap2 = this.activity.frameBitmap2;
                   } else {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
                       myTouchListener.imageview.setImageBitmap(this.activity.frameBitmap2);
                       if (!this.activity.galleryImage3.isShown())
                           this.activity.resultBitmap2 = this.activity.frameBitmap2;
@@ -116,15 +116,15 @@ class DualFrameActivity$14 implements TwoLineSeekBar.OnSeekChangeListener {
                   if (myTouchListener.firstSeekActive) {
                       // No other mode is pending, so contrast starts from the stored original
                       // bitmap.
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(myTouchListener.firstBitmap, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(myTouchListener.firstBitmap, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(myTouchListener.firstBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(myTouchListener.firstBitmap, value / 10.0F);
                       myTouchListener.newImage.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap1 = this.activity.frameBitmap2;
                   } else if (myTouchListener.secondSeekActive) {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(myTouchListener.secondBitmap, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(myTouchListener.secondBitmap, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(myTouchListener.secondBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(myTouchListener.secondBitmap, value / 10.0F);
                       myTouchListener.newImage2.setImageBitmap(this.activity.frameBitmap2);
                       this.activity.resultBitmap2 = this.activity.frameBitmap2;
                   } else {
-                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.a_2.B(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
+                      this.activity.frameBitmap2 = (value < 0.0F) ? Utils.contrastBitmap(this.activity.drawableBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(value, 10.0F, -180.0F, 1.0F)) : Utils.contrastBitmap(this.activity.drawableBitmap, value / 10.0F);
                       myTouchListener.imageview.setImageBitmap(this.activity.frameBitmap2);
                       if (!this.activity.galleryImage3.isShown())
                           this.activity.resultBitmap2 = this.activity.frameBitmap2;

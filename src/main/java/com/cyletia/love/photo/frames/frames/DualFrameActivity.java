@@ -587,7 +587,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
         Dialog dialog = new Dialog((Context) activityRef.get());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
+            androidx.activity.result.ScreenHelpers.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
         }
         dialog.setContentView(R.layout.save_loading);
         TextView applyingEffect2 = dialog.findViewById(R.id.applyingEffect2);
@@ -1233,7 +1233,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
             System.out.println("AssetDelegate this for done key not clicked");
             return false;
         }
-        if (!androidx.activity.result.a_2.A(editText)) {
+        if (!androidx.activity.result.ScreenHelpers.isEmpty(editText)) {
             hideKeyboard(editText);
             // The 50 ms delay gives the keyboard time to hide before the font panel is shown.
             new Handler().postDelayed(() -> showFontsPanel(selectionTabs, stylePreviewLayout, styleRecycler, styleLayout, keyboardTab, color1, color2), 50L);
@@ -1641,7 +1641,7 @@ public class DualFrameActivity extends AppCompatActivity implements FilterAdapte
      */
     public void applyTextSticker(BottomSheetDialog dialog, LinearLayout editTextLayout, FrameLayout stylePreviewLayout
             , ColorSeekBar borderColor, SeekBar borderWidth, TwoLineSeekBar stickerOffsetX, TwoLineSeekBar stickerOffsetY, ColorSeekBar shadowColor, View selectEditText) {
-        if (!androidx.activity.result.a_2.A(editText)) {
+        if (!androidx.activity.result.ScreenHelpers.isEmpty(editText)) {
             hideKeyboard(editText);
             dialog.dismiss();
             editTextLayout.setVisibility(View.GONE);

@@ -42,11 +42,11 @@ class PipFrame$11 implements Runnable {
                 }
                 switch (c) {
                     case 0:
-                        // Negative contrast goes through a_2.B; positive contrast uses f/10, so
+                        // Negative contrast goes through ScreenHelpers.clampedScale; positive contrast uses f/10, so
                         // 1000 gives 100.
                         if (f < 0.0f) {
                             PipFrame pipFrame = PipFrame$11.this.frame;
-                            pipFrame.filteredBitmap = Utils.contrastBitmap(pipFrame.originalBitmap, (int) androidx.activity.result.a_2.B(f, 10.0f, -180.0f, 1.0f));
+                            pipFrame.filteredBitmap = Utils.contrastBitmap(pipFrame.originalBitmap, (int) androidx.activity.result.ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                             break;
                         } else {
                             PipFrame pipFrame2 = PipFrame$11.this.frame;

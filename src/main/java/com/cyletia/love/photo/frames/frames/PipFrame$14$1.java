@@ -31,7 +31,7 @@ class PipFrame$14$1 extends CustomTarget<Bitmap> {
         StringBuilder builder = new StringBuilder().append(this.photoTarget.frame.getFilesDir()).append("/Love/Pip/");
         // Built from filesDir, "/Love/Pip/", a segment from currentPosition and "/mask.png". Both
         // caches are skipped, so a rewritten file is decoded again, bounded to 1000x1000.
-        File file = new File(androidx.activity.result.a_2.d(this.photoTarget.frame.currentPosition, 1, builder, "/mask.png"));
+        File file = new File(androidx.activity.result.ScreenHelpers.appendNumber(this.photoTarget.frame.currentPosition, 1, builder, "/mask.png"));
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.photoTarget.frame.getApplicationContext()).asBitmap().load(file.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$14$1$1(this));
     }
 

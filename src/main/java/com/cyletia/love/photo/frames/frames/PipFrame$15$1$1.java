@@ -33,7 +33,7 @@ class PipFrame$15$1$1 extends CustomTarget<Bitmap> {
         StringBuilder builder = new StringBuilder().append(this.photoTarget.task.frame.getFilesDir()).append("/Love/Pip/");
         // Same mask.png path as in PipFrame$14$1: filesDir, "/Love/Pip/", a segment from
         // currentPosition, then "/mask.png".
-        File file = new File(androidx.activity.result.a_2.d(this.photoTarget.task.frame.currentPosition, 1, builder, "/mask.png"));
+        File file = new File(androidx.activity.result.ScreenHelpers.appendNumber(this.photoTarget.task.frame.currentPosition, 1, builder, "/mask.png"));
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.photoTarget.task.frame.getApplicationContext()).asBitmap().load(file.getAbsolutePath()).override(1000, 1000)).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(new PipFrame$15$1$1$1(this));
         // Cleared only after both earlier reads of the list. PipFrame$15 calls get(0) on it, so
         // the list must be set again before another run.

@@ -837,7 +837,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
         final Dialog dialog = new Dialog((Context) activityRef.get());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (dialog.getWindow() != null) {
-            androidx.activity.result.a_2.y(Color.TRANSPARENT, dialog.getWindow());
+            androidx.activity.result.ScreenHelpers.setWindowBackground(Color.TRANSPARENT, dialog.getWindow());
         }
         dialog.setContentView(R.layout.save_loading);
         final TextView downloadText = dialog.findViewById(R.id.applyingEffect2);
@@ -1196,7 +1196,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
     private void addTextSticker(BottomSheetDialog dialog, LinearLayout editField, FrameLayout stylesPreview,
             ColorSeekBar borderColorBar, SeekBar borderWidthBar, TwoLineSeekBar xBar, TwoLineSeekBar yBar,
             ColorSeekBar shadowColorBar, View view) {
-        if (!androidx.activity.result.a_2.A(editText)) {
+        if (!androidx.activity.result.ScreenHelpers.isEmpty(editText)) {
             hideKeyboard(editText);
             dialog.dismiss();
             editField.setVisibility(View.GONE);
@@ -1229,7 +1229,7 @@ public class PipFrame extends AppCompatActivity implements FilterAdapter.OnItemF
             System.out.println("AssetDelegate this for done key not clicked");
             return false;
         }
-        if (!androidx.activity.result.a_2.A(editText)) {
+        if (!androidx.activity.result.ScreenHelpers.isEmpty(editText)) {
             hideKeyboard(editText);
             // The tab change is deferred by 50 ms, so it is queued after the keyboard hide request
             // instead of in the same frame.

@@ -1,6 +1,6 @@
 package com.cyletia.love.photo.frames.frames;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ScreenHelpers;
 
 import com.cyletia.love.photo.frames.edit.TwoLineSeekBar;
 import com.cyletia.love.photo.frames.edit.Utils;
@@ -78,14 +78,14 @@ class SeekListenerRunnable implements Runnable {
                             // uses newImage2 and filteredBitmap2, and third uses newImage3 and
                             // filteredBitmap3.
                             if (myTouchListener.firstSeekActive) {
-                                // A negative f goes through a_2.B with the constants shown and is
+                                // A negative f goes through ScreenHelpers.clampedScale with the constants shown and is
                                 // cut to an int. Zero and positive f are divided by ten and passed
                                 // as a float, so f = 25 gives 2.5 and f = 0 gives 0.0. The two
                                 // paths call contrastBitmap with different argument types.
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.frameBitmap1,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
                                 }
@@ -98,7 +98,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.frameBitmap1,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
                                 }
@@ -110,7 +110,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.frameBitmap1,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
                                 }
@@ -125,7 +125,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.baseBitmap,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
                                 }
@@ -151,7 +151,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.frameBitmap2,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
                                 }
@@ -163,7 +163,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.frameBitmap2,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
                                 }
@@ -175,7 +175,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.frameBitmap2,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
                                 }
@@ -187,7 +187,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.baseBitmap,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
                                 }
@@ -210,7 +210,7 @@ class SeekListenerRunnable implements Runnable {
                                             TripleFrameActivity.applyFilter(activity,
                                                     myTouchListener.firstBitmap,
                                                     FilterManager.FilterType.Normal),
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             TripleFrameActivity.applyFilter(activity, myTouchListener.firstBitmap, FilterManager.FilterType.Normal),
@@ -226,7 +226,7 @@ class SeekListenerRunnable implements Runnable {
                                             TripleFrameActivity.applyFilter(activity,
                                                     myTouchListener.secondBitmap,
                                                     FilterManager.FilterType.Normal),
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             TripleFrameActivity.applyFilter(activity, myTouchListener.secondBitmap, FilterManager.FilterType.Normal),
@@ -242,7 +242,7 @@ class SeekListenerRunnable implements Runnable {
                                             TripleFrameActivity.applyFilter(activity,
                                                     myTouchListener.thirdBitmap,
                                                     FilterManager.FilterType.Normal),
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             TripleFrameActivity.applyFilter(activity, myTouchListener.thirdBitmap, FilterManager.FilterType.Normal),
@@ -258,7 +258,7 @@ class SeekListenerRunnable implements Runnable {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.baseBitmap,
-                                            (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                            (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
                                     activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
                                 }
@@ -278,7 +278,7 @@ class SeekListenerRunnable implements Runnable {
                             if (f < 0.0f) {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         myTouchListener.firstBitmap,
-                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                        (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                             } else {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         myTouchListener.firstBitmap,
@@ -291,7 +291,7 @@ class SeekListenerRunnable implements Runnable {
                             if (f < 0.0f) {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         myTouchListener.secondBitmap,
-                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                        (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                             } else {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         myTouchListener.secondBitmap,
@@ -304,7 +304,7 @@ class SeekListenerRunnable implements Runnable {
                             if (f < 0.0f) {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         myTouchListener.thirdBitmap,
-                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                        (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                             } else {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         myTouchListener.thirdBitmap,
@@ -317,7 +317,7 @@ class SeekListenerRunnable implements Runnable {
                             if (f < 0.0f) {
                                 activity.frameBitmap3 = Utils.contrastBitmap(
                                         activity.baseBitmap,
-                                        (int) a_2.B(f, 10.0f, -180.0f, 1.0f));
+                                        (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                             } else {
                                 activity.frameBitmap3 = Utils.contrastBitmap(activity.baseBitmap, f / 10.0f);
                             }
