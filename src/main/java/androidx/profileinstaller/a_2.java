@@ -18,28 +18,24 @@ public final class a_2 implements Runnable {
      * Kind selecting the call made by run. Kinds 0 to 7 are matched, and anything else takes the
      * last branch.
      */
-    public final int a;
-    public final int b;
-    public final Object d;
-    public final Object c;
+    public final int kind;
+    public final int value;
+    public final Object target;
+    public final Object argument;
 
     /**
      * Overloaded with the constructor below by parameter order only. Both store the same four
      * fields, so either can be used for any kind.
      */
     public a_2(Object target, int value, Object argument, int kind) {
-        this.a = kind;
-        this.d = target;
-        this.b = value;
-        this.c = argument;
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        int kind = this.a;
-        int value = this.b;
-        Object argument = this.c;
-        Object target = this.d;
         switch (kind) {
             case 0:
                 // Kinds 0 and 1 pass the argument uncast; the callee decides its type.
@@ -78,9 +74,9 @@ public final class a_2 implements Runnable {
     }
 
     public a_2(Object target, Object argument, int value, int kind) {
-        this.a = kind;
-        this.d = target;
-        this.c = argument;
-        this.b = value;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.value = value;
     }
 }

@@ -24,40 +24,36 @@ import java.io.File;
 public final class a_2 implements OnAdCloseListener, ColorSeekBar.OnColorChangeListener, ConsentInformation.OnConsentInfoUpdateSuccessListener {
     /**
      * Selects which call each callback makes. Only passActivity reads it; the other
-     * callbacks ignore it and always cast b and c to one fixed pair of types.
+     * callbacks ignore it and always cast target and argument to one fixed pair of types.
      */
-    public final int a;
-    public final Object c;
-    public final Object b;
+    public final int kind;
+    public final Object argument;
+    public final Object target;
 
     /**
-     * The target is stored in b and the argument in c. Their types must suit the kind and the
-     * callback that will fire. A mismatch is not caught here: it fails with ClassCastException
-     * only when the callback runs.
+     * The types of target and argument must suit the kind and the callback that will fire. A
+     * mismatch is not caught here: it fails with ClassCastException only when the callback runs.
      */
     public a_2(int kind, Object target, Object argument) {
-        this.a = kind;
-        this.b = target;
-        this.c = argument;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void onColorChangeListener(int i) {
-        EditorActivity.applySeekBarColor((EditorActivity) this.b, (SeekBar) this.c, i);
+        EditorActivity.applySeekBarColor((EditorActivity) this.target, (SeekBar) this.argument, i);
     }
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
         // Runs on each successful consent info update. The form is shown only if the consent
         // manager finds it required.
-        GoogleMobileAdsConsentManager.showConsentFormIfRequired((Activity) this.b, (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.c);
+        GoogleMobileAdsConsentManager.showConsentFormIfRequired((Activity) this.target, (GoogleMobileAdsConsentManager.OnConsentGatheringCompleteListener) this.argument);
     }
 
     @Override
     public final void passActivity() {
-        int kind = this.a;
-        Object argument = this.c;
-        Object target = this.b;
         // Kinds 1 and 3 to 10 are matched explicitly. Kind 2 and any unlisted value fall to the
         // TripleFrameActivity branch. So a new screen needs its own case, or it will be cast to
         // TripleFrameActivity and throw.
