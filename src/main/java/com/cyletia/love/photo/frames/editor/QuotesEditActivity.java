@@ -148,8 +148,8 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     public final ActivityResultLauncher pickImageLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new ActivityResultCallback<ActivityResult>() {
                 public final void onActivityResult(ActivityResult result) {
-                    // -1 is RESULT_OK, so a cancelled pick does nothing.
-                    if (result.getResultCode() == -1) {
+                    // A cancelled pick does nothing.
+                    if (result.getResultCode() == Activity.RESULT_OK) {
                         Uri uri = result.getData().getData();
                         Intent intent = new Intent(getApplicationContext(), CropImageBg.class);
                         intent.putExtra("picturePath", uri);
@@ -592,7 +592,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     private void onPermissionResult(Boolean isGranted) {
         if (isGranted) {
             this.passActivity();
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13+, permission permanently denied, open settings
             if (!androidx.webkit.internal.a_2.s(this)) {
                 this.sendToSettingDialog();
@@ -1374,7 +1374,7 @@ public class QuotesEditActivity extends AppCompatActivity implements AutofitText
     // Image picker
     public void imagePicker() {
         ActivityResultLauncher launcher = this.pickImageLauncher;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PickVisualMediaRequest request = (new PickVisualMediaRequest.Builder())
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build();
             pickVisualMediaLauncher.launch(request);

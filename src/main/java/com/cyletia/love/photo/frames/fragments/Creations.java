@@ -162,7 +162,7 @@ public class Creations extends Fragment {
         }
         // From API 33 the permission asked for is READ_MEDIA_IMAGES, so that is the one whose
         // rationale is checked.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (!shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES")) {
                 sendToSettingDialog();
                 return;

@@ -32,7 +32,7 @@ class CupsFrameActivity$3 implements View.OnClickListener {
 
             // API 34 and up use the system photo picker. Older versions use the in-app
             // GalleryActivity.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 activity.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());

@@ -38,7 +38,7 @@ class DualFrameActivity$4 implements View.OnClickListener {
             dualFrameActivity.galleryImage4.setVisibility(View.GONE);
 
             // Android 14+ uses the system photo picker, older versions the in-app gallery
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 dualFrameActivity.pickMediaLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
             } else {
                 // The extras are plain string keys and values, so any change to them must be

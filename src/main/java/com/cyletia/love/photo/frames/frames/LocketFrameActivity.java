@@ -233,7 +233,7 @@ public class LocketFrameActivity extends AppCompatActivity {
         } else {
             // After a denial, a false rationale result means the system will no longer show the
             // request. The only way left is the app's settings page, so that dialog is offered.
-            boolean shouldShowRequestPermissionRationale = Build.VERSION.SDK_INT >= 33
+            boolean shouldShowRequestPermissionRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     ? ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_MEDIA_IMAGES)
                     : ActivityCompat.shouldShowRequestPermissionRationale(activityRef.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -27,6 +27,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -560,7 +561,7 @@ public class SingleFrameActivity extends AppCompatActivity implements FilterAdap
         disableSticker();
         // API 34 and above uses the system photo picker, which needs no storage permission. Older
         // versions use the in-app gallery, which gets the raw "points" JSON from the intent.
-        if (SDK_INT >= 34) {
+        if (SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             PickVisualMediaRequest mediaRequest = new PickVisualMediaRequest.Builder()
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build();

@@ -134,7 +134,7 @@ public class NameMatchActivity extends AppCompatActivity {
         swapImage.setOnClickListener(new NameMatchClickListener(this, 1));
         // On API 34 and above no request is made here. So the READ_MEDIA_IMAGES branch is reached
         // from onCreate only on API 33.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permissionsForImages();
         }
 

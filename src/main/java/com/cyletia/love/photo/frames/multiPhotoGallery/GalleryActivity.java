@@ -1,6 +1,7 @@
 package com.cyletia.love.photo.frames.multiPhotoGallery;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -127,7 +128,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         // Permission handling is wired only on API 34 and above. On older versions
         // permissionPending stays false, so onResume never triggers a load.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Without full READ_MEDIA_IMAGES, for example with only partial selected-photo access,
             // the buttons are shown and onResume rechecks the grant later.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
