@@ -1005,7 +1005,7 @@ public class FramesActivity extends AppCompatActivity {
         return file;
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }

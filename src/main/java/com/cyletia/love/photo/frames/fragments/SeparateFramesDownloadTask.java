@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cyletia.love.photo.frames.FramesActivity;
+
 import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -234,22 +236,12 @@ class SeparateFramesDownloadTask implements Runnable {
                     Toast.makeText(frames.getActivity(), "Download Error", Toast.LENGTH_SHORT).show();
             });
         } finally {
-            closeQuietly(input);
-            closeQuietly(output);
-            closeQuietly(zipStream);
+            FramesActivity.closeQuietly(input);
+            FramesActivity.closeQuietly(output);
+            FramesActivity.closeQuietly(zipStream);
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    private static void closeQuietly(java.io.Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 }
