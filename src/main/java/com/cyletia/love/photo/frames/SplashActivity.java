@@ -42,6 +42,8 @@ public class SplashActivity extends AppCompatActivity {
     public ConsentPreference consentPreference;
     public GalaxyAdsUtils galaxyAdsUtils = MyApplication.getInstance().getGalaxyAdsUtils();
     public HomeWatcher homeWatcher;
+    /** Holds the 2 s hand-over, so leaving the splash early removes it. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -98,9 +100,11 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Runs after the consent form. A form error still marks consent and initializes; the once-only
-     * guard makes the second call below harmless.
+     * guard makes the second call below harmless. A splash left before the form ends does nothing.
      */
     public static void onConsentFormResult(SplashActivity activity, FormError error) {
+        if (activity.isDestroyed())
+            return;
 
         if (error != null) {
             activity.consentPreference.setConsentGiven(true);
@@ -142,7 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                 });
 
         // Fixed deadline: an ad that finishes loading after 2 s is never shown.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> showOpenAd(), 2000);
+        handler.postDelayed(() -> showOpenAd(), 2000);
     }
 
     void showOpenAd() {
@@ -181,6 +185,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (homeWatcher != null) {
             homeWatcher.stopWatch();
             homeWatcher = null;

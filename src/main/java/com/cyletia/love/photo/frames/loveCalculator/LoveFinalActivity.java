@@ -139,8 +139,8 @@ public class LoveFinalActivity extends AppCompatActivity {
     }
 
     /**
-     * fadeIn and fadeOut restart each other when they end, so the photo result text pulses without
-     * stopping. Each cycle takes 1000 ms (500 ms in, 500 ms out).
+     * fadeIn and fadeOut restart each other when they end, so the photo result text pulses until
+     * the screen is destroyed. Each cycle takes 1000 ms (500 ms in, 500 ms out).
      */
     private void fadeIn() {
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(photoResultText, "alpha", 0.0f, 1.0f);
@@ -156,7 +156,7 @@ public class LoveFinalActivity extends AppCompatActivity {
     }
 
     /**
-     * Same endless pulse as fadeIn, but for the name result text, driven by fadeIn2 and fadeOut2.
+     * Same pulse as fadeIn, but for the name result text, driven by fadeIn2 and fadeOut2.
      */
     private void fadeIn2() {
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(nameResultText, "alpha", 0.0f, 1.0f);
@@ -177,7 +177,7 @@ public class LoveFinalActivity extends AppCompatActivity {
         ofFloat.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                fadeIn();
+                if (!isDestroyed()) fadeIn();
             }
         });
         ofFloat.start();
@@ -189,7 +189,7 @@ public class LoveFinalActivity extends AppCompatActivity {
         ofFloat.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
-                fadeIn2();
+                if (!isDestroyed()) fadeIn2();
             }
         });
         ofFloat.start();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -231,6 +232,23 @@ public class LoveCalculatorTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("content://com.cyletia.love.photo.frames.fileprovider/pictures/LoveFrames/" + file.getName(),
                 send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void theResultStopsPulsingOnceThePosterIsClosed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoveFinalActivity.class).putExtra("name1", "Anna").putExtra("name2", "Bobby").putExtra("counter", 91);
+        ActivityController<LoveFinalActivity> poster = Robolectric.buildActivity(LoveFinalActivity.class, intent).setup();
+        TextView result = poster.get().findViewById(R.id.textview2);
+        poster.pause().stop().destroy();
+        // The fades that run when the screen closes end within 1 s; the clock moves a frame at a time.
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        float alpha = result.getAlpha();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(alpha, result.getAlpha(), 0);
+        }
     }
 
     /** Shows the poster and taps Try Again (the last button of its row, which has no id); gives the screen it opens. */
