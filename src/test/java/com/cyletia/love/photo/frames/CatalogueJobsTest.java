@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,12 +82,17 @@ public class CatalogueJobsTest {
 
     /** The launcher: the splash hands over to the main screen after its 2 s. */
     static MainActivity startApp() {
+        return startAppController().get();
+    }
+
+    static ActivityController<MainActivity> startAppController() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        MainActivity main = controller.get();
         // The main screen asks for the notification permission first; the user dismisses that.
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        return main;
+        return controller;
     }
 
     static SeparateFrames home(MainActivity main) throws Exception {
@@ -247,6 +253,12 @@ public class CatalogueJobsTest {
         assertNotEquals(before, after);
         assertEquals(new java.util.HashSet<>(before), new java.util.HashSet<>(after));
         assertFalse(all.swipeRefresh.isRefreshing());
+
+        // A new view of the same fragment loads the catalogue again without doubling it.
+        main.getSupportFragmentManager().beginTransaction().detach(all).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(all).commitNow();
+        waitFor(() -> all.recyclerView.getAdapter() != null);
+        assertEquals(14, all.allItems.size());
     }
 
     @Test
@@ -276,6 +288,30 @@ public class CatalogueJobsTest {
         tapFrame(row(home, 0).findViewById(R.id.circle_recyclerView), 1);
         assertEquals(GalleryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertSame(download, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFrameDownloadEndingAfterTheScreenIsGoneOpensNothing() throws Exception {
+        ActivityController<MainActivity> controller = startAppController();
+        MainActivity main = controller.get();
+        SeparateFrames home = home(main);
+        RandomFrames all = allFrames(main);
+        int position = 0;
+        while (!(all.allItems.get(position).getCategory().equals("single") && all.allItems.get(position).getId() == 0)) {
+            position++;
+        }
+        // Both tabs start a download, and the screen is closed before either ends.
+        tapFrame(all.recyclerView, position);
+        tapFrame(row(home, 0).findViewById(R.id.circle_recyclerView), 1);
+        controller.pause().stop().destroy();
+        File first = new File(main.getFilesDir(), "Love/SingleFrame/1.png"), second = new File(main.getFilesDir(), "Love/SingleFrame/2.png");
+        long firstSize = served("frames/single/1.png").length, secondSize = served("frames/single/2.png").length;
+        waitFor(() -> first.length() == firstSize && second.length() == secondSize);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -56,6 +56,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
@@ -308,6 +309,12 @@ public class RandomFrames extends Fragment {
                     @NonNull Call<Pojo> call,
                     @NonNull Response<Pojo> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    // The fragment outlives its view, and each new view asks again: the lists are
+                    // emptied first so the catalogue is not added a second time.
+                    for (List<?> list : Arrays.asList(allItems, singleThumbs, dualThumbs, templateThumbs, locketThumbs, ringsThumbs, cupsThumbs, tripleThumbs,
+                            singleBackgrounds, dualBackgrounds, templateZips, locketBackgrounds, ringsBackgrounds, cupsBackgrounds, tripleBackgrounds,
+                            singlePoints, dualPoints1, dualPoints2, locketPoints1, locketPoints2, ringsPoints1, ringsPoints2, cupsPoints1, cupsPoints2,
+                            triplePoints3, triplePoints2, triplePoints1)) list.clear();
                     Pojo pojo = response.body();
                     categories = pojo.getCatagories();
                     for (Catagory catagory : categories) {
@@ -900,7 +907,8 @@ public class RandomFrames extends Fragment {
 
     /**
      * Downloads one frame image on a worker thread into the folder chosen by downloadType, showing
-     * a percentage while it runs. finishDownload then runs on the main thread.
+     * a percentage while it runs. finishDownload then runs on the main thread if the fragment is
+     * still attached.
      */
     private void downloadFrame(String url) {
         // Shared with downloadAndUnzipFile, so it is reset before each download.
@@ -1082,9 +1090,9 @@ public class RandomFrames extends Fragment {
                 System.out.println(deleted);
             }
             // finishDownload touches views and starts an activity, so it must run on the main
-            // looper.
+            // looper, and only while the fragment is still attached.
             handler.post(() -> {
-                finishDownload(progressDialog, textProgress);
+                if (isAdded()) finishDownload(progressDialog, textProgress);
             });
         }
         );

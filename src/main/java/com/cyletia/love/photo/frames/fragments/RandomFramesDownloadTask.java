@@ -116,7 +116,8 @@ final class RandomFramesDownloadTask implements Runnable {
                             file1.delete();
                         }
                         // These paths use the pos parameter, while getZipData sends the
-                        // position field. getZipData runs on the main thread.
+                        // position field. getZipData runs on the main thread, if the fragment
+                        // is still attached.
                         File bgFile = new File(owner.requireContext().getFilesDir() + "/Love/" + "TemplatesFrame/" + (pos + 1) + "/bg" + (pos + 1) + ".jpg");
                         File fgFile = new File(owner.requireContext().getFilesDir() + "/Love/" + "TemplatesFrame/" + (pos + 1) + "/fg" + (pos + 1) + ".png");
 
@@ -125,7 +126,7 @@ final class RandomFramesDownloadTask implements Runnable {
                         // are read.
                         if (!galleryPosted && bgFile.exists() && fgFile.exists()) {
                             galleryPosted = true;
-                            handler.post(owner::getZipData);
+                            handler.post(() -> { if (owner.isAdded()) owner.getZipData(); });
                         }
                     }
                     zipIn.closeEntry();

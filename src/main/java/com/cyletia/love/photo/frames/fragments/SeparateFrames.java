@@ -1362,8 +1362,8 @@ public class SeparateFrames extends Fragment {
 
     /**
      * Shows a blocking progress dialog and downloads one frame PNG on a worker thread into the
-     * folder chosen by frameType, then hands over to completeDownload on the main thread. It
-     * builds and shows a dialog, so it must be called on the main thread.
+     * folder chosen by frameType, then hands over to completeDownload on the main thread while the
+     * fragment is attached. It builds and shows a dialog, so it must be called on the main thread.
      */
     @UiThread
     private void downloadFrame(String frameFileURL) {
@@ -1551,9 +1551,9 @@ public class SeparateFrames extends Fragment {
                     }
                 }
             }
-            // Posted on success and on failure alike. completeDownload decides what to do from
-            // whether fileToDownload exists.
-            myHandler.post(() -> completeDownload(dialog, progress));
+            // Posted on success and on failure alike, and run only while the fragment is attached.
+            // completeDownload decides what to do from whether fileToDownload exists.
+            myHandler.post(() -> { if (isAdded()) completeDownload(dialog, progress); });
         });
         myExecutor.shutdown();
 
@@ -1577,8 +1577,9 @@ public class SeparateFrames extends Fragment {
 
 
     /**
-     * Runs on the main thread after every attempt. It dismisses the dialog if still showing, then
-     * opens GalleryActivity for the downloaded frame type, or shows a toast when no file was kept.
+     * Runs on the main thread after every attempt that ends while the fragment is attached. It
+     * dismisses the dialog if still showing, then opens GalleryActivity for the downloaded frame
+     * type, or shows a toast when no file was kept.
      */
     private void completeDownload(Dialog dialog, TextView progress) {
         if (dialog.isShowing()) {

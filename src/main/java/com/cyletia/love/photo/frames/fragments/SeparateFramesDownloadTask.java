@@ -165,14 +165,15 @@ class SeparateFramesDownloadTask implements Runnable {
 
                             // Checked after every file entry; index 0 looks for
                             // TemplatesFrame/1/bg1.jpg and fg1.png. Once both exist, onTemplateReady
-                            // fires once for this download. It runs on the main thread.
+                            // fires once for this download. It runs on the main thread, if the
+                            // fragment is still attached.
                             java.io.File bg = new java.io.File(frames.getActivity().getFilesDir() + "/Love/TemplatesFrame/" + (index + 1) + "/bg" + (index + 1) + ".jpg");
                             java.io.File fg = new java.io.File(frames.getActivity().getFilesDir() + "/Love/TemplatesFrame/" + (index + 1) + "/fg" + (index + 1) + ".png");
                             System.out.println("NNN   bg1   " + bg.exists() + "     " + fg.exists());
 
                             if (!ready && bg.exists() && fg.exists()) {
                                 ready = true;
-                                handler.post(() -> SeparateFrames.onTemplateReady(frames));
+                                handler.post(() -> { if (frames.isAdded()) SeparateFrames.onTemplateReady(frames); });
                             }
                         }
                         zipStream.closeEntry();
@@ -216,7 +217,7 @@ class SeparateFramesDownloadTask implements Runnable {
 
                             if (!ready && pipFile.exists() && maskFile.exists()) {
                                 ready = true;
-                                handler.post(() -> SeparateFrames.onPipReady(frames));
+                                handler.post(() -> { if (frames.isAdded()) SeparateFrames.onPipReady(frames); });
                             }
                         }
                         zipStream.closeEntry();
