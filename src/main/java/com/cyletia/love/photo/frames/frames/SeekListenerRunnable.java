@@ -1,5 +1,7 @@
 package com.cyletia.love.photo.frames.frames;
 
+import android.graphics.Bitmap;
+
 import androidx.activity.result.ScreenHelpers;
 
 import com.cyletia.love.photo.frames.edit.TwoLineSeekBar;
@@ -57,8 +59,8 @@ class SeekListenerRunnable implements Runnable {
 
                 // Each case first raises its own flag, which marks it as the last adjustment made.
                 // It then checks the other effects' flags in a fixed order. The first flag found
-                // set supplies the source bitmap and is cleared, and any other raised flag is left
-                // as it was. An effect never reads its own earlier output: contrast never reads
+                // set supplies the source bitmap for the whole drag; onSeekStopped clears every
+                // flag but the current effect's. An effect never reads its own earlier output: contrast never reads
                 // frameBitmap3, saturation never reads frameBitmap2 and brightness never reads
                 // frameBitmap1. So moving the bar back and forth within one effect does not build
                 // up.
@@ -67,10 +69,9 @@ class SeekListenerRunnable implements Runnable {
                         // Remember that contrast was the last adjustment made
                         activity.filter3Pending = true;
                         // Brightness was the last adjustment, so start from its output,
-                        // frameBitmap1. This branch clears filter1Pending, so only the first
-                        // change after leaving brightness reads frameBitmap1. Later changes fall
-                        // through to the branches below, which start from myTouchListener's
-                        // bitmaps or baseBitmap.
+                        // frameBitmap1, unless it is another photo's result: then the photo's own
+                        // bitmap. Every change of this drag reads it, as filter1Pending stays set
+                        // until the bar is released.
                         if (activity.filter1Pending) {
                             // The three seek-active flags are tested in this order, so if more
                             // than one is set, the earliest one wins. Each flag has a fixed view
@@ -84,44 +85,41 @@ class SeekListenerRunnable implements Runnable {
                                 // paths call contrastBitmap with different argument types.
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
-                                            activity.frameBitmap1,
+                                            forImage(activity.frameBitmap1, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap),
                                             (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
-                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
+                                    activity.frameBitmap3 = Utils.contrastBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), f / 10.0f);
                                 }
                                 myTouchListener.newImage.setImageBitmap(activity.frameBitmap3);
 
                                 // This stores a reference to the same Bitmap, not a copy.
                                 activity.filteredBitmap1 = activity.frameBitmap3;
-                                activity.filter1Pending = false;
                             } else if (myTouchListener.secondSeekActive) {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
-                                            activity.frameBitmap1,
+                                            forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap),
                                             (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
-                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
+                                    activity.frameBitmap3 = Utils.contrastBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), f / 10.0f);
                                 }
                                 myTouchListener.newImage2.setImageBitmap(activity.frameBitmap3);
 
                                 activity.filteredBitmap2 = activity.frameBitmap3;
-                                activity.filter1Pending = false;
                             } else if (myTouchListener.thirdSeekActive) {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
-                                            activity.frameBitmap1,
+                                            forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap),
                                             (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
-                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap1, f / 10.0f);
+                                    activity.frameBitmap3 = Utils.contrastBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), f / 10.0f);
                                 }
                                 myTouchListener.newImage3.setImageBitmap(activity.frameBitmap3);
 
                                 activity.filteredBitmap3 = activity.frameBitmap3;
-                                activity.filter1Pending = false;
                             } else {
                                 // No frame is active, so the edit applies to baseBitmap and shows
                                 // in imageview. frameBitmap1 is not read here even though
-                                // filter1Pending is set, yet the flag is still cleared below.
+                                // filter1Pending is set.
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
                                             activity.baseBitmap,
@@ -137,52 +135,46 @@ class SeekListenerRunnable implements Runnable {
                                 // shown, it goes to filteredBitmap3.
                                 if (activity.galleryImage4.isShown()) {
                                     activity.filteredBitmap1 = activity.frameBitmap3;
-                                    activity.filter1Pending = false;
                                 } else if (activity.galleryImage5.isShown()) {
                                     activity.filteredBitmap2 = activity.frameBitmap3;
-                                    activity.filter1Pending = false;
                                 } else {
                                     activity.filteredBitmap3 = activity.frameBitmap3;
-                                    activity.filter1Pending = false;
                                 }
                             }
                         } else if (activity.filter2Pending) {
                             if (myTouchListener.firstSeekActive) {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
-                                            activity.frameBitmap2,
+                                            forImage(activity.frameBitmap2, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap),
                                             (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
-                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
+                                    activity.frameBitmap3 = Utils.contrastBitmap(forImage(activity.frameBitmap2, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), f / 10.0f);
                                 }
                                 myTouchListener.newImage.setImageBitmap(activity.frameBitmap3);
 
                                 activity.filteredBitmap1 = activity.frameBitmap3;
-                                activity.filter2Pending = false;
                             } else if (myTouchListener.secondSeekActive) {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
-                                            activity.frameBitmap2,
+                                            forImage(activity.frameBitmap2, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap),
                                             (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
-                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
+                                    activity.frameBitmap3 = Utils.contrastBitmap(forImage(activity.frameBitmap2, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), f / 10.0f);
                                 }
                                 myTouchListener.newImage2.setImageBitmap(activity.frameBitmap3);
 
                                 activity.filteredBitmap2 = activity.frameBitmap3;
-                                activity.filter2Pending = false;
                             } else if (myTouchListener.thirdSeekActive) {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
-                                            activity.frameBitmap2,
+                                            forImage(activity.frameBitmap2, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap),
                                             (int) ScreenHelpers.clampedScale(f, 10.0f, -180.0f, 1.0f));
                                 } else {
-                                    activity.frameBitmap3 = Utils.contrastBitmap(activity.frameBitmap2, f / 10.0f);
+                                    activity.frameBitmap3 = Utils.contrastBitmap(forImage(activity.frameBitmap2, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), f / 10.0f);
                                 }
                                 myTouchListener.newImage3.setImageBitmap(activity.frameBitmap3);
 
                                 activity.filteredBitmap3 = activity.frameBitmap3;
-                                activity.filter2Pending = false;
                             } else {
                                 if (f < 0.0f) {
                                     activity.frameBitmap3 = Utils.contrastBitmap(
@@ -194,13 +186,10 @@ class SeekListenerRunnable implements Runnable {
                                 myTouchListener.imageview.setImageBitmap(activity.frameBitmap3);
                                 if (activity.galleryImage4.isShown()) {
                                     activity.filteredBitmap1 = activity.frameBitmap3;
-                                    activity.filter2Pending = false;
                                 } else if (activity.galleryImage5.isShown()) {
                                     activity.filteredBitmap2 = activity.frameBitmap3;
-                                    activity.filter2Pending = false;
                                 } else {
                                     activity.filteredBitmap3 = activity.frameBitmap3;
-                                    activity.filter2Pending = false;
                                 }
                             }
                         } else if (activity.filterChanged) {
@@ -348,40 +337,37 @@ class SeekListenerRunnable implements Runnable {
                                 // -0.0f, passes 1.0f rather than 0.0f. NaN is not equal to zero,
                                 // so it takes the division path.
                                 if (f < 0.0f || f != 0.0f) {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, f / 100.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), f / 100.0f);
                                 } else {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, 1.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), 1.0f);
                                 }
                                 myTouchListener.newImage.setImageBitmap(activity.frameBitmap2);
 
                                 activity.filteredBitmap1 = activity.frameBitmap2;
-                                activity.filter1Pending = false;
                             } else if (myTouchListener.secondSeekActive) {
                                 System.out.println("NNN  touch2");
                                 if (f < 0.0f || f != 0.0f) {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, f / 100.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), f / 100.0f);
                                 } else {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, 1.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), 1.0f);
                                 }
                                 myTouchListener.newImage2.setImageBitmap(activity.frameBitmap2);
 
                                 activity.filteredBitmap2 = activity.frameBitmap2;
-                                activity.filter1Pending = false;
                             } else if (myTouchListener.thirdSeekActive) {
                                 System.out.println("NNN  touch2");
                                 if (f < 0.0f || f != 0.0f) {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, f / 100.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), f / 100.0f);
                                 } else {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap1, 1.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap1, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), 1.0f);
                                 }
                                 myTouchListener.newImage3.setImageBitmap(activity.frameBitmap2);
 
                                 activity.filteredBitmap3 = activity.frameBitmap2;
-                                activity.filter1Pending = false;
                             } else {
                                 System.out.println("NNN  touch");
                                 // With no frame active, the source is baseBitmap, and the pending
-                                // flag is cleared below without its bitmap being read.
+                                // flag's bitmap is not read.
                                 if (f < 0.0f || f != 0.0f) {
                                     activity.frameBitmap2 = Utils.saturationBitmap(activity.baseBitmap, f / 100.0f);
                                 } else {
@@ -390,49 +376,43 @@ class SeekListenerRunnable implements Runnable {
                                 myTouchListener.imageview.setImageBitmap(activity.frameBitmap2);
                                 if (activity.galleryImage4.isShown()) {
                                     activity.filteredBitmap1 = activity.frameBitmap2;
-                                    activity.filter1Pending = false;
                                 } else if (activity.galleryImage5.isShown()) {
                                     activity.filteredBitmap2 = activity.frameBitmap2;
-                                    activity.filter1Pending = false;
                                 } else {
                                     activity.filteredBitmap3 = activity.frameBitmap2;
-                                    activity.filter1Pending = false;
                                 }
                             }
                         } else if (activity.filter3Pending) {
                             if (myTouchListener.firstSeekActive) {
                                 System.out.println("NNN  touch1");
                                 if (f < 0.0f || f != 0.0f) {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, f / 100.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), f / 100.0f);
                                 } else {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, 1.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), 1.0f);
                                 }
                                 myTouchListener.newImage.setImageBitmap(activity.frameBitmap2);
 
                                 activity.filteredBitmap1 = activity.frameBitmap2;
-                                activity.filter3Pending = false;
                             } else if (myTouchListener.secondSeekActive) {
                                 System.out.println("NNN  touch2");
                                 if (f < 0.0f || f != 0.0f) {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, f / 100.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), f / 100.0f);
                                 } else {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, 1.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), 1.0f);
                                 }
                                 myTouchListener.newImage2.setImageBitmap(activity.frameBitmap2);
 
                                 activity.filteredBitmap2 = activity.frameBitmap2;
-                                activity.filter3Pending = false;
                             } else if (myTouchListener.thirdSeekActive) {
                                 System.out.println("NNN  touch2");
                                 if (f < 0.0f || f != 0.0f) {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, f / 100.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), f / 100.0f);
                                 } else {
-                                    activity.frameBitmap2 = Utils.saturationBitmap(activity.frameBitmap3, 1.0f);
+                                    activity.frameBitmap2 = Utils.saturationBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), 1.0f);
                                 }
                                 myTouchListener.newImage3.setImageBitmap(activity.frameBitmap2);
 
                                 activity.filteredBitmap3 = activity.frameBitmap2;
-                                activity.filter3Pending = false;
                             } else {
                                 System.out.println("NNN  touch");
                                 if (f < 0.0f || f != 0.0f) {
@@ -443,13 +423,10 @@ class SeekListenerRunnable implements Runnable {
                                 myTouchListener.imageview.setImageBitmap(activity.frameBitmap2);
                                 if (activity.galleryImage4.isShown()) {
                                     activity.filteredBitmap1 = activity.frameBitmap2;
-                                    activity.filter3Pending = false;
                                 } else if (activity.galleryImage5.isShown()) {
                                     activity.filteredBitmap2 = activity.frameBitmap2;
-                                    activity.filter3Pending = false;
                                 } else {
                                     activity.filteredBitmap3 = activity.frameBitmap2;
-                                    activity.filter3Pending = false;
                                 }
                             }
                         } else if (activity.filterChanged) {
@@ -592,64 +569,52 @@ class SeekListenerRunnable implements Runnable {
                                 // The value is divided by ten and truncated toward zero. For
                                 // example, f = 25 gives 2, f = 9 gives 0 and f = -15 gives -1, so
                                 // any f strictly between -10 and 10 passes 0.
-                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap2, (int) (f / 10.0f));
+                                activity.frameBitmap1 = Utils.brightBitmap(forImage(activity.frameBitmap2, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), (int) (f / 10.0f));
                                 myTouchListener.newImage.setImageBitmap(activity.frameBitmap1);
                                 activity.filteredBitmap1 = activity.frameBitmap1;
-                                activity.filter2Pending = false;
                             } else if (myTouchListener.secondSeekActive) {
-                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap2, (int) (f / 10.0f));
+                                activity.frameBitmap1 = Utils.brightBitmap(forImage(activity.frameBitmap2, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), (int) (f / 10.0f));
                                 myTouchListener.newImage2.setImageBitmap(activity.frameBitmap1);
                                 activity.filteredBitmap2 = activity.frameBitmap1;
-                                activity.filter2Pending = false;
                             } else if (myTouchListener.thirdSeekActive) {
-                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap2, (int) (f / 10.0f));
+                                activity.frameBitmap1 = Utils.brightBitmap(forImage(activity.frameBitmap2, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), (int) (f / 10.0f));
                                 myTouchListener.newImage3.setImageBitmap(activity.frameBitmap1);
                                 activity.filteredBitmap3 = activity.frameBitmap1;
-                                activity.filter2Pending = false;
                             } else {
                                 // With no frame active, the source is baseBitmap, and
-                                // filter2Pending is cleared without frameBitmap2 being read.
+                                // frameBitmap2 is not read.
                                 activity.frameBitmap1 = Utils.brightBitmap(activity.baseBitmap, (int) (f / 10.0f));
                                 myTouchListener.imageview.setImageBitmap(activity.frameBitmap1);
                                 if (activity.galleryImage4.isShown()) {
                                     activity.filteredBitmap1 = activity.frameBitmap1;
-                                    activity.filter2Pending = false;
                                 } else if (activity.galleryImage5.isShown()) {
                                     activity.filteredBitmap2 = activity.frameBitmap1;
-                                    activity.filter2Pending = false;
                                 } else {
                                     activity.filteredBitmap3 = activity.frameBitmap1;
-                                    activity.filter2Pending = false;
                                 }
                             }
                         } else if (activity.filter3Pending) {
                             if (myTouchListener.firstSeekActive) {
-                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap3, (int) (f / 10.0f));
+                                activity.frameBitmap1 = Utils.brightBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap2, activity.filteredBitmap3, myTouchListener.firstBitmap), (int) (f / 10.0f));
                                 myTouchListener.newImage.setImageBitmap(activity.frameBitmap1);
                                 activity.filteredBitmap1 = activity.frameBitmap1;
-                                activity.filter3Pending = false;
                             } else if (myTouchListener.secondSeekActive) {
-                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap3, (int) (f / 10.0f));
+                                activity.frameBitmap1 = Utils.brightBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap1, activity.filteredBitmap3, myTouchListener.secondBitmap), (int) (f / 10.0f));
                                 myTouchListener.newImage2.setImageBitmap(activity.frameBitmap1);
                                 activity.filteredBitmap2 = activity.frameBitmap1;
-                                activity.filter3Pending = false;
                             } else if (myTouchListener.thirdSeekActive) {
-                                activity.frameBitmap1 = Utils.brightBitmap(activity.frameBitmap3, (int) (f / 10.0f));
+                                activity.frameBitmap1 = Utils.brightBitmap(forImage(activity.frameBitmap3, activity.filteredBitmap1, activity.filteredBitmap2, myTouchListener.thirdBitmap), (int) (f / 10.0f));
                                 myTouchListener.newImage3.setImageBitmap(activity.frameBitmap1);
                                 activity.filteredBitmap3 = activity.frameBitmap1;
-                                activity.filter3Pending = false;
                             } else {
                                 activity.frameBitmap1 = Utils.brightBitmap(activity.baseBitmap, (int) (f / 10.0f));
                                 myTouchListener.imageview.setImageBitmap(activity.frameBitmap1);
                                 if (activity.galleryImage4.isShown()) {
                                     activity.filteredBitmap1 = activity.frameBitmap1;
-                                    activity.filter3Pending = false;
                                 } else if (activity.galleryImage5.isShown()) {
                                     activity.filteredBitmap2 = activity.frameBitmap1;
-                                    activity.filter3Pending = false;
                                 } else {
                                     activity.filteredBitmap3 = activity.frameBitmap1;
-                                    activity.filter3Pending = false;
                                 }
                             }
                         } else if (activity.filterChanged) {
@@ -721,11 +686,25 @@ class SeekListenerRunnable implements Runnable {
                 }
             }
 
-            // Nothing happens when the drag ends, because every result has already been produced
-            // and stored during onSeekChanged.
+            // Every result has already been produced and stored during onSeekChanged. On release
+            // only the current effect's flag is kept, so the next effect reads this one's output.
             @Override
             public void onSeekStopped(float f, float f2) {
+                String effect = activity.currentEffect;
+                if ("contrast".equals(effect) || "saturation".equals(effect) || "brightness".equals(effect)) {
+                    if (!"brightness".equals(effect)) activity.filter1Pending = false;
+                    if (!"saturation".equals(effect)) activity.filter2Pending = false;
+                    if (!"contrast".equals(effect)) activity.filter3Pending = false;
+                }
             }
         });
+    }
+
+    /**
+     * Returns the shared effect output, or the photo's own bitmap when that output is one of the
+     * other photos' current results.
+     */
+    private static Bitmap forImage(Bitmap shared, Bitmap otherResult, Bitmap anotherResult, Bitmap original) {
+        return (shared == otherResult || shared == anotherResult) ? original : shared;
     }
 }

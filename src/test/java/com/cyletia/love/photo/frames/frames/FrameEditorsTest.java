@@ -424,8 +424,24 @@ public class FrameEditorsTest {
         touch(a.galleryImage1, MotionEvent.ACTION_UP, 10, 10);
         a.findViewById(R.id.edit).performClick();
         a.findViewById(R.id.brightness).performClick();
-        seekToEnd(a.findViewById(R.id.seekBar));
+        View bar = a.findViewById(R.id.seekBar);
+        seekToEnd(bar);
         assertTrue(Color.red(a.filteredBitmap1.getPixel(5, 5)) > 150);
+
+        // Every step of a contrast drag starts from the brightened photo.
+        a.findViewById(R.id.contrast).performClick();
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.55f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.6f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.6f, bar.getHeight() / 2f);
+        assertTrue(Color.red(a.filteredBitmap1.getPixel(5, 5)) > 150);
+        // Saturation on another photo starts from that photo, not from the first one's result.
+        touch(a.galleryImage2, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(a.galleryImage2, MotionEvent.ACTION_UP, 10, 10);
+        a.findViewById(R.id.saturation).performClick();
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.55f, bar.getHeight() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.55f, bar.getHeight() / 2f);
+        int second = a.filteredBitmap2.getPixel(5, 5);
+        assertTrue(Integer.toHexString(second), Color.green(second) > Color.red(second) + 50);
         a.findViewById(R.id.done1).performClick();
         assertTrue(Color.red(at(save(a), 80, 220)) > 150);
     }
