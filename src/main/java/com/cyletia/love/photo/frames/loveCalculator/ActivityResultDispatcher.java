@@ -1,12 +1,14 @@
 package com.cyletia.love.photo.frames.loveCalculator;
 
+import android.content.Intent;
+
 import androidx.activity.result.ActivityResultCallback;
 
 import com.cyletia.love.photo.frames.unified.OnAdCloseListener;
 
 /**
- * kind and target must match: kind 0 needs a CalculateChooseActivity$1 and other kinds a
- * CalculateChooseActivity$2. onActivityResult ignores kind and always casts target to
+ * kind and target must match: kinds 0 and 1 need a CalculateChooseActivity, whose choice they open
+ * as its button listeners do. onActivityResult ignores kind and always casts target to
  * NameMatchActivity.
  */
 public final class ActivityResultDispatcher implements OnAdCloseListener, ActivityResultCallback {
@@ -24,10 +26,10 @@ public final class ActivityResultDispatcher implements OnAdCloseListener, Activi
         Object obj = this.target;
         switch (i) {
             case 0:
-                CalculateChooseActivity$1.launchNameMatchActivity((CalculateChooseActivity$1) obj);
+                ((CalculateChooseActivity) obj).startActivity(new Intent((CalculateChooseActivity) obj, NameMatchActivity.class));
                 return;
             default:
-                CalculateChooseActivity$2.launchLoveResultActivity((CalculateChooseActivity$2) obj);
+                ((CalculateChooseActivity) obj).startActivity(new Intent((CalculateChooseActivity) obj, LoveResultActivity.class));
                 return;
         }
     }

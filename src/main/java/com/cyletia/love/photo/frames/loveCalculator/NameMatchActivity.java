@@ -54,12 +54,12 @@ public class NameMatchActivity extends AppCompatActivity {
     public int swapState = 1;
 
     /**
-     * Must be registered while the activity is being constructed, before it is started. The
-     * Boolean grant result goes to onPermissionResult.
+     * Must be registered while the activity is being constructed, before it is started. Kind 2
+     * makes the dispatcher hand the Boolean grant result to onPermissionResult.
      */
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(),
-            isGranted -> onPermissionResult(this, isGranted));
+            new ActivityResultDispatcher(this, 2));
 
     // Static entry points used by the listener classes.
     public static void onImagesPermissionAccepted(NameMatchActivity activity, DialogInterface dialog, int which) {
